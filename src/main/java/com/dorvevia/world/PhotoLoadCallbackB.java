@@ -1,0 +1,22 @@
+package com.dorvevia.world;
+
+import android.content.Context;
+
+class PhotoLoadCallbackB extends ApiCallback {
+    final PhotoUploader owner;
+    private final String fileName;
+
+    PhotoLoadCallbackB(PhotoUploader owner, Context context, String fileName) {
+        super(context);
+        this.owner = owner;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onResult(int code, HttpResult httpResult) {
+        // Results without a file are ignored; nothing is stored and no error goes further.
+        if (httpResult.file != null) {
+            owner.storeDownload(fileName, httpResult);
+        }
+    }
+}

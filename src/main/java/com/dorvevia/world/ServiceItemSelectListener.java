@@ -1,0 +1,25 @@
+package com.dorvevia.world;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ServiceItemSelectListener implements AdapterView.OnItemSelectedListener {
+
+    final SpinnerRestorer spinnerRestorer;
+
+    ServiceItemSelectListener(final SpinnerRestorer spinnerRestorer) {
+        this.spinnerRestorer = spinnerRestorer;
+    }
+
+    /**
+     * Selection and click both save, since an autocomplete pick can arrive either way.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        spinnerRestorer.activity.saveServicePreference(position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorvevia.world;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Worker thread that renders the seventh block alone. The image is 1440 pixels wide and as tall as
+ * the block measures. It is saved as a JPEG and shared from the UI thread.
+ */
+class SeventhBlockRenderer extends Thread {
+
+    private final com.dorvevia.world.view.SortableList view;
+    private final Activity activity;
+    private final CompletionCallback2 callback;
+
+    SeventhBlockRenderer(com.dorvevia.world.view.SortableList view, Activity activity, CompletionCallback2 callback) {
+        this.view = view;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Only slot 0, the height, is used, because drawFifth takes no measured value.
+        final int[] params = ListingShareUtils.imageRenderer.measureFirst(view, null);
+        final Bitmap b = Bitmap.createBitmap(1440, params[0], Bitmap.Config.ARGB_8888);
+        final Canvas c = new Canvas(b);
+        ListingShareUtils.imageRenderer.drawFifth(activity, view, 0, null, c);
+        final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // The bytes are taken before recycle, which frees the pixels.
+        b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        final byte[] byteArray = stream.toByteArray();
+        try {
+            stream.close();
+            b.recycle();
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+        final File file = ListingShareUtils.imageRenderer.createImageFile("assetsShared.jpg");
+        ListingShareUtils.imageRenderer.writeFile(file.getAbsolutePath(), byteArray);
+        // Sharing happens on the UI thread, not on this worker.
+        activity.runOnUiThread(new SeventhBlockShareTask(this, activity, file, callback));
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorvevia.world;
+
+import android.app.Activity;
+
+import java.io.File;
+
+/**
+ * Runs on the UI thread. It shares the third-block image with caption text, then reports
+ * completion if a callback was given.
+ */
+class ThirdBlockShareTask implements Runnable {
+    final ThirdBlockRenderer renderer;
+    private final Activity activity;
+    private final File file;
+    private final CompletionCallback2 callback;
+
+    ThirdBlockShareTask(ThirdBlockRenderer renderer, Activity activity, File file, CompletionCallback2 callback) {
+        this.renderer = renderer;
+        this.activity = activity;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ListingShareUtils.shareFile(activity, file, ListingShareUtils.createTextWithUrlAndCity(activity, true));
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvevia.world;
+
+import android.view.View;
+
+class TwitterInstallShareListener implements View.OnClickListener {
+    final LoginDialogHandler owner;
+
+    TwitterInstallShareListener(LoginDialogHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes 1 where dialog setup passes -1; the result is ignored.
+        AppUtils.isTwitterInstalled(owner.activity, 1);
+    }
+}

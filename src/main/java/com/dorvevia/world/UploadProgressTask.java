@@ -1,0 +1,22 @@
+package com.dorvevia.world;
+
+class UploadProgressTask implements Runnable {
+    final UploadProgressListener2 owner;
+    private final long percent;
+    private final ApiCallback callback;
+    private final float progress;
+
+    UploadProgressTask(UploadProgressListener2 owner, long percent, ApiCallback callback, float progress) {
+        this.owner = owner;
+        this.percent = percent;
+        this.callback = callback;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        System.out.println(new StringBuilder("Upload is ").append(percent).append("% done").toString());
+        // The fraction is reported through onZoomChanged; the percent only goes to the log.
+        callback.onZoomChanged(progress);
+    }
+}

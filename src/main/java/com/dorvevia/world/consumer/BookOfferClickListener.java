@@ -1,0 +1,62 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.dorvevia.world.AppUtils;
+import com.dorvevia.world.NetworkUtils;
+
+import java.util.HashMap;
+
+class BookOfferClickListener implements View.OnClickListener {
+
+    final ViewOfferActivity activity;
+    private final Spinner tripTypeSpinner;
+    private final EditText personsField;
+    private final EditText luggageField;
+    private final EditText cargoField;
+    private final EditText dimensionField;
+
+    BookOfferClickListener(ViewOfferActivity activity,
+                           Spinner tripTypeSpinner,
+                           EditText personsField,
+                           EditText luggageField,
+                           EditText cargoField,
+                           EditText dimensionField) {
+        this.activity = activity;
+        this.tripTypeSpinner = tripTypeSpinner;
+        this.personsField = personsField;
+        this.luggageField = luggageField;
+        this.cargoField = cargoField;
+        this.dimensionField = dimensionField;
+    }
+    @Override
+    public void onClick(View v) {
+        ViewOfferActivity.request.requestType = 1;
+        HashMap<String, Object> p = new HashMap<>();
+        activity.putCommonParams(p);
+        p.put("offerID", ViewOfferActivity.offer.id);
+        p.put("tripType", tripTypeSpinner.getSelectedItemPosition());
+        String persons = AppUtils.getTrimmedText(personsField);
+        String luggage = AppUtils.getTrimmedText(luggageField);
+        String cargo = AppUtils.getTrimmedText(cargoField);
+        String dimension = AppUtils.getTrimmedText(dimensionField);
+        if(persons!=null && persons.length()>0) p.put("persons", persons);
+        if(luggage!=null && luggage.length()>0) p.put("luggage", luggage);
+        if(cargo!=null && cargo.length()>0) p.put("cargo", cargo);
+        if(dimension!=null && dimension.length()>0) p.put("dimension", dimension);
+        // without both trip points the base price is the cost
+        if(ViewOfferActivity.offer.origin==null || ViewOfferActivity.offer.destination==null){
+            ViewOfferActivity.offer.costUsd = ViewOfferActivity.offer.rate.getMicroPrice() / 1E06;
+            ViewOfferActivity.offer.costCurrency = ViewOfferActivity.offer.rate.getMicroPrice() /activity.microPerUnit;
+        }
+        p.put("costUSD", ViewOfferActivity.offer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        p.put("cashPayment", activity.getBalanceState());
+        NetworkUtils.postParams(activity.mapHandler,
+                "http://shop.example/client/book_offer.php",
+                p, 101);
+        activity.showAcceptedToast();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+
+import com.dorvevia.world.NetworkUtils;
+
+import java.util.HashMap;
+
+class BuyOrderClickListener implements View.OnClickListener {
+
+    final ViewOfferActivity activity;
+    BuyOrderClickListener(ViewOfferActivity activity){this.activity = activity;}
+    @Override
+    public void onClick(View v) {
+        HashMap<String, Object> p = new HashMap<>();
+        activity.putCommonParams(p);
+        p.put("offerID", ViewOfferActivity.offer.id);
+        double microPayment = ViewOfferActivity.offer.listing.getPriceBreakdown()[0];
+        // prices are held in micro-units
+        ViewOfferActivity.offer.costUsd = microPayment / 1E06;
+        ViewOfferActivity.offer.costCurrency = microPayment /activity.microPerUnit;
+        p.put("costUSD", ViewOfferActivity.offer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        p.put("cashPayment", activity.getBalanceState());
+        NetworkUtils.postParams(activity.mapHandler,
+                "http://shop.example/client/buy_order.php",
+                p, 101);
+        activity.showAcceptedToast();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+
+import com.dorvevia.world.HttpHelper;
+
+class CancelOfferClickListener implements View.OnClickListener {
+	final ViewOfferActivity activity;
+	
+	CancelOfferClickListener(ViewOfferActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		HttpHelper.requestUrl(activity.mapHandler, String.format("http://backend.example/client/cancel_offer.php?offer_id=%d", ViewOfferActivity.selectedOffer.assetId), 102);
+	}
+}

@@ -1,0 +1,18 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+
+import com.dorvevia.world.model.SlotClass;
+
+class EditOrderSlotClickListener implements View.OnClickListener {
+	final OrderSlotActivity activity;
+	
+	EditOrderSlotClickListener(OrderSlotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.editOrderSlot((SlotClass) activity.slotsAdapter.getSelectedItem());
+	}
+}

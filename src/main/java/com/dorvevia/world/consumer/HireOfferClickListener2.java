@@ -1,0 +1,46 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+import com.dorvevia.world.NetworkUtils;
+import com.dorvevia.world.model.TurnService;
+
+import java.util.HashMap;
+
+class HireOfferClickListener2 implements View.OnClickListener {
+    final ViewOfferActivity activity;
+    private final TurnService offerItem;
+    private final EditText personsField;
+    private final CheckBox sharedTripBox;
+
+    HireOfferClickListener2(ViewOfferActivity viewOfferActivity, EditText editText, CheckBox checkBox, TurnService turnService) {
+        this.activity = viewOfferActivity;
+        this.personsField = editText;
+        this.sharedTripBox = checkBox;
+        this.offerItem = turnService;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewOfferActivity.request.requestType = 0;
+        HashMap<String, Object> params = new HashMap<>();
+        ViewOfferActivity.fillSchedule(this.activity, params);
+        String persons = AppUtils.getTrimmedText(this.personsField);
+        if (persons != null && persons.length() > 0) {
+            params.put("persons", persons);
+        }
+        boolean sharedTrip = this.sharedTripBox.isChecked();
+        params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
+        params.put("sharedTrip", sharedTrip ? 1 : 0);
+        ViewOfferActivity.selectedOffer.amountUsd = ((double) this.offerItem.price) / 1000000.0d;
+        ViewOfferActivity.selectedOffer.costCurrency = ((double) this.offerItem.price) / this.activity.microPerUnit;
+        params.put("costUSD", ViewOfferActivity.selectedOffer.amountUsd);
+        params.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
+        params.put("cashPayment", this.activity.getBalanceState());
+        NetworkUtils.postParams(this.activity.mapHandler, "http://service.example/client/hire_offer.php", params, 101);
+        this.activity.showAcceptedToast();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+
+class PayCashClickListener implements View.OnClickListener {
+	final ViewOfferActivity activity;
+	
+	PayCashClickListener(ViewOfferActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.confirmCashPayment("Pay " + ViewOfferActivity.selectedOffer.starsCount + ViewOfferActivity.selectedOffer.designDesc + " in cash?",
+				"Your balance will be debit $" + ViewOfferActivity.selectedOffer.getFee());
+	}
+}

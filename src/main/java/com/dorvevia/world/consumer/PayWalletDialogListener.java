@@ -1,0 +1,28 @@
+package com.dorvevia.world.consumer;
+
+import android.app.AlertDialog;
+
+import com.dorvevia.world.DialogCallbacks;
+import com.dorvevia.world.NetworkUtils;
+import com.dorvevia.shared.CryptoHelper;
+
+class PayWalletDialogListener extends DialogCallbacks {
+    final ViewOfferActivity activity;
+
+    PayWalletDialogListener(ViewOfferActivity viewOfferActivity) {
+        this.activity = viewOfferActivity;
+    }
+
+    @Override
+    public void onDialogResult(AlertDialog alertDialog, String str) {
+        try {
+            if (ViewOfferActivity.checkWalletBalance(this.activity, true)) {
+                double amountUSD = ViewOfferActivity.selectedOffer.amountUsd;
+                NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_wallet.php?data=%s", CryptoHelper.encrypt(this.activity.lineItems.encode("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&amountUSD=" + amountUSD))), 104);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ViewOfferActivity.showToast(this.activity, e.toString() + ": " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvevia.world.consumer;
+
+import android.content.Context;
+
+import com.dorvevia.world.ApiCallback;
+import com.dorvevia.world.HttpResult;
+import com.dorvevia.world.PhotoSlot;
+
+import java.io.File;
+
+class PhotoLoadCallback extends ApiCallback {
+    final ViewOfferActivity activity;
+    private final PhotoSlot photoHolder;
+
+    PhotoLoadCallback(ViewOfferActivity viewOfferActivity, Context context, PhotoSlot photoSlot) {
+        super(context);
+        this.activity = viewOfferActivity;
+        this.photoHolder = photoSlot;
+    }
+
+    @Override
+    public void onResult(int action, HttpResult result) {
+        File file = result.file;
+        if (file == null) {
+            ViewOfferActivity.showToast(this.activity, "Error load photo: " + result.body);
+            return;
+        }
+        try {
+            this.photoHolder.file = file;
+            ViewOfferActivity.bindPhoto(this.activity, this.photoHolder, 120);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ViewOfferActivity.showToast(this.activity, "Error load photo: " + e.toString() + " (" + e.getMessage() + ")");
+        }
+    }
+}

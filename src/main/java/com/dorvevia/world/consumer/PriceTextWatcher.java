@@ -1,0 +1,34 @@
+package com.dorvevia.world.consumer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dorvevia.world.AppUtils;
+import com.dorvevia.world.model.Vehicle;
+
+class PriceTextWatcher implements TextWatcher {
+
+    final ViewOfferActivity activity;
+    private final Vehicle priceCalculator;
+    PriceTextWatcher(ViewOfferActivity activity, Vehicle priceCalculator) {
+        this.activity = activity;
+        this.priceCalculator = priceCalculator;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (!AppUtils.getTrimmedText(activity.rentTimeEditText).isEmpty()) {
+            activity.updateCost(priceCalculator);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorvevia.world.consumer;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dorvevia.world.AppUtils;
+import com.dorvevia.world.NetworkUtils;
+import com.dorvevia.world.model.Vehicle;
+
+import java.util.HashMap;
+
+class RentToOwnClickListener implements View.OnClickListener {
+
+    final ViewOfferActivity activity;
+    private final Vehicle priceCalculator;
+
+    RentToOwnClickListener(ViewOfferActivity activity, Vehicle priceCalculator){
+        this.activity = activity;
+        this.priceCalculator = priceCalculator;
+    }
+    @Override
+    public void onClick(View v) {
+        String rentTime = AppUtils.getTextOrNull(activity.rentTimeEditText);
+        if (rentTime == null) {
+            Toast.makeText(activity.getApplicationContext(),
+                    "Rent time for required", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ViewOfferActivity.offer.rentTime = Integer.parseInt(rentTime);
+        if (ViewOfferActivity.offer.rentTime < 1) {
+            Toast.makeText(activity.getApplicationContext(),
+                    "Rent time required", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.updateCost(priceCalculator);
+        ViewOfferActivity.request.requestType = 2;
+        HashMap<String, Object> p = new HashMap<>();
+        activity.putCommonParams(p);
+        p.put("offerID", ViewOfferActivity.offer.id);
+        p.put("hasDriver", ViewOfferActivity.offer.hasDriver);
+        p.put("rentTime", ViewOfferActivity.offer.rentTime);
+        p.put("rentTimeUnit", ViewOfferActivity.offer.rentTimeUnit);
+        p.put("rentToOwn", ViewOfferActivity.offer.rentToOwn ? 1 : 0);
+        p.put("costUSD", ViewOfferActivity.offer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        p.put("cashPayment", activity.getBalanceState());
+        NetworkUtils.postParams(activity.mapHandler,
+                "http://shop.example/client/rent_offer.php",
+                p, 101);
+        activity.showAcceptedToast();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+
+/**
+ * Edits roomTypeData.fare, showing a plain price while focused and money format afterwards.
+ */
+class AccoRoomTypeFocusListener implements View.OnFocusChangeListener {
+	final AccoRoomTypeActivity accoRoomTypeActivity;
+	
+	AccoRoomTypeFocusListener(AccoRoomTypeActivity activity) {
+		accoRoomTypeActivity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		EditText view = (EditText)v;
+		if (hasFocus)
+			view.setText(AppUtils.formatPrice(AccoRoomTypeActivity.roomTypeData.fare));
+		else {
+			String text = AppUtils.getTrimmedText(view);
+			
+			// Empty input keeps the previous fare instead of storing zero, and the field is not
+			// reformatted.
+			if (!text.isEmpty()) {
+				AccoRoomTypeActivity.roomTypeData.fare = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(AccoRoomTypeActivity.roomTypeData.fare));
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+
+class AccommoRoomCapacityFocusListener implements View.OnFocusChangeListener {
+	final AccommoRoomActivity activity;
+
+	AccommoRoomCapacityFocusListener(AccommoRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		EditText edFare = (EditText) v;
+		if (hasFocus) {
+			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.capacity));
+		} else {
+			String text = AppUtils.getTrimmedText(edFare);
+			if (!text.isEmpty()) {
+				AccommoRoomActivity.roomData.capacity = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.capacity));
+			}
+		}
+	}
+}

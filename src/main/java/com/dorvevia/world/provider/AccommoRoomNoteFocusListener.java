@@ -1,0 +1,28 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+
+class AccommoRoomNoteFocusListener implements View.OnFocusChangeListener {
+	final AccommoRoomActivity activity;
+
+	AccommoRoomNoteFocusListener(AccommoRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		EditText edFare = (EditText) v;
+		if (hasFocus) {
+			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.note));
+		} else {
+			String text = AppUtils.getTrimmedText(edFare);
+			if (!text.isEmpty()) {
+				AccommoRoomActivity.roomData.note = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.note));
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+
+/**
+ * Edits currentSlot.farePerMonth, showing a plain price while focused and money format afterwards.
+ */
+class FacilityTableMonthFareFocusListener implements View.OnFocusChangeListener {
+	final FacilityTableActivity tableActivity;
+
+	FacilityTableMonthFareFocusListener(FacilityTableActivity activity) {
+		tableActivity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		EditText view = (EditText)v;
+		if (hasFocus)
+			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.farePerMonth));
+		else {
+			String text = AppUtils.getTrimmedText(view);
+			// Empty input keeps the previous fare instead of storing zero, and the field is not
+			// reformatted.
+			if (!text.isEmpty()) {
+				FacilityTableActivity.currentSlot.farePerMonth = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.farePerMonth));
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.dorvevia.world.provider;
+
+import android.content.Context;
+
+import com.dorvevia.world.ApiCallback;
+import com.dorvevia.world.HttpResult;
+import com.dorvevia.world.ListingShareUtils;
+import com.dorvevia.world.model.ItemType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the item class reply, then loads that class's menu items, reporting through the parent
+ * callback.
+ */
+class MenuItemClassLoadCallback extends ApiCallback {
+	final MenuItemClassActivity classActivity;
+	private final ApiCallback callback;
+
+	MenuItemClassLoadCallback(MenuItemClassActivity activity, Context appContext, ApiCallback parentCallback) {
+		super(appContext);
+		classActivity = activity;
+		callback = parentCallback;
+	}
+
+	@Override
+	public void onResult(int requestCode, HttpResult ret) {
+		// A non-200 body is shown as-is, without JSON parsing.
+		if (ret.statusCode != 200) {
+			MenuItemClassActivity.showStatus(classActivity, ret.body);
+			return;
+		}
+
+		try {
+			JSONObject result = new JSONObject(ret.body);
+			if (result.has("error") && result.getInt("error") == 1)
+				MenuItemClassActivity.showStatus(classActivity, result.getString("message"));
+			else {
+				// An id of 0 is replaced by an ItemType built from the reply; a nonzero id keeps
+				// the local object.
+				if (MenuItemClassActivity.currentItemClass.assetItemClassId == 0)
+					MenuItemClassActivity.currentItemClass = new ItemType(result);
+
+				// Must follow that replacement so the load uses the id taken from the reply.
+				ListingShareUtils.menuItems.load(classActivity, callback,
+						MenuItemClassActivity.currentItemClass.assetItemClassId, classActivity.listingType);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			MenuItemClassActivity.showStatus(classActivity, e.toString() + ": " + e.getMessage());
+		}
+	}
+}

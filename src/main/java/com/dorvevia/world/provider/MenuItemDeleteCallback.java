@@ -1,0 +1,46 @@
+package com.dorvevia.world.provider;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dorvevia.world.ApiCallback;
+import com.dorvevia.world.HttpResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Closes the menu item screen with RESULT_OK only when the reply parses and error is not 1.
+ */
+class MenuItemDeleteCallback extends ApiCallback {
+	final MenuItemDeleteDialog deleteDialog;
+	
+	MenuItemDeleteCallback(MenuItemDeleteDialog dialog, Context appContext) {
+		super(appContext);
+		deleteDialog = dialog;
+	}
+
+	@Override
+	public void onResult(int requestCode, HttpResult ret) {
+		// A non-200 body is shown as-is, without JSON parsing.
+		if (ret.statusCode != 200) {
+			MenuItemActivity.showStatus(deleteDialog.menuItemActivity, ret.body);
+			return;
+		}
+
+		try {
+			JSONObject result = new JSONObject(ret.body);
+			// A missing error key, or any value other than 1, counts as success.
+			if (result.has("error") && result.getInt("error") == 1)
+				MenuItemActivity.showStatus(deleteDialog.menuItemActivity, result.getString("message"));
+			else {
+				deleteDialog.menuItemActivity.setResult(Activity.RESULT_OK);
+				deleteDialog.menuItemActivity.finish();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			// Malformed JSON keeps the screen open and shows the parse error.
+			MenuItemActivity.showStatus(deleteDialog.menuItemActivity, e.toString() + ": " + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+
+import com.dorvevia.world.ListingShareUtils;
+
+class ProductTourClickEnableListener implements View.OnClickListener {
+    final ProductsActivity activity;
+
+    ProductTourClickEnableListener(ProductsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stays disabled until the load's callback re-enables it, so repeated taps cannot start
+        // overlapping loads.
+        v.setEnabled(false);
+        ListingShareUtils.loadFacilities(this.activity, new TourClickEnableCallback(this, v));
+    }
+}

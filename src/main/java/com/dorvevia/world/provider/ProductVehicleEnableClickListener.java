@@ -1,0 +1,21 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+
+import com.dorvevia.world.ListingShareUtils;
+
+class ProductVehicleEnableClickListener implements View.OnClickListener {
+    final ProductsActivity activity;
+
+    ProductVehicleEnableClickListener(ProductsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stays disabled until the load's callback re-enables it, so repeated taps cannot start
+        // overlapping loads.
+        v.setEnabled(false);
+        ListingShareUtils.loadVehiclesDirect(this.activity, new VehicleEnableCallback(this, v));
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+
+class PropertyFieldUpdateFocusListener implements View.OnFocusChangeListener{
+	final PropertyActivity activity;
+	
+	PropertyFieldUpdateFocusListener(PropertyActivity _activity){
+		activity = _activity;
+	}
+	@Override
+	public void onFocusChange(View view, boolean bFocus) {
+		EditText textView = (EditText)view;
+		if (bFocus){
+			// On entry, change money display to raw format
+			String cents = AppUtils.formatPrice(PropertyActivity.propertyData.purchasePrice);
+			textView.setText(cents);
+		} else {
+			// On exit, change display to money picture
+			String price = AppUtils.getTrimmedText(textView);
+			if (!price.isEmpty()){
+				PropertyActivity.propertyData.purchasePrice = AppUtils.parseAmount(price);
+				String money = AppUtils.formatMoney(PropertyActivity.propertyData.purchasePrice);
+				textView.setText(money);
+				
+				// Update final sale price
+				activity.updatePriceLabel();
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.dorvevia.world.provider;
+
+import android.content.Context;
+
+import com.dorvevia.world.ApiCallback;
+import com.dorvevia.world.HttpResult;
+import com.dorvevia.world.PhotoSlot;
+import com.dorvevia.world.model.PhotoKey;
+
+import java.io.File;
+
+class PropertyPhotoTask extends ApiCallback{
+	final PropertyActivity activity;
+	private final PhotoSlot photo;
+	private final PhotoKey product;
+	PropertyPhotoTask(PropertyActivity _activity, Context _context, PhotoSlot _photo, PhotoKey _product){
+		super(_context);
+		activity = _activity;
+		photo = _photo;
+		product = _product;
+	}
+	
+	@Override
+	public void onZoomChanged(float fPercentZoom) {
+ 		int nPercent = (int)(100*fPercentZoom);
+		activity.statusTextView.setText("Getting photo "+product.index+"... "+nPercent+"%");			
+	}
+
+	@Override
+	public void onResult(int processID, HttpResult result) {
+		File photoFile = result.file;
+		if(photoFile == null){
+			activity.statusTextView.setText(result.body);
+		} else {
+			try {
+				photo.file = photoFile;
+				photo.updateThumbnail(false, 192);
+				activity.statusTextView.setText("");
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.statusTextView.setText(e.toString()+": "+e.getMessage());
+			}
+		}
+	}
+}

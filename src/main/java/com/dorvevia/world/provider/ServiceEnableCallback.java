@@ -1,0 +1,23 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+
+import com.dorvevia.world.CompletionCallback2;
+
+/**
+ * Re-enables the button that was disabled when its load was started.
+ */
+class ServiceEnableCallback implements CompletionCallback2 {
+    final ProductServiceEnableClickListener parent;
+    private final View view;
+
+    ServiceEnableCallback(ProductServiceEnableClickListener listener, View view) {
+        this.parent = listener;
+        this.view = view;
+    }
+
+    @Override
+    public void onComplete() {
+        this.view.setEnabled(true);
+    }
+}

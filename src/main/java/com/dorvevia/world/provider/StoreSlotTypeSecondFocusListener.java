@@ -1,0 +1,35 @@
+package com.dorvevia.world.provider;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvevia.world.AppUtils;
+
+/**
+ * Edits the monthly fare of the static currentSlotType.
+ */
+class StoreSlotTypeSecondFocusListener implements View.OnFocusChangeListener {
+    final StoreSlotTypeActivity activity;
+
+    StoreSlotTypeSecondFocusListener(StoreSlotTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Focus gain shows the fare via formatPrice. On focus loss, non-empty text is parsed back and
+     * shown via formatMoney. Blank text keeps the previous value.
+     */
+    @Override
+    public void onFocusChange(View view,boolean hasFocus) {
+        EditText edit = (EditText)view;
+        if(hasFocus) {
+            edit.setText(AppUtils.formatPrice(StoreSlotTypeActivity.currentSlotType.fareMonthly));
+        } else {
+            String value = AppUtils.getTrimmedText(edit);
+            if(!value.isEmpty()) {
+                StoreSlotTypeActivity.currentSlotType.fareMonthly = AppUtils.parseAmount(value);
+                edit.setText(AppUtils.formatMoney(StoreSlotTypeActivity.currentSlotType.fareMonthly));
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorvevia.world.route;
+
+import com.dorvevia.world.ApiCallback;
+import com.dorvevia.world.HttpHelper;
+
+import java.util.HashMap;
+
+/**
+ * Thread that posts params with the given timeout. The context is handed to HttpHelper.postParams
+ * unchanged.
+ */
+class RouteStationUpdater extends Thread
+{
+    private final ApiCallback context;
+    private final HashMap params;
+    private final int timeout;
+    
+    RouteStationUpdater(ApiCallback context, HashMap params, int timeout)
+    {
+        super();
+        
+        this.context = context;
+        this.params = params;
+        this.timeout = timeout;
+    }
+
+    @Override
+    public void run()
+    {
+        HttpHelper.postParams(context, "https://api.example/client/update_routed_station.php", params, timeout);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvevia.world.tour;
+
+import java.util.Comparator;
+
+class ScheduleComparator implements Comparator {
+
+    final ScheduleList list;
+
+    ScheduleComparator(ScheduleList list) {
+        this.list = list;
+    }
+
+    /**
+     * Orders by repeatType, then by repeatTime within the same type, then by startTime, so all
+     * daily schedules come before weekly ones.
+     */
+    public int compareSchedules(TourSchedule a, TourSchedule b) {
+        int aType = a.repeatType;
+        int bType = b.repeatType;
+        int result = aType == bType ? Integer.valueOf(a.repeatTime).compareTo(b.repeatTime) : Integer.valueOf(aType)
+                .compareTo(bType);
+        if (result == 0) {
+            Long aTime = a.startTime;
+            Long bTime = b.startTime;
+            result = aTime.compareTo(bTime);
+        }
+        return result;
+    }
+
+
+    public int compare(Object a, Object b) {
+        return compareSchedules((TourSchedule) a, (TourSchedule) b);
+    }
+
+
+}
