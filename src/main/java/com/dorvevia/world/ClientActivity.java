@@ -71,7 +71,7 @@ public class ClientActivity extends Activity {
     }
 
     private void loadVehicles() {
-        ListingShareUtils.provider.loadVehicles(new TransportTypesHandler(this, this), 0);
+        ListingShareUtils.provider.fetchAssets(new TransportTypesHandler(this, this), 0);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ClientActivity extends Activity {
     }
 
     final void confirmDelete() {
-        AppUtils.showConfirmDialog(this, "Delete person", "Delete [" + currentPerson.fullName + "].\nAre you sure?", new ConfirmDialogListener(this));
+        AppUtils.showTextInputDialog(this, "Delete person", "Delete [" + currentPerson.fullName + "].\nAre you sure?", new ConfirmDialogListener(this));
     }
 
     private void loadContactInfo() {

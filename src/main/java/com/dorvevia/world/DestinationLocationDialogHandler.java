@@ -23,7 +23,7 @@ class DestinationLocationDialogHandler extends DialogCallbacks {
             // destLatLng is set before reverse geocoding, and DestinationLocationResultTask
             // receives the result.
             destination.activity.destLatLng = destination.activity.location;
-            GeocodeHelper.reverseGeocode(destination.activity.getApplicationContext(), destination.activity.destLatLng, new DestinationLocationResultTask(this));
+            MapsHelper.reverseGeocode(destination.activity.getApplicationContext(), destination.activity.destLatLng, new DestinationLocationResultTask(this));
         }
     }
 }

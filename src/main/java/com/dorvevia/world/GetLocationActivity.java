@@ -43,16 +43,16 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
 	}
 
 	// The tag marks programmatic changes so the text watcher ignores them.
-	private void setTextSilently(EditText editText, String text) {
+	void setTextSilently(EditText editText, String text) {
 		editText.setTag("changed by geo");
 		editText.setText(text);
 		editText.setTag(null);
 	}
 
-	private void searchAddress(String address) {
+	void searchAddress(String address) {
 		if(!address.isEmpty()) {
 	        if(NetworkUtils.isNetworkUsable(this, true)) {
-				GeocodeHelper.geocodeAddress(this, address, new GetLatLngCallback() {
+				MapsHelper.geocodeAddress(this, address, new GetAddressCallback() {
 					@Override
 					public void onReceived(String address, LatLng location, String tag) {
 						moveCamera(map, location, 14.0F);
@@ -82,7 +82,7 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
 
 	private void reverseGeocode(LatLng latLng) {
         if(NetworkUtils.isNetworkUsable(this, true)) {
-			GeocodeHelper.reverseGeocode(this, latLng, new GetAddressCallback() {
+			MapsHelper.reverseGeocode(this, latLng, new GetAddressCallback() {
 	
 				@Override
 				public void onReceived(String address, LatLng location, String tag) {
@@ -183,7 +183,7 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
 				selectedLatLng = currentLatLng;
 			}
 			if(addressEditText.getText().length() == 0 && NetworkUtils.isNetworkUsable(this, true)) {
-				GeocodeHelper.reverseGeocode(this, selectedLatLng, new GetAddressCallback() {
+				MapsHelper.reverseGeocode(this, selectedLatLng, new GetAddressCallback() {
 	
 					@Override
 					public void onReceived(String address, LatLng location, String tag) {

@@ -21,7 +21,7 @@ public class KidsMapActivity extends MapActivity {
 	private LinkedList<com.google.android.gms.maps.model.e> kidMarkers = new LinkedList<com.google.android.gms.maps.model.e>();
 	ApiCallback requestHandler = new KidsRequestHandler(this, this);
 	
-	private void loadKids(String url)
+	void loadKids(String url)
 	{
 		kidsLoader = new AccountList(url, kidsCallback);
 	}

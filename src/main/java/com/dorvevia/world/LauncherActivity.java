@@ -70,7 +70,7 @@ public class LauncherActivity extends Activity implements com.google.android.gms
 	public static void promptMessage(Activity context, String encodedEmail) {
 		String title = context.getString(R.string.app_name);
 		String question = context.getString(R.string.message_prompt);
-		AppUtils.showEditDialog(context, title, question, InputType.TYPE_CLASS_TEXT, "", new MessagePromptCallback(encodedEmail, context));
+		AppUtils.showEditDialog(context, title, question, InputType.TYPE_CLASS_TEXT, "", new EmailPromptCallback(encodedEmail, context));
 	}
 	
 	public static void startSkypeCall(Activity activity, String skypeId, boolean videoCall) {
@@ -239,7 +239,7 @@ public class LauncherActivity extends Activity implements com.google.android.gms
 
 			if(defaultLanguage > -1 && defaultLanguage < UDE.supportedLanguages.length) {
 				currentLocale = new Locale(UDE.supportedLanguages[defaultLanguage]);
-				UDE.setLocale(currentLocale);
+				UDE.applyLocale(currentLocale);
 			}
 
 			buildApiClient();

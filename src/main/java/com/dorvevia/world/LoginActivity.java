@@ -84,7 +84,7 @@ public class LoginActivity extends Activity
 
 	private TextView loginStatusMessage;
 
-	private void handleLoginResponse(final HttpResult result)
+	void handleLoginResponse(final HttpResult result)
 	{
 		try
 		{
@@ -211,7 +211,7 @@ public class LoginActivity extends Activity
 	 * to the full name in register mode. The "login with" block only shows in login mode when a
 	 * Twitter or Facebook id was saved.
 	 */
-	private void setLoginMode( final boolean isLoginMode_ )
+	void setLoginMode( final boolean isLoginMode_ )
 	{
 		isLoginMode = isLoginMode_;
 		setTitle( isLoginMode ? R.string.title_activity_login : R.string.title_activity_register );
@@ -276,7 +276,7 @@ public class LoginActivity extends Activity
 		editor.putBoolean( getString( R.string.preferences_login_remember ), true );
 		editor.commit();
 
-		if( HttpHelper.isNetworkUsable( LoginActivity.this, true ) )
+		if( NetworkUtils.isNetworkUsable( LoginActivity.this, true ) )
 		{
 			showProgress(true);
 
@@ -375,7 +375,7 @@ public class LoginActivity extends Activity
 				editor.commit();
 			}
 
-			if( HttpHelper.isNetworkUsable( LoginActivity.this, true ) )
+			if( NetworkUtils.isNetworkUsable( LoginActivity.this, true ) )
 			{
 				// Show a progress spinner, and kick off a background task to
 				// perform the user login attempt.
@@ -399,11 +399,11 @@ public class LoginActivity extends Activity
 		editor.putBoolean( getString( R.string.preferences_login_remember ), true );
 		editor.commit();
 
-		if( HttpHelper.isNetworkUsable( LoginActivity.this, true ) ) {
+		if( NetworkUtils.isNetworkUsable( LoginActivity.this, true ) ) {
 			showProgress(true);
 
 			// Runs on the calling thread, as with the Facebook path.
-			new TwitterLoginRunnable( LoginActivity.this ).run();
+			new TwitterLoginThread( LoginActivity.this ).run();
 		}
 		else {
 			Toast.makeText( this, R.string.error_network_connection, Toast.LENGTH_SHORT ).show();
@@ -550,7 +550,7 @@ public class LoginActivity extends Activity
 		setContentView( R.layout.activity_login );
 
 		// Finishing here skips onResume, which uses views that are only set up below.
-		if( !HttpHelper.isNetworkUsable( LoginActivity.this, true ) )
+		if( !NetworkUtils.isNetworkUsable( LoginActivity.this, true ) )
 		{
 			setResult( RESULT_CANCELED );
 			finish();

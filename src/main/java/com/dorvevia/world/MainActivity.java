@@ -140,13 +140,13 @@ public class MainActivity extends MapActivity {
 		return result;
 	}
 
-	private void setTextSilently(EditText editText, String address) {
+	void setTextSilently(EditText editText, String address) {
 		editText.setTag("changed by geo");
 		editText.setText(address);
 		editText.setTag(null);
 	}
 
-	private void handleSelection(HttpResult httpResult) {
+	void handleSelection(HttpResult httpResult) {
 		String serverResponse = httpResult.body;
 		showToast(serverResponse);
 	}
@@ -162,7 +162,7 @@ public class MainActivity extends MapActivity {
 			fitBounds(bounds, false);
 	}
 
-	private void parseOrders(String responseText) {
+	void parseOrders(String responseText) {
 		try {
 			JSONArray jArray = new JSONArray(responseText);
 			applyLookupResults(jArray, true);
@@ -172,7 +172,7 @@ public class MainActivity extends MapActivity {
 		}
 	}
 
-	private void requestLookup(String address, boolean source) {
+	void requestLookup(String address, boolean source) {
         if (address.isEmpty()) {
             if (pendingSearch) {
                 pendingSearch = false;
@@ -181,7 +181,7 @@ public class MainActivity extends MapActivity {
             performLookup();
         }
         else {
-            if (HttpHelper.isNetworkUsable(this, true)) {
+            if (NetworkUtils.isNetworkUsable(this, true)) {
                 MapsHelper.geocodeAddress(this, address, new LocationResultTask(this, source));
             }
         }
@@ -192,7 +192,7 @@ public class MainActivity extends MapActivity {
 	 *
 	 * @param array The JSON array of the new orders.
      */
-	private void applyLookupResults(JSONArray array, boolean sort) {
+	void applyLookupResults(JSONArray array, boolean sort) {
 		try {
 			boolean reset = array == null;
 			if (reset)
@@ -201,7 +201,7 @@ public class MainActivity extends MapActivity {
 				if (AppUtils.serverConfig == null) {
 					return;
 				}
-				AccountView bookings = AppUtils.serverConfig.bookings;
+				AccountView bookings = AppUtils.serverConfig.accountView;
 				OrderList orders = bookings.addFromJson(array);
 				if (bookings.size() > 0) {
 					selectedOrder = bookings.get(bookings.size() - 1);
@@ -252,7 +252,7 @@ public class MainActivity extends MapActivity {
 					if (activeOffers.size() > 0 && closed == 1) {
 						// All offers are paid: close the order.
 						ErrorResponseHandler errorResponseHandler = new ErrorResponseHandler(this, this);
-						HttpHelper.requestUrl(errorResponseHandler, closeOrderUrl, 0);
+						NetworkUtils.requestUrl(errorResponseHandler, closeOrderUrl, 0);
 						resetLookupState();
 					}
 
@@ -336,7 +336,7 @@ public class MainActivity extends MapActivity {
 		boolean loggedIn = AccessToken.a() != null || Profile.a() != null;
 		if (!loggedIn) {
 			// Log the user into his/her Facebook account.
-            LauncherActivity.loginToFacebook(this);
+            LauncherActivity.loginWithFacebook(this);
 		}
 
 		if (!com.facebook.share.a.a_2.a(ShareLinkContent.class)) {
@@ -359,7 +359,7 @@ public class MainActivity extends MapActivity {
 		}
 	}
 
-	private Bitmap rotatedBikeBitmap(double riderBearing) {
+	Bitmap rotatedBikeBitmap(double riderBearing) {
 		return rotateBitmap(bikeBitmap, riderBearing);
 	}
 
@@ -386,7 +386,7 @@ public class MainActivity extends MapActivity {
 	private com.google.android.gms.maps.model.e pickupMarker = null, destinationMarker = null;
 	com.google.android.gms.maps.model.f routePolyline = null;
 
-	private void showToast(String address) {
+	void showToast(String address) {
 		Toast.makeText(this, address, Toast.LENGTH_SHORT).show();
 	}
 
@@ -472,8 +472,8 @@ public class MainActivity extends MapActivity {
 		homeTabView.setOnClickListener(new TabButtonClickListener(this));
 	}
 
-	private void loadGoodsItems(int goodsClassIndex) {
-		goodsItemNames = new ArrayList<String>(AppUtils.goodsCategories.get(goodsClassIndex).itemNames);
+	void loadGoodsItems(int goodsClassIndex) {
+		goodsItemNames = new ArrayList<String>(AppUtils.goodsCategories.get(goodsClassIndex).labels);
 		goodsItemNames.add(0, getString(R.string.any));
 		goodsItemsAdapter = ListingShareUtils.createAdapter(goodsItemNames);
 		goodsItemsAutoText.setAdapter(goodsItemsAdapter);
@@ -520,7 +520,7 @@ public class MainActivity extends MapActivity {
 		}
 	}
 
-	private void saveGoodsItemPreference(int pos) {
+	void saveGoodsItemPreference(int pos) {
 		Object itemObj = goodsItemsAutoText.getAdapter().getItem(pos);
 		if (itemObj instanceof ItemClassEntry) {
 			int itemIndex = ((ItemClassEntry) itemObj).index;
@@ -532,7 +532,7 @@ public class MainActivity extends MapActivity {
 	}
 
 	final void loadServiceItems(int existingGoodsIndex) {
-		serviceItemNames = new ArrayList<String>(AppUtils.serviceCategories.get(existingGoodsIndex).itemNames);
+		serviceItemNames = new ArrayList<String>(AppUtils.serviceCategories.get(existingGoodsIndex).labels);
 		serviceItemNames.add(0, getString(com.dorvevia.world.R.string.any));
 		servicesAdapter = ListingShareUtils.createAdapter(serviceItemNames);
 		servicesAutoText.setAdapter(servicesAdapter);
@@ -589,7 +589,7 @@ public class MainActivity extends MapActivity {
 	 * Looks up of products based on the user-selected UI parameters or market type.
 	 */
 	final void performLookup() {
-		if (!HttpHelper.isNetworkUsable(this, true))
+		if (!NetworkUtils.isNetworkUsable(this, true))
 			return;
 
 		int selectedProductClass = productClassSpinner.getSelectedItemPosition();
@@ -758,7 +758,7 @@ public class MainActivity extends MapActivity {
 
 	private void loadOrderStatus() {
 		OrdersResponseHandler orderResponseHandler = new OrdersResponseHandler(this, this);
-		HttpHelper.requestUrl(orderResponseHandler, orderStatusUrl, 0);
+		NetworkUtils.requestUrl(orderResponseHandler, orderStatusUrl, 0);
 	}
 
     final void saveRealTimeSetting() {
@@ -783,10 +783,10 @@ public class MainActivity extends MapActivity {
 	}
 
 	final void reverseGeocodeLocation() {
-		if (location != null && HttpHelper.isNetworkUsable(this, true)) {
+		if (location != null && NetworkUtils.isNetworkUsable(this, true)) {
 			ServicesResponseHandler responseHandler = new ServicesResponseHandler(this, this);
 			String url = String.format(Locale.US, ListingShareUtils.trendsUrl, location.a, location.b);
-			HttpHelper.requestUrl(responseHandler, url, 0);
+			NetworkUtils.requestUrl(responseHandler, url, 0);
 		}
 	}
 
@@ -931,7 +931,7 @@ public class MainActivity extends MapActivity {
                 destLatLng = latLng;
 
             pickupPending = destPending = false;
-            if (HttpHelper.isNetworkUsable(this, true)) {
+            if (NetworkUtils.isNetworkUsable(this, true)) {
                 // Look up the place details.
                 MapsHelper.reverseGeocode(this, editingPickup ? pickupLatLng : destLatLng, new LookupRunnable(this));
                 updateLocationMarker(true);
@@ -989,7 +989,7 @@ public class MainActivity extends MapActivity {
 			}
 
 			// Get the preferred language name.
-			String languageName = LocaleApplication.languageCode(preferences.getInt(getString(R.string.preferences_user_language), 0));
+			String languageName = UDE.languageCode(preferences.getInt(getString(R.string.preferences_user_language), 0));
 
 			clearRouteMarkers();
 
@@ -1370,7 +1370,7 @@ public class MainActivity extends MapActivity {
 
 		bindMapFragment(R.id.map);
 
-        LauncherActivity.checkLogin(this);
+        LauncherActivity.startLogin(this);
 	}
 
 	@Override

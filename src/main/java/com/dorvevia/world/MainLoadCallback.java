@@ -11,7 +11,7 @@ class MainLoadCallback implements Callback<Booking> {
 	}
 	@Override
 	public void accept(Booking booking) {
-		activity.customerOrdersAdapter.setData(activity.orderList, true);
+		activity.customerOrdersAdapter.setItems(activity.orderList, true);
 		activity.updateLocationMarker(true);
 	}
 }

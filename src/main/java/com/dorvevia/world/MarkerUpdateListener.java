@@ -41,7 +41,7 @@ class MarkerUpdateListener implements Callback<DeviceTracker> {
             try {
                 // The old marker is replaced by a new one built from the same options, not moved
                 // in place.
-                Marker oldMarker = tracker.marker;
+                com.google.android.gms.maps.model.e oldMarker = tracker.marker;
 
                 LatLng newPosition = new LatLng(tracker.latitude, tracker.longitude);
 

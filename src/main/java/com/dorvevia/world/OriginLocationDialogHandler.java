@@ -23,7 +23,7 @@ class OriginLocationDialogHandler extends DialogCallbacks {
             // pickupLatLng is set before reverse geocoding, and OriginLocationResultTask receives
             // the result.
             origin.activity.pickupLatLng = origin.activity.location;
-            GeocodeHelper.reverseGeocode(origin.activity.getApplicationContext(), origin.activity.pickupLatLng, new OriginLocationResultTask(this));
+            MapsHelper.reverseGeocode(origin.activity.getApplicationContext(), origin.activity.pickupLatLng, new OriginLocationResultTask(this));
         }
     }
 }

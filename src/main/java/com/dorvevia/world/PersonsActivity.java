@@ -57,7 +57,7 @@ public class PersonsActivity extends Activity
 	 */
 	private ApiCallback responseListener = new PersonsCallback( PersonsActivity.this, PersonsActivity.this );
 
-	private void loadTransportTypes( final HttpResult result )
+	final void onPersonsFetched( final HttpResult result )
 	{
 		String content = result.body;
 		// A null or blank body becomes an empty JSON object, so the provider still receives a
@@ -68,7 +68,7 @@ public class PersonsActivity extends Activity
 		}
 		try {
 			final JSONObject top = content.isEmpty() ? new JSONObject() : new JSONObject( content );
-			ListingShareUtils.provider.setTransportTypes( top );
+			ListingShareUtils.provider.loadFromJson( top );
 		}
 		catch( JSONException e ) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class PersonsActivity extends Activity
 	 * All four lists parse the same content. A JSONException in one stops the rest, leaving the
 	 * earlier adapters updated and the later ones unchanged.
 	 */
-	private void loadPersons( final String content )
+	final void onLocationsFetched( final String content )
 	{
 		try {
 			customersData = new TypeTwoList( content );
@@ -99,12 +99,12 @@ public class PersonsActivity extends Activity
 
 	private void loadDispatchers()
 	{
-		ListingShareUtils.provider.request( responseListener, 1 );
+		ListingShareUtils.provider.fetchAssets( responseListener, 1 );
 	}
 
 	final void fetchPersons()
 	{
-		HttpHelper.requestUrl( responseListener, "https://appserver.example/client/getPersons.php", 2 );
+		NetworkUtils.requestUrl( responseListener, "https://appserver.example/client/getPersons.php", 2 );
 	}
 
 	final void openCustomersMap()
@@ -217,29 +217,29 @@ public class PersonsActivity extends Activity
 		tabHost.setOnTabChangedListener( new TabChangeHandler( this ) );
 
 		customersMapButton = (Button) findViewById( R.id.customersMapButton );
-		customersMapButton.setOnClickListener( new RefreshClickListener2( this ) );
+		customersMapButton.setOnClickListener( new CustomersMapClickListener( this ) );
 		customersTable = (TableFixHeaders) findViewById(R.id.customersTable);
 		customersAdapter = new ClientTableAdapter( PersonsActivity.this, true, customersTable );
 		SendRequest2Listener sendRequest2Listener = new SendRequest2Listener(this);
-		customersAdapter.setListener(sendRequest2Listener);
+		customersAdapter.addFooterButton(sendRequest2Listener);
 
 		dispatchersTable = (TableFixHeaders) findViewById(R.id.dispatchersTable);
 		dispatchersAdapter = new EmployeeTableAdapter( PersonsActivity.this, dispatchersTable );
 		SendRequest3Listener sendRequest3Listener = new SendRequest3Listener(this);
-		dispatchersAdapter.setListener(sendRequest3Listener);
+		dispatchersAdapter.addFooterButton(sendRequest3Listener);
 
 		driversMapButton = (Button) findViewById( R.id.driversMapButton );
 		driversTable = (TableFixHeaders) findViewById(R.id.driversTable);
 		driversAdapter = new DriverTableAdapter( PersonsActivity.this, true, driversTable );
 		SendRequest4Listener sendRequest4Listener = new SendRequest4Listener(this);
-		driversAdapter.setListener(sendRequest4Listener);
-		driversMapButton.setOnClickListener( new ActionEClickListener( this ) );
+		driversAdapter.addFooterButton(sendRequest4Listener);
+		driversMapButton.setOnClickListener( new DriversMapClickListener( this ) );
 
 		kidInstallButton = (Button) findViewById( R.id.kidInstallButton );
 		kidInstallButton.setOnClickListener( new InstallHintClickListener( this ) );
 		kidsMapButton = (Button) findViewById( R.id.kidsMapButton );
 		kidsTable = (TableFixHeaders) findViewById(R.id.kidsTable);
-		kidsMapButton.setOnClickListener( new ActionFClickListener( this ) );
+		kidsMapButton.setOnClickListener( new KidsMapClickListener( this ) );
 		kidsAdapter = new PhotoNameTable( PersonsActivity.this, kidsTable );
 
 		// Lays out the first tab, which is shown without a tab change event.

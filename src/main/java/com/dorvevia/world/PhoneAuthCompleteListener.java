@@ -26,7 +26,7 @@ class PhoneAuthCompleteListener implements com.google.android.gms.tasks.OnComple
             HashMap<String, Object> userMap = new HashMap<>();
             userMap.put("phoneNo", phoneNo);
             userMap.put("phoneVerified", true);
-            activity.contactInfo.store.update(userMap);
+            activity.contactInfo.deviceRef.update(userMap);
 
             com.google.firebase.auth.FirebaseUser user = task.getResult().getUser();
             // 6: signed in successfully

@@ -185,10 +185,10 @@ public class PhotoGrid extends ArrayList<PhotoSlot>
                         {
                             String title = activity.getString(ResourceIds.need_storage);
                             String message = activity.getString(ResourceIds.need_storage_for_photo);
-                            AppUtils.showConfirmDialog(activity, title, message, new DialogCallback()
+                            AppUtils.showTextInputDialog(activity, title, message, new DialogCallbacks()
                             {
                                 @Override
-                                public void onConfirm(AlertDialog dialog, String input)
+                                public void onDialogResult(AlertDialog dialog, String input)
                                 {
                                     ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 1003);
                                 }

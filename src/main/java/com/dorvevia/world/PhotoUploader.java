@@ -127,7 +127,7 @@ public class PhotoUploader {
 	 * Reuses one File per path and posts delivery to the main looper of the callback's context, so
 	 * delivery runs on the main thread. The callback and its context must be non-null.
 	 */
-	private void postImageLoad(final ApiCallback callback, String path) {
+	void postImageLoad(final ApiCallback callback, String path) {
 		synchronized (fileCache) {
 			File file = fileCache.get(path);
 			if (file == null) {
@@ -144,7 +144,7 @@ public class PhotoUploader {
 	 * the epoch. A missing or unreadable sidecar sends a null etag, and only its first line is
 	 * read.
 	 */
-	private void fetchWithEtag(ApiCallback callback, String imagePath, String url) {
+	void fetchWithEtag(ApiCallback callback, String imagePath, String url) {
 		File file = new File(imagePath);
 
 		Date modifiedAt = new Date(file.lastModified());

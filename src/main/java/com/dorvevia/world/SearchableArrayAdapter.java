@@ -26,7 +26,7 @@ public class SearchableArrayAdapter extends ArrayAdapter {
 
     public void addItem(ItemClassEntry newItem) {
         super.add(newItem);
-        ItemClassEntry itemEntry = new ItemClassEntry(newItem.value, newItem.label.toLowerCase(Locale.getDefault()));
+        ItemClassEntry itemEntry = new ItemClassEntry(newItem.index, newItem.label.toLowerCase(Locale.getDefault()));
         allItems.add(itemEntry);
     }
 

@@ -104,22 +104,22 @@ public class SettingsActivity extends Activity {
 
 	private Callback<DeviceTracker> listener = new SettingsTextListener(this);
 
-	private void setVerificationState(int state) {
+	void setVerificationState(int state) {
 		setVerificationState(state, auth.b(), null);
 	}
 
-	private void setVerificationState(int state, PhoneAuthCredential credential) {
+	void setVerificationState(int state, PhoneAuthCredential credential) {
 		setVerificationState(state, null, credential);
 	}
 
-	private void setVerificationState(int state, com.google.firebase.auth.n e) {
+	void setVerificationState(int state, com.google.firebase.auth.n e) {
 		setVerificationState(state, e, null);
 	}
 
 	/**
 	 * Only codes 1 to 5 are handled. Any other code leaves the status text and buttons unchanged.
 	 */
-	private void setVerificationState(
+	void setVerificationState(
 			int state, com.google.firebase.auth.n e, PhoneAuthCredential credential) {
 		final TextView status = statusText;
 
@@ -215,7 +215,7 @@ public class SettingsActivity extends Activity {
 		signInWithCredential(credential);
 	}
 
-	private void setSavingStatus(boolean saving) {
+	void setSavingStatus(boolean saving) {
 		statusText.setText(saving ? "Saving settings..." : "");
 	}
 

@@ -3,7 +3,7 @@ package com.dorvevia.world;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.dorvevia.world.Callback;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;

@@ -2,7 +2,7 @@ package com.dorvevia.world;
 
 import android.widget.Toast;
 
-import com.dorvevia.world.Callback;
+import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;

@@ -14,7 +14,7 @@ public class UDE extends Application {
 	 * languageCode, so reordering changes stored indexes.
 	 */
 	public static final String[] supportedLanguages = {"en", "vi"};
-	private static Application instance;
+	public static Application instance;
 
 	/**
 	 * Returns the index of a specified language.

@@ -2,7 +2,7 @@ package com.dorvevia.world.consumer;
 
 import android.view.View;
 
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 class CancelOfferClickListener implements View.OnClickListener {
 	final ViewOfferActivity activity;
@@ -13,6 +13,6 @@ class CancelOfferClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		HttpHelper.requestUrl(activity.mapHandler, String.format("http://backend.example/client/cancel_offer.php?offer_id=%d", ViewOfferActivity.selectedOffer.assetId), 102);
+		NetworkUtils.requestUrl(activity.mapHandler, String.format("http://backend.example/client/cancel_offer.php?offer_id=%d", ViewOfferActivity.selectedOffer.assetId), 102);
 	}
 }

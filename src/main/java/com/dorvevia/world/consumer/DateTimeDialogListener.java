@@ -14,7 +14,7 @@ class DateTimeDialogListener extends DialogCallbacks {
 	}
 
 	@Override
-	public void onConfirm(AlertDialog dialog, String value) {
+	public void onDialogResult(AlertDialog dialog, String value) {
 		Date date = new Date(Long.parseLong(value));
 		if(date.getTime() - (10 * 60000) < System.currentTimeMillis()) {
 			activity.showToast("Date time in past");

@@ -3,7 +3,7 @@ package com.dorvevia.world.consumer;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -15,11 +15,11 @@ class DeleteOrderSlotDialogListener extends DialogCallbacks {
 	}
 
 	@Override
-	public void onConfirm(AlertDialog dialog, String text) {
+	public void onDialogResult(AlertDialog dialog, String text) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("orderSlotID", OrderSlotActivity.slotData.slotClassId);
 		final String path = "http://backend.example/client/delete_order_slot.php";
-		HttpHelper.postParams(
+		NetworkUtils.postParams(
 			new DeleteOrderSlotResponseHandler(this,
 				activity.getApplicationContext()), path, params, 0);
 	}

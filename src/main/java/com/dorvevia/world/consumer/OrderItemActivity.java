@@ -201,9 +201,9 @@ public class OrderItemActivity extends Activity {
 		saveButton.setOnClickListener(new ConfirmOrderItemClickListener(this));
 
 		itemsTable = (TableFixHeaders) findViewById(R.id.itemsTable);
-		itemsAdapter = new ItemInfoAdapter(this, itemList.getHeaders(),
-				itemList.getColumnWidths(), itemSource, itemsTable);
-		itemsAdapter.setData(itemList, true);
+		itemsAdapter = new ItemInfoAdapter(this, itemList.productClass,
+				itemList.serviceIdx, itemSource, itemsTable);
+		itemsAdapter.setItems(itemList, true);
 		itemsTable.setOnClickListener(new EditOrderItemClickListener(this));
 
 		hasOrderItem = orderItem.orderItemId > 0;

@@ -175,7 +175,7 @@ public class OrderSlotActivity extends Activity {
 		slotClassesTable = (TableFixHeaders) findViewById(R.id.slotClassesTable);
 		slotsAdapter = new OrderStatusAdapter(this, slotClassesTable,
 				slotClassList.slots);
-		slotsAdapter.setData(slotClassList.roomClasses, true);
+		slotsAdapter.setItems(slotClassList.roomClasses, true);
 		slotClassesTable
 				.setOnClickListener(new EditOrderSlotClickListener(this));
 

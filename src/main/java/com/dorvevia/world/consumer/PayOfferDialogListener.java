@@ -19,7 +19,7 @@ class PayOfferDialogListener extends DialogCallbacks {
         String currencyUnit = ViewOfferActivity.selectedOffer.currencyUnit;
         double amountUSD2 = ViewOfferActivity.selectedOffer.amountUsd;
         try {
-            NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_offer.php?data=%s", CryptoHelper.encrypt(this.activity.lineItems.encode("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&currencyUnit=" + currencyUnit + "&amount=" + amount + "&amountUSD=" + amountUSD2))), 103);
+            NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_offer.php?data=%s", CryptoHelper.encode(this.activity.lineItems.encrypt("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&currencyUnit=" + currencyUnit + "&amount=" + amount + "&amountUSD=" + amountUSD2))), 103);
         } catch (Exception e) {
             e.printStackTrace();
             ViewOfferActivity.showToast(this.activity, e.toString() + ": " + e.getMessage());

@@ -18,7 +18,7 @@ class PayWalletDialogListener extends DialogCallbacks {
         try {
             if (ViewOfferActivity.checkWalletBalance(this.activity, true)) {
                 double amountUSD = ViewOfferActivity.selectedOffer.amountUsd;
-                NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_wallet.php?data=%s", CryptoHelper.encrypt(this.activity.lineItems.encode("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&amountUSD=" + amountUSD))), 104);
+                NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_wallet.php?data=%s", CryptoHelper.encode(this.activity.lineItems.encrypt("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&amountUSD=" + amountUSD))), 104);
             }
         } catch (Exception e) {
             e.printStackTrace();

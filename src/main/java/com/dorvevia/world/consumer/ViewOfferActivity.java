@@ -38,7 +38,7 @@ import com.dorvevia.shared.CryptoHelper;
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.Callback;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.ImageLoader;
 import com.dorvevia.world.LauncherActivity;
@@ -56,7 +56,6 @@ import com.dorvevia.world.model.Booking;
 import com.dorvevia.world.model.DeviceTracker;
 import com.dorvevia.world.model.Facility;
 import com.dorvevia.world.model.ItemType;
-import com.dorvevia.world.model.OfferRequest;
 import com.dorvevia.world.model.Order;
 import com.dorvevia.world.model.Photo;
 import com.dorvevia.world.model.PhotoKey;
@@ -97,7 +96,7 @@ import java.util.Locale;
 public class ViewOfferActivity extends MapActivity {
 
 	public static Order selectedOffer = null;
-	public static OfferRequest request = null;
+	public static Booking request = null;
 
 	String currencyCode;
 	private double currencyRate;
@@ -211,7 +210,7 @@ public class ViewOfferActivity extends MapActivity {
 				selectedOffer.id);
 
 		if (orderSlotsAdapter != null)
-			HttpHelper.requestUrl(new OrderSlotsLoadCallback(this, this), slotsUrl, 0);
+			NetworkUtils.requestUrl(new OrderSlotsLoadCallback(this, this), slotsUrl, 0);
 	}
 
 	final void updateTotalText() {
@@ -229,7 +228,7 @@ public class ViewOfferActivity extends MapActivity {
 		boolean gotPhone = recipient != null && !recipient.trim().isEmpty();
 
 		if (gotPhone)
-			LauncherActivity.openContact(this, recipient);
+			LauncherActivity.dialPhone(this, recipient);
 	}
 
 	private void releaseResources() {
@@ -353,7 +352,7 @@ public class ViewOfferActivity extends MapActivity {
 		for (int e = 0; e < item.photoKeys.size(); e++) {
 			PhotoKey extraImage = item.photoKeys.get(e);
 			PhotoSlot gImage = new PhotoSlot(this, ImageLoader.itemPhotoUrl);
-			gImage.url = extraImage.getUrl();
+			gImage.url = extraImage.getFileName();
 			item.photoSlots.add(gImage);
 		}
 
@@ -386,7 +385,7 @@ public class ViewOfferActivity extends MapActivity {
 		for (int e = 0; e < option.photoKeys.size(); e++) {
 			PhotoKey extraImage = option.photoKeys.get(e);
 			PhotoSlot gImage = new PhotoSlot(this, ImageLoader.slotPhotoUrl);
-			gImage.url = extraImage.getUrl();
+			gImage.url = extraImage.getFileName();
 			option.photoSlots.add(gImage);
 		}
 
@@ -403,7 +402,7 @@ public class ViewOfferActivity extends MapActivity {
 
 			providerImageView.setLayoutParams(priceImgLayoutParams);
 			providerImageView
-					.setOnClickListener(new ImageClickListener(this, gPriceImage));
+					.setOnClickListener(new OpenPhotoClickListener(this, gPriceImage));
 			providerImageView.setImageBitmap(gPriceImage.getBitmap(i));
 		}
 	}
@@ -588,7 +587,7 @@ public class ViewOfferActivity extends MapActivity {
 						PhotoKey stopImage = stop.photos.get(s);
 						PhotoSlot stopSlot = new PhotoSlot(this,
 								ImageLoader.stopPhotoUrl);
-						stopSlot.url = stopImage.getUrl();
+						stopSlot.url = stopImage.getFileName();
 						photoItems.add(stopSlot);
 					}
 
@@ -635,8 +634,8 @@ public class ViewOfferActivity extends MapActivity {
 	}
 
 	private boolean checkBalance(boolean showPayment) {
-		double currentBalance = AppUtils.account.getReservedAmount();
-		double worthBalance = AppUtils.account.getBalance();
+		double currentBalance = AppUtils.serverConfig.getReservedAmount();
+		double worthBalance = AppUtils.serverConfig.getBalance();
 		double microInc = selectedOffer.payAmount + selectedOffer.getFee();
 		boolean enough = worthBalance > currentBalance + microInc;
 
@@ -664,14 +663,14 @@ public class ViewOfferActivity extends MapActivity {
 					"UTF-8", "http://market.example/");
 	}
 
-	private void showToast(String message) {
+	void showToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 
 		System.out.println(message);
 	}
 
 	final void showRequestDialog(String title, String html) {
-		AppUtils.showTextInputDialog(this, title, html, new RequestDialogListener(this));
+		AppUtils.showTextInputDialog(this, title, html, new PayWalletDialogListener(this));
 	}
 
 	private void openBookCodeScreen(boolean editMode) {
@@ -951,12 +950,12 @@ public class ViewOfferActivity extends MapActivity {
 		if (hasItems) {
 			orderItemsTable = (TableFixHeaders) tabWidget
 					.findViewById(R.id.orderItemsTable);
-			ItemsCallbackHolder itemsCallback = new ItemsCallbackHolder(this);
+			OrderItemClickListener itemsCallback = new OrderItemClickListener(this);
 			orderItemsAdapter = new OrderItemAdapter(this, true, orderItemsTable,
 					selectedOffer.asset.itemGroups, selectedOffer.asset.items);
 
-			orderItemsAdapter.setOrderedItems(selectedOffer.orderItems, true);
-			orderItemsAdapter.setListener(itemsCallback);
+			orderItemsAdapter.setItems(selectedOffer.orderItems, true);
+			orderItemsAdapter.addFooterButton(itemsCallback);
 		}
 
 		// Retrieve time slots
@@ -968,13 +967,13 @@ public class ViewOfferActivity extends MapActivity {
 		orderSlotsTable.setVisibility(hasSlots ? View.VISIBLE : View.GONE);
 
 		if (hasSlots) {
-			SlotsCallbackHolder slotsCallback = new SlotsCallbackHolder(this);
+			OrderSlotClickListener slotsCallback = new OrderSlotClickListener(this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
 					orderSlotsTable, selectedOffer.asset);
 
 			orderSlotsAdapter
-					.setOrderedSlots(selectedOffer.orderSlots, true);
-			orderSlotsAdapter.setListener(slotsCallback);
+					.setItems(selectedOffer.orderSlots, true);
+			orderSlotsAdapter.addFooterButton(slotsCallback);
 		}
 
 		// Rent/Buy
@@ -1035,8 +1034,8 @@ public class ViewOfferActivity extends MapActivity {
 					orderSlotsTable, selectedOffer.asset);
 
 			orderSlotsAdapter
-					.setOrderedSlots(selectedOffer.orderSlots, true);
-			orderSlotsAdapter.setListener(slotsCallback);
+					.setItems(selectedOffer.orderSlots, true);
+			orderSlotsAdapter.addFooterButton(slotsCallback);
 		}
 
 		Spinner timeSpinner = (Spinner) tabWidget
@@ -1200,8 +1199,8 @@ public class ViewOfferActivity extends MapActivity {
 					orderSlotsTable, selectedOffer.asset);
 
 			orderSlotsAdapter
-					.setOrderedSlots(selectedOffer.orderSlots, true);
-			orderSlotsAdapter.setListener(slotsCallback);
+					.setItems(selectedOffer.orderSlots, true);
+			orderSlotsAdapter.addFooterButton(slotsCallback);
 		}
 
 		// Booking
@@ -1275,14 +1274,14 @@ public class ViewOfferActivity extends MapActivity {
 		orderItemsTable.setVisibility(hasItems ? View.VISIBLE : View.GONE);
 
 		if (hasItems) {
-			BookFacilityClickListener itemsCallback = new BookFacilityClickListener(
+			OrderItemClickListener2 itemsCallback = new OrderItemClickListener2(
 					this);
 			orderItemsAdapter = new OrderItemAdapter(this, true,
 					orderItemsTable, selectedOffer.asset.itemGroups,
 					selectedOffer.asset.items);
 
-			orderItemsAdapter.setOrderedItems(selectedOffer.orderItems, true);
-			orderItemsAdapter.setListener(itemsCallback);
+			orderItemsAdapter.setItems(selectedOffer.orderItems, true);
+			orderItemsAdapter.addFooterButton(itemsCallback);
 		}
 
 		// Retrieve time slots
@@ -1299,8 +1298,8 @@ public class ViewOfferActivity extends MapActivity {
 					orderSlotsTable, selectedOffer.asset);
 
 			orderSlotsAdapter
-					.setOrderedSlots(selectedOffer.orderSlots, true);
-			orderSlotsAdapter.setListener(slotsCallback);
+					.setItems(selectedOffer.orderSlots, true);
+			orderSlotsAdapter.addFooterButton(slotsCallback);
 		}
 
 		bookTablesLayout.setVisibility(hasItems
@@ -1311,7 +1310,7 @@ public class ViewOfferActivity extends MapActivity {
 		totalTextView = (TextView) tabWidget
 				.findViewById(R.id.totalTextView);
 		Button bookButton = (Button) tabWidget.findViewById(R.id.bookButton);
-		bookButton.setOnClickListener(new OrderSlotTwoClickListener(this,
+		bookButton.setOnClickListener(new BookFacilityClickListener(this,
 				personsEditText));
 	}
 
@@ -1392,13 +1391,13 @@ public class ViewOfferActivity extends MapActivity {
 				.setVisibility(hasSchedules ? View.VISIBLE : View.GONE);
 
 		if (hasSchedules) {
-			TourSlotsListener slotsCallback = new TourSlotsListener(this);
+			OrderSlotTwoClickListener slotsCallback = new OrderSlotTwoClickListener(this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
 					orderSlotsTable, selectedOffer.asset);
 
 			orderSlotsAdapter
-					.setOrderedSlots(selectedOffer.orderSlots, true);
-			orderSlotsAdapter.setListener(slotsCallback);
+					.setItems(selectedOffer.orderSlots, true);
+			orderSlotsAdapter.addFooterButton(slotsCallback);
 		}
 
 		EditText personsEditText = (EditText) tabWidget
@@ -1432,7 +1431,7 @@ public class ViewOfferActivity extends MapActivity {
 			String itemsUrl = String.format(Locale.US, orderItemsUrl,
 					selectedOffer.id);
 
-			HttpHelper.requestUrl(new OrderItemsLoadCallback(this, this),
+			NetworkUtils.requestUrl(new OrderItemsLoadCallback(this, this),
 					itemsUrl, 0);
 		}
 	}
@@ -1503,7 +1502,7 @@ public class ViewOfferActivity extends MapActivity {
 								.icon(ownerMarkerIcon));
 					} else {
 						selectedOffer.device.iconLoaded = true;
-						DeviceIconCallback iconCallback = new DeviceIconCallback(
+						MarkerIconCallback iconCallback = new MarkerIconCallback(
 								this, this, deviceLatLng);
 						ImageLoader.deviceLoader.load(iconCallback,
 								selectedOffer.device.imageUrl,
@@ -1643,8 +1642,8 @@ public class ViewOfferActivity extends MapActivity {
 					.getInt(getString(R.string.preferences_user_language), 0);
 			String language;
 
-			if (languageIndex > -1 && languageIndex < UDE.languages.length)
-				language = UDE.languages[languageIndex];
+			if (languageIndex > -1 && languageIndex < UDE.supportedLanguages.length)
+				language = UDE.supportedLanguages[languageIndex];
 			else
 				language = "en";
 
@@ -1662,7 +1661,7 @@ public class ViewOfferActivity extends MapActivity {
 					MapsHelper.requestDirections(this,
 							fromPickup ? pickupLatLng : providerLatLng,
 							fromPickup ? providerLatLng : pickupLatLng, mode, language,
-							new ProviderRouteCallback(this, !selectedOffer.isDeviceOffer()));
+							new RouteDirectionsCallback(this, !selectedOffer.isDeviceOffer()));
 				} else if (pickupRouteLine != null) {
 					map.addPolyline(pickupRouteLine);
 				}
@@ -1683,7 +1682,7 @@ public class ViewOfferActivity extends MapActivity {
 					MapsHelper.requestDirections(this,
 							startLatLng == null ? pickupLatLng : startLatLng, destLatLng,
 							mode, language,
-							new DestinationRouteCallback(this, false, walking, offerState));
+							new RouteFareCallback(this, false, walking, offerState));
 				} else if (destRouteLine != null) {
 					map.addPolyline(destRouteLine);
 				}
@@ -1735,8 +1734,8 @@ public class ViewOfferActivity extends MapActivity {
 		bikeBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bike_tv_20x36);
 
-		if (AppUtils.account == null)
-			LauncherActivity.relaunch(this);
+		if (AppUtils.serverConfig == null)
+			LauncherActivity.startLogin(this);
 
 		// Asset & Order Data
 		offerTableLayout = findViewById(R.id.offerTableLayout);
@@ -1798,7 +1797,7 @@ public class ViewOfferActivity extends MapActivity {
 				streetViewWebView.setVisibility(View.INVISIBLE);
 				streetViewWebView.getSettings().setJavaScriptEnabled(true);
 
-				StreetViewChromeClient webClient = new StreetViewChromeClient(
+				MapLocationChromeClient webClient = new MapLocationChromeClient(
 						this);
 				streetViewWebView.setWebChromeClient(webClient);
 
@@ -1860,7 +1859,7 @@ public class ViewOfferActivity extends MapActivity {
 						PhotoKey photoKey = selectedOffer.asset.photos.get(i);
 						PhotoSlot priceImage = new PhotoSlot(this,
 								ImageLoader.assetPhotoUrl);
-						priceImage.url = photoKey.getUrl();
+						priceImage.url = photoKey.getFileName();
 						photoItems.add(priceImage);
 					}
 				}
@@ -2327,7 +2326,7 @@ public class ViewOfferActivity extends MapActivity {
 					ImageLoader.placeholderUrl);
 
 			if (isTourType)
-				new Handler(getMainLooper()).post(new ViewOfferRunnable(
+				new Handler(getMainLooper()).post(new RefreshRunnable(
 						this));
 		} else {
 			Toast.makeText(this, "Error passing data", Toast.LENGTH_SHORT)

@@ -164,7 +164,7 @@ public class Accommodation extends Asset {
     public double getUnitPrice()
     {
         return (roomClasses.size() > 0) ?
-                ((SlotClass) roomClasses.get(0)).fareDaily / AppUtils.config.scale : 0;
+                ((SlotClass) roomClasses.get(0)).fareDaily / AppUtils.config.weight : 0;
     }
 
     /**

@@ -43,7 +43,7 @@ public class Booking {
     public OrderList offers = new OrderList();
 
     private com.google.firebase.database.d ordersRef;
-    com.google.firebase.database.a_2 snapshot = null;
+    com.google.firebase.database.DataSnapshot snapshot = null;
     private com.google.firebase.database.p listener = new OfferListener(this);
 
     public AccountList deviceList = null;
@@ -185,7 +185,7 @@ public class Booking {
     public void publish() {
 
         if (bookingRef != null && AppUtils.serverConfig != null &&
-                callerId != null && callerId == AppUtils.serverConfig.clientId) {
+                callerId != null && callerId == AppUtils.serverConfig.userId) {
 
             HashMap<String, Object> bookInfo = new HashMap<>();
 
@@ -298,7 +298,7 @@ public class Booking {
 
         for (int i = 0; i < offers.size(); i++) {
             Order offer = offers.get(i);
-            if (offer.product instanceof Vehicle && ((Vehicle) offer.product).flagged &&
+            if (offer.product instanceof Vehicle && ((Vehicle) offer.product).negotiable &&
                     offer.offerStatus > 0 && offer.offerStatus < 5) {
 
                 found = true;

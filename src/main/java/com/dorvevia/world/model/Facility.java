@@ -162,7 +162,7 @@ public class Facility extends Asset {
         double distance = 0;
         if (roomClasses.size() > 0) {
             SlotClass nearest = (SlotClass) roomClasses.get(0);
-            distance = nearest.fareHourly / AppUtils.config.exchangeRate;
+            distance = nearest.fareHourly / AppUtils.config.weight;
         }
         return distance;
     }

@@ -112,13 +112,13 @@ class OfferListener implements ValueEventListener {
 				owner.sharedTrip = sharedTrip instanceof Boolean ? (boolean) sharedTrip : Boolean.parseBoolean(sharedTrip.toString());
 			}
 			if (pickLat != null) {
-				owner.pickLat = pickLat instanceof Double ? (double) pickLat : Double.parseDouble(pickLat.toString());
+				owner.pickupLat = pickLat instanceof Double ? (double) pickLat : Double.parseDouble(pickLat.toString());
 			}
 			if (pickLng != null) {
-				owner.pickLng = pickLng instanceof Double ? (double) pickLng : Double.parseDouble(pickLng.toString());
+				owner.pickupLng = pickLng instanceof Double ? (double) pickLng : Double.parseDouble(pickLng.toString());
 			}
 			if (pickup != null) {
-				owner.pickup = pickup instanceof String ? (String) pickup : pickup.toString();
+				owner.pickupAddress = pickup instanceof String ? (String) pickup : pickup.toString();
 			}
 			if (localTime != null) {
 				owner.localTime = localTime instanceof Long ? (long) localTime : Long.parseLong(localTime.toString());
@@ -150,8 +150,8 @@ class OfferListener implements ValueEventListener {
 
 			// Fires only after every field is assigned, so the listener sees the whole update at
 			// once. Nothing happens when no listener is set.
-			if (owner.listener != null) {
-				owner.listener.onChanged(owner);
+			if (owner.listenerHolder != null) {
+				owner.listenerHolder.accept(owner);
 			}
 		}
 	}

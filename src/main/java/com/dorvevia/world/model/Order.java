@@ -215,7 +215,7 @@ public class Order {
      */
     public double getRoundedTotal() {
         double amount = getTotalPrice();
-        return Math.round(amount / AppUtils.config.exchangeRate * 10) / 10.0;
+        return Math.round(amount / AppUtils.config.weight * 10) / 10.0;
     }
 
     /**

@@ -36,7 +36,7 @@ public class TurnService extends Asset {
 		assetStatus = serviceObj.getInt("assetStatus");
 		busyStatus = serviceObj.getInt("busyStatus");
 		forBook = serviceObj.getInt("forBook") > 0;
-		farePerTurn = serviceObj.getDouble("farePerTurn");
+		farePerTurnRate = serviceObj.getDouble("farePerTurn");
 		// The "turnDuration" value is stored in maxGuests.
 		maxGuests = serviceObj.getInt("turnDuration");
 		fareHourlyRate = serviceObj.getDouble("fareHourly");

@@ -184,7 +184,7 @@ public class User {
     /**
      * Keeps the field and the account view pointing at the same list.
      */
-    public void setUserView(AccountList view)
+    public void addOrderListener(AccountList view)
     {
         this.userView = view;
         accountView.accountList = view;

@@ -25,7 +25,7 @@ class AccoRoomPriceFocus implements View.OnFocusChangeListener
         
         if (hasFocus)
         {
-            e.setText(AppUtils.formatPrice(AccoRoomTypeActivity.roomTypeData.price));
+            e.setText(AppUtils.formatPrice(AccoRoomTypeActivity.roomTypeData.fareYearly));
         }
         else
         {
@@ -34,8 +34,8 @@ class AccoRoomPriceFocus implements View.OnFocusChangeListener
 			// Blank input keeps the previous room price.
 			if (!v.isEmpty())
 			{
-				AccoRoomTypeActivity.roomTypeData.price = AppUtils.parseAmount(v);
-				e.setText(AppUtils.formatMoney(AccoRoomTypeActivity.roomTypeData.price));
+				AccoRoomTypeActivity.roomTypeData.fareYearly = AppUtils.parseAmount(v);
+				e.setText(AppUtils.formatMoney(AccoRoomTypeActivity.roomTypeData.fareYearly));
 			}
         }
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.PhotoGrid;
 import com.dorvevia.world.PhotoSlot;
@@ -42,7 +42,7 @@ public class AccoRoomTypeActivity extends Activity {
 	
 	private boolean hasSlotClass = false;
 	
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show();
 	}
 	
@@ -69,15 +69,15 @@ public class AccoRoomTypeActivity extends Activity {
 		System.out.println("photoName: " + photoName);
 		statusView.setText("Getting photo " + photoKey.index + "...");
 		AccoRoomTypePhotoTask bitmapImage = new AccoRoomTypePhotoTask(this, this, photoSlot, photoKey);
-		ListingShareUtils.imageLoader.load(this, bitmapImage, photoName);	
+		ListingShareUtils.slotClasses.loadMenuInBackground(this, bitmapImage, photoName);	
 	}
 	
-	private void setStatus(String text) {
+	void setStatus(String text) {
 		statusView.setText(text);
 	}
 	
-	private void confirm(String title, String prompt) {
-		AppUtils.showTextInputDialog(this, title, prompt, new AccoRoomTypeDialogListener(this));
+	void confirm(String title, String prompt) {
+		AppUtils.showTextInputDialog(this, title, prompt, new DeleteSlotClassDialogCallback(this));
 	}
 	
 	@Override
@@ -121,13 +121,13 @@ public class AccoRoomTypeActivity extends Activity {
 		monthFareEdit = (EditText) findViewById(R.id.farePerMonthEditText);
 		yearFareEdit = (EditText) findViewById(R.id.farePerYearEditText);
 		
-		dayFareEdit.setOnFocusChangeListener(new AccoRoomTypeDayFareFocusListener(this));
-		monthFareEdit.setOnFocusChangeListener(new AccoRoomTypeMonthFareFocusListener(this));
-		yearFareEdit.setOnFocusChangeListener(new AccoRoomTypeYearFareFocusListener(this));
+		dayFareEdit.setOnFocusChangeListener(new RoomRateFocusListener(this));
+		monthFareEdit.setOnFocusChangeListener(new AccoRoomTypeFocusListener(this));
+		yearFareEdit.setOnFocusChangeListener(new AccoRoomPriceFocus(this));
 		deleteButton = (Button) findViewById(R.id.deleteRoomTypeButton);
-		deleteButton.setOnClickListener(new AccoRoomTypeDeleteClickListener(this));
+		deleteButton.setOnClickListener(new RoomTypeDeleteClickListener(this));
 		saveButton = (Button) findViewById(R.id.saveRoomTypeButton);
-		saveButton.setOnClickListener(new AccoRoomTypeSaveClickListener(this));
+		saveButton.setOnClickListener(new AccoRoomTypeAddClickListener(this));
 		if (AccoRoomTypeActivity.roomTypeData == null) {
 			Toast.makeText(this, "Error passing data", Toast.LENGTH_SHORT).show();
 			finish();
@@ -135,7 +135,7 @@ public class AccoRoomTypeActivity extends Activity {
 		}
 		// Owner is decided by comparing client ids. Only the owner gets editable photo slots and
 		// an enabled delete button.
-		boolean owner = roomTypeData.clientId == AppUtils.serverConfig.clientId;
+		boolean owner = roomTypeData.clientId == AppUtils.serverConfig.userId;
 		photoTable = (TableLayout) findViewById(R.id.photoImagesTable);
 		photoAdapter = new PhotoGrid(this);
 		photoAdapter.populate(photoTable, owner, 4);
@@ -164,8 +164,8 @@ public class AccoRoomTypeActivity extends Activity {
 			bedNoEdit.setText(String.valueOf(roomTypeData.subSlotNo));
 			coldButton.setChecked(roomTypeData.cold);
 		}
-	    currencyView.setText(AppUtils.defaultConfig.currency);
-		rateView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+	    currencyView.setText(AppUtils.defaultConfig.key);
+		rateView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 	}
 	
 	/**
@@ -218,8 +218,8 @@ public class AccoRoomTypeActivity extends Activity {
 		formData.put("fareMonthly", roomTypeData.fareMonthly);
 		formData.put("fareYearly", roomTypeData.fareYearly);
         
-		AccoRoomTypeSaveCallback uploadCallback = new AccoRoomTypeSaveCallback(this, this);
-		AccoRoomTypeSaveRequest ns = new AccoRoomTypeSaveRequest(this, this, uploadCallback);
-		HttpHelper.postParams(ns, "https://lodging.example/client/update_slot_class.php", formData, 0);
+		AccoRoomTypeUploadCallback uploadCallback = new AccoRoomTypeUploadCallback(this, this);
+		AccoRoomTypeLoadResponseHandler ns = new AccoRoomTypeLoadResponseHandler(this, this, uploadCallback);
+		NetworkUtils.postParams(ns, "https://lodging.example/client/update_slot_class.php", formData, 0);
 	}
 }

@@ -19,15 +19,15 @@ class AccoRoomTypeFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(AccoRoomTypeActivity.roomTypeData.fare));
+			view.setText(AppUtils.formatPrice(AccoRoomTypeActivity.roomTypeData.fareMonthly));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				AccoRoomTypeActivity.roomTypeData.fare = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(AccoRoomTypeActivity.roomTypeData.fare));
+				AccoRoomTypeActivity.roomTypeData.fareMonthly = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(AccoRoomTypeActivity.roomTypeData.fareMonthly));
 			}
 		}
 	}

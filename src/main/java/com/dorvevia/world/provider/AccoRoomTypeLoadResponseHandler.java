@@ -36,7 +36,7 @@ class AccoRoomTypeLoadResponseHandler extends ApiCallback {
                     }
                     // This must follow the rebuild, since a new room type gets its id from the
                     // reply. The follow-up results go to the handler passed in, not to this one.
-                    ListingShareUtils.slotClasses.loadRoomType(activity, handler, AccoRoomTypeActivity.roomTypeData.slotClassId, activity.photoAdapter);
+                    ListingShareUtils.slotClasses.loadSlotsInBackground(activity, handler, AccoRoomTypeActivity.roomTypeData.slotClassId, activity.photoAdapter);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.Accommodation;
@@ -66,7 +66,7 @@ public class AccommoRoomActivity extends Activity {
 		tabHost.addTab(spec2);	
 	}
 	
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show();
 	}
 	
@@ -96,7 +96,7 @@ public class AccommoRoomActivity extends Activity {
 		coldButton.setChecked(slot.cold);
 	}	
 	
-	private void fillRoomType(SlotClass roomTypeFound) {
+	void fillRoomType(SlotClass roomTypeFound) {
 		classEdit.setText(roomTypeFound.slotClassName);
 		roomDescEdit.setText(roomTypeFound.classDesc);
 		dayFareEdit.setText(AppUtils.formatMoney(roomTypeFound.fareDaily));
@@ -112,7 +112,7 @@ public class AccommoRoomActivity extends Activity {
 	 * A null or blank body is treated as an empty list. The parsed list replaces
 	 * accommodation.roomClasses, and both the spinner and the table are rebuilt from it.
 	 */
-	private void loadRoomTypes(HttpResult result) {
+	void loadRoomTypes(HttpResult result) {
 		String answer = result.body;
 		if (answer == null || answer.trim().isEmpty()) {
 			answer = "[]";
@@ -122,7 +122,7 @@ public class AccommoRoomActivity extends Activity {
         	roomTypesSpinner.setAdapter(accommodation.roomClasses.createAdapter(this));
         	// A room without a type keeps the spinner's default position.
         	if (roomData.slotClassId > 0) {
-	        	int position = accommodation.roomClasses.findPosition(roomData.slotClassId);
+	        	int position = accommodation.roomClasses.indexOfId(roomData.slotClassId);
 		        // If the room's type is missing from the refreshed list, the screen closes.
 		        if (position == -1)	{
 					finish();
@@ -140,12 +140,12 @@ public class AccommoRoomActivity extends Activity {
 	}
 	
 	
-	private void setStatus(String text) {
+	void setStatus(String text) {
 		statusView.setText(text);
 	}
 	
 	final void confirm(String title, String prompt) {
-		AppUtils.showTextInputDialog(this, title, prompt, new AccommoRoomDialogListener(this));
+		AppUtils.showTextInputDialog(this, title, prompt, new AccommoRoomDeleteConfirmListener(this));
 	}
 	
 	@Override
@@ -159,15 +159,15 @@ public class AccommoRoomActivity extends Activity {
 	}
 	
 	final void openRoomType() {
-		AccoRoomTypeActivity.start(this, new SlotClass(AppUtils.serverConfig.clientId, 
+		AccoRoomTypeActivity.start(this, new SlotClass(AppUtils.serverConfig.userId, 
 			accommodation.productClass, 1, accommodation.assetClass));
 	}
 	
 	private void fetchRoomTypes() {
-		AccommoRoomTypesRequest httpCallback = new AccommoRoomTypesRequest(this, this);
+		AccommoRoomLoadCallback httpCallback = new AccommoRoomLoadCallback(this, this);
 		// Locale.US keeps the formatted asset id in ASCII digits whatever the device locale is.
 		String url = String.format(Locale.US, AssetCatalog.assetSlotTypesUrl, accommodation.assetId); 
-		HttpHelper.requestUrl(httpCallback, url, 0);	
+		NetworkUtils.requestUrl(httpCallback, url, 0);	
 	}
 	
 	@Override
@@ -215,7 +215,7 @@ public class AccommoRoomActivity extends Activity {
 		roomTypesTable = (TableFixHeaders) findViewById(R.id.roomTypesTable);
 		tableAdapter = new RoomTypeTable(this, roomTypesTable);
 		AccommoRoomCancelClickListener clickListener = new AccommoRoomCancelClickListener(this);
-		tableAdapter.onRowClick(clickListener);
+		tableAdapter.addFooterButton(clickListener);
 		// This check runs after the table is wired but before roomData or accommodation is first
 		// used.
 		if (AccommoRoomActivity.roomData == null || AccommoRoomActivity.accommodation == null) {
@@ -224,7 +224,7 @@ public class AccommoRoomActivity extends Activity {
 			return;
 		}          
 		roomTypesSpinner.setAdapter(accommodation.roomClasses.createAdapter(this));
-		int position = accommodation.roomClasses.findPosition(roomData.slotClassId);
+		int position = accommodation.roomClasses.indexOfId(roomData.slotClassId);
 		roomTypesSpinner.setSelection(position);
 		tableAdapter.setItems(accommodation.roomClasses, true);	
 
@@ -240,8 +240,8 @@ public class AccommoRoomActivity extends Activity {
 			roomNoEdit.setText(roomData.slotNo);
 			roomStatusView.setText(roomData.getStatusName());
 		}
-	    currencyView.setText(AppUtils.defaultConfig.currency);
-		rateView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+	    currencyView.setText(AppUtils.defaultConfig.key);
+		rateView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 		// Tabs are set up last, after every view inside them has been filled.
 		initTabs();
 	}
@@ -300,8 +300,8 @@ public class AccommoRoomActivity extends Activity {
 			formData.put("fareMonthly", roomData.fareMonthly);
 			formData.put("fareYearly", roomData.fareYearly);
 	
-			AccommoRoomSaveRequest attacher = new AccommoRoomSaveRequest(this, getApplicationContext()); 
-			HttpHelper.postParams(attacher, "https://lodging.example/client/update_asset_slot.php", 
+			AccommoRoomSaveCallback attacher = new AccommoRoomSaveCallback(this, getApplicationContext()); 
+			NetworkUtils.postParams(attacher, "https://lodging.example/client/update_asset_slot.php", 
 					formData, 0);
 		}
 	}

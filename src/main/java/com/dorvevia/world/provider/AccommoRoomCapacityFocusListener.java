@@ -16,12 +16,12 @@ class AccommoRoomCapacityFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText edFare = (EditText) v;
 		if (hasFocus) {
-			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.capacity));
+			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.fareDaily));
 		} else {
 			String text = AppUtils.getTrimmedText(edFare);
 			if (!text.isEmpty()) {
-				AccommoRoomActivity.roomData.capacity = AppUtils.parseAmount(text);
-				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.capacity));
+				AccommoRoomActivity.roomData.fareDaily = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.fareDaily));
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class AccommoRoomDeleteClickListener implements View.OnClickListener {
 		if (AccommoRoomActivity.roomData.slotId == 0) {
 			activity.showToast(R.string.no_accommodation_room);
 		} else {
-			String m = "Delete room [" + AccommoRoomActivity.roomData.roomTypeName + " " + AccommoRoomActivity.roomData.roomNo + "].\nAre you sure?";
+			String m = "Delete room [" + AccommoRoomActivity.roomData.slotClassName + " " + AccommoRoomActivity.roomData.slotNo + "].\nAre you sure?";
 			activity.confirm("Delete room", m);
 		}
 	}

@@ -16,12 +16,12 @@ class AccommoRoomNoteFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText edFare = (EditText) v;
 		if (hasFocus) {
-			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.note));
+			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.fareYearly));
 		} else {
 			String text = AppUtils.getTrimmedText(edFare);
 			if (!text.isEmpty()) {
-				AccommoRoomActivity.roomData.note = AppUtils.parseAmount(text);
-				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.note));
+				AccommoRoomActivity.roomData.fareYearly = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.fareYearly));
 			}
 		}
 	}

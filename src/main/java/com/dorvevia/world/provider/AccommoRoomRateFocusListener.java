@@ -16,12 +16,12 @@ class AccommoRoomRateFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText edFare = (EditText) v;
 		if (hasFocus) {
-			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.rate));
+			edFare.setText(AppUtils.formatPrice(AccommoRoomActivity.roomData.fareMonthly));
 		} else {
 			String text = AppUtils.getTrimmedText(edFare);
 			if (!text.isEmpty()) {
-				AccommoRoomActivity.roomData.rate = AppUtils.parseAmount(text);
-				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.rate));
+				AccommoRoomActivity.roomData.fareMonthly = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(AccommoRoomActivity.roomData.fareMonthly));
 			}
 		}
 	}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.ImageRenderer;
 import com.dorvevia.world.PhotoGrid;
@@ -113,7 +113,7 @@ public class AccommodationActivity extends Activity {
 	private boolean hasAsset = false;
 	private boolean editable = true;
 	
-	private void showToast(int resId){
+	void showToast(int resId){
 		Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show();
 	}
 	
@@ -140,12 +140,12 @@ public class AccommodationActivity extends Activity {
 			statusText.setText("Getting photo " + photoKey.index + "...");
 			PhotoDownloadCallback callback = new PhotoDownloadCallback(this, this, slot, photoKey);
 			
-			ImageRenderer.loader.fetchPhoto(this, callback, fileName);
+			ImageRenderer.loader.loadMenuInBackground(this, callback, fileName);
 		}
 	}
 	
 	//Load slots from server result
-	private void loadSlots(HttpResult res){
+	void loadSlots(HttpResult res){
 		// A null or blank body is parsed as "{}". Both lists then keep their current values, but
 		// the adapter is still refreshed.
 		String body = res.body;
@@ -167,11 +167,11 @@ public class AccommodationActivity extends Activity {
 		}	
 	}
 	
-	private void setStatus(String status){
+	void setStatus(String status){
 		statusText.setText(status);
 	}
 	
-	private void showAlert(String title, String text){
+	void showAlert(String title, String text){
 		DeleteProductDialogListener listener = new DeleteProductDialogListener(this);
     	AppUtils.showTextInputDialog(this, title, text, listener);
 	}
@@ -234,7 +234,7 @@ public class AccommodationActivity extends Activity {
 		String url = String.format(Locale.US, AssetCatalog.assetSlotsUrl, assetData.assetId);
 
 		ProductSaveCallback callback = new ProductSaveCallback(this, this);
-		HttpHelper.requestUrl(callback, url, 0);
+		NetworkUtils.requestUrl(callback, url, 0);
 	}
 	
 	/**
@@ -365,7 +365,7 @@ public class AccommodationActivity extends Activity {
 		
 		// Reached only after every required field has passed.
 		ProductInfoCallback callback = new ProductInfoCallback(this, this);		
-		HttpHelper.postParams(callback, url, params, 0);
+		NetworkUtils.postParams(callback, url, params, 0);
 	}
 	
 	@Override
@@ -495,7 +495,7 @@ public class AccommodationActivity extends Activity {
         // be non-editable, when its owner id differs from the config id. New assets stay editable.
         hasAsset = assetData != null && assetData.assetId > 0;
         if(hasAsset){
-        	editable = assetData.ownerId == AppUtils.serverConfig.id; 
+        	editable = assetData.ownerId == AppUtils.serverConfig.userId; 
             busyText.setText(assetData.isBusy() ? R.string.busying : R.string.available);
             statusButton.setChecked(assetData.assetStatus == 0);
         }
@@ -573,8 +573,8 @@ public class AccommodationActivity extends Activity {
         
         // Rooms need a saved asset id, so the footer button stays disabled for new assets.
         roomsAdapter.getFooterButton().setEnabled(hasAsset);
-        currencyText.setText(AppUtils.defaultConfig.currency);
-        exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+        currencyText.setText(AppUtils.defaultConfig.key);
+        exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));
         
         //Setup tabs
         setupTabs();

@@ -18,7 +18,7 @@ class AccommodationCountFocusListener implements View.OnFocusChangeListener {
 			EditText edCount = (EditText) v;
 			String text = AppUtils.getTrimmedText(edCount);
 			if (!text.isEmpty()) {
-				AccommodationActivity.assetData.count = Integer.parseInt(text);
+				AccommodationActivity.assetData.salePercent = Integer.parseInt(text);
 				activity.refreshPrice();
 			}
 		}

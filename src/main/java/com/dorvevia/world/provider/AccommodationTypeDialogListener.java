@@ -16,6 +16,6 @@ class AccommodationTypeDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog dialog, String id) {
         // id is the chosen entry as text, and parseInt throws if it is not a whole number.
-        AccommodationActivity.start(this.parent.activity, new Accommodation(AppUtils.account.id, Integer.parseInt(id)));
+        AccommodationActivity.start(this.parent.activity, new Accommodation(AppUtils.serverConfig.userId, Integer.parseInt(id)));
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.model.Accommodation;
 import com.dorvevia.world.model.Asset;
 import com.dorvevia.world.model.Facility;
@@ -75,7 +75,7 @@ public class AssetCatalog
      */
     public void fetchAssets(ApiCallback callback, int requestCode)
     {
-        HttpHelper.requestUrl(callback, assetsUrl, requestCode);
+        NetworkUtils.requestUrl(callback, assetsUrl, requestCode);
     }
 
     /**
@@ -219,7 +219,7 @@ public class AssetCatalog
     }
     
     // Counts the entries that have at least one photo
-    private int countWithSlots(CardList assetList)
+    private int countWithItems(CardList assetList)
     {
         int count = 0;
         
@@ -268,7 +268,7 @@ public class AssetCatalog
     }
     
     // Counts the entries that have at least one photo
-    private int countWithItems(FeeList assetList)
+    private int countWithSlots(FeeList assetList)
     {
         int count = 0;
         

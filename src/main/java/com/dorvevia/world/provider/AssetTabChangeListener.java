@@ -20,6 +20,6 @@ class AssetTabChangeListener implements TabHost.OnTabChangeListener{
 		editor.putInt(activity.getString(R.string.preferences_provider_assetIndex), currentTab);
 		editor.commit();
 
-		activity.updateProducts();
+		activity.onLayoutChanged();
 	}
 }

@@ -31,8 +31,8 @@ public class AssetsMapActivity extends MapActivity {
 		LatLng position;
 		BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(30.0f);
 		// The current centre counts as a point, so the bounds cover it together with the assets.
-		if(center != null){
-			bounds = bounds.include(center);
+		if(location != null){
+			bounds = bounds.include(location);
 			count++;
 		}
 		for(int i = 0; i < assetList.size(); i++){
@@ -52,7 +52,7 @@ public class AssetsMapActivity extends MapActivity {
 		
 		//zoom map
 		if(count < 2)
-			moveCamera(map, center, 14);
+			moveCamera(map, location, 14);
 		else fitBounds(bounds.build(), false);
 	}
 	

@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -23,7 +23,7 @@ class DeleteProductDialogCallback extends DialogCallbacks {
     public void onDialogResult(AlertDialog dialog, String input) {
 
         HashMap<String, Object> values = new HashMap<String, Object>();
-        values.put("productID" , ServiceActivity.pendingService.serviceId);
+        values.put("productID" , ServiceActivity.pendingService.assetId);
 
         // Photo files are deleted before the request is sent, whatever the server later answers.
         for (int i=0; i<ServiceActivity.pendingService.photos.size(); i++) {
@@ -32,7 +32,7 @@ class DeleteProductDialogCallback extends DialogCallbacks {
         }
 
         // Request code 0; the handler does not read it.
-        HttpHelper.postParams(new DeleteProductResponseHandler(this, activity.getApplicationContext()), "https://listings.example/client/delete_product.php",
+        NetworkUtils.postParams(new DeleteProductResponseHandler(this, activity.getApplicationContext()), "https://listings.example/client/delete_product.php",
                 values,  0);
     }
 }

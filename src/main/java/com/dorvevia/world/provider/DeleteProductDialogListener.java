@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.PhotoSlot;
 
@@ -29,9 +29,9 @@ class DeleteProductDialogListener extends DialogCallbacks {
 	        for(int i=0; i<activity.photoGrid.size(); i++) {
 		        PhotoSlot photo=activity.photoGrid.get(i);
 		        if(photo.hasFile()) {
-			        ListingShareUtils.assets.deletePhoto(String.valueOf(AccommodationActivity.assetData.assetId)+"."+String.valueOf(i)+".jpg");
+			        ListingShareUtils.assets.deleteFile(String.valueOf(AccommodationActivity.assetData.assetId)+"."+String.valueOf(i)+".jpg");
 		        }
 	        }
-            HttpHelper.postParams(new DeleteProductCallback(this, activity.getApplicationContext()), "https://api.example/client/delete_product.php",params, 0);
+            NetworkUtils.postParams(new DeleteProductCallback(this, activity.getApplicationContext()), "https://api.example/client/delete_product.php",params, 0);
         }
 	}

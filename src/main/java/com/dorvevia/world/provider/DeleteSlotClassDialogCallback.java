@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -32,7 +32,7 @@ class DeleteSlotClassDialogCallback extends DialogCallbacks {
         }
 
         // Request code 0; the handler does not read it.
-        HttpHelper.postParams(new DeleteSlotClassResponseHandler(this, activity.getApplicationContext()), "https://listings.example/client/delete_slot_class.php",
+        NetworkUtils.postParams(new DeleteSlotClassResponseHandler(this, activity.getApplicationContext()), "https://listings.example/client/delete_slot_class.php",
                 values,  0);
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -27,6 +27,6 @@ class FaciTableDeleteDialog extends DialogCallbacks
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("slotClassID", FaciTableTypeActivity.selectedType.slotClassId);
 		ApiCallback callback = new FaciTableDeleteCallback(this, owner.getApplicationContext());
-		HttpHelper.postParams(callback, "http://backend.example/client/delete_slot_class.php", params, 0);
+		NetworkUtils.postParams(callback, "http://backend.example/client/delete_slot_class.php", params, 0);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.SlotClass;
 
@@ -50,18 +50,18 @@ public class FaciTableTypeActivity extends Activity {
 		activity.startActivityForResult(intent, 1021);
 	}
 
-	private void showMessage(int id){
+	void showMessage(int id){
 		Toast.makeText(this, getString(id), Toast.LENGTH_LONG).show();
 	}
 	
 	
-	private void setStatus(String s){
+	void setStatus(String s){
 		statusView.setText(s);
 	}
 	
 	
 	
-	private void showAlert(String title, String message){
+	void showAlert(String title, String message){
 		AppUtils.showTextInputDialog(this, title,
 				message,
 				new FaciTableDeleteDialog(this));
@@ -94,10 +94,10 @@ public class FaciTableTypeActivity extends Activity {
 			farePerMonthEditText = (EditText)findViewById(R.id.farePerMonthEditText);
 			farePerYearEditText = (EditText)findViewById(R.id.farePerYearEditText);
 			
-			farePerHourEditText.setOnFocusChangeListener( new FaciTableFocusHourly(this) );
-			farePerDayEditText.setOnFocusChangeListener( new FaciTableFocusDaily(this) );
-			farePerMonthEditText.setOnFocusChangeListener( new FaciTableFocusMonthly(this) );
-			farePerYearEditText.setOnFocusChangeListener( new FaciTableFocusYearly(this) );
+			farePerHourEditText.setOnFocusChangeListener( new FaciTableHourlyFocus(this) );
+			farePerDayEditText.setOnFocusChangeListener( new FaciTableDailyFocus(this) );
+			farePerMonthEditText.setOnFocusChangeListener( new FaciTableMonthlyFocus(this) );
+			farePerYearEditText.setOnFocusChangeListener( new FaciTableYearlyFocus(this) );
 			
 			deleteTypeButton = (Button)findViewById(R.id.deleteTypeButton);
 			deleteTypeButton.setOnClickListener( new FaciTableDeleteClick(this) );
@@ -124,15 +124,15 @@ public class FaciTableTypeActivity extends Activity {
 				// Name, description and counts are filled only for stored types; a new type starts
 				// with these fields blank.
 				if( isExisting ){
-					classEditText.setText(selectedType.slotClass);
-					typeDescEditText.setText(selectedType.slotDesc);
+					classEditText.setText(selectedType.slotClassName);
+					typeDescEditText.setText(selectedType.classDesc);
 					adultsEditText.setText(String.valueOf(selectedType.adultNo));
 					kidsEditText.setText(String.valueOf(selectedType.kidNo));
 					seatNoEditText.setText(String.valueOf(selectedType.subSlotNo));
 				}
 
-				currencyTextView.setText(AppUtils.defaultConfig.currency);
-				exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+				currencyTextView.setText(AppUtils.defaultConfig.key);
+				exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 			}
 		}
 	}
@@ -146,13 +146,13 @@ public class FaciTableTypeActivity extends Activity {
 	 */
 	final void saveSlotClass(){
 		
-		selectedType.slotClass =AppUtils.getTextOrNull(classEditText);
+		selectedType.slotClassName =AppUtils.getTextOrNull(classEditText);
 		
-		if( selectedType.slotClass == null ){
+		if( selectedType.slotClassName == null ){
 			return;
 		}
 		
-		selectedType.slotDesc = AppUtils.getTrimmedText(typeDescEditText);
+		selectedType.classDesc = AppUtils.getTrimmedText(typeDescEditText);
 			
 		String s1, s2, s3;
 		// The checks short-circuit, so a later field is read only when the earlier ones gave text;
@@ -186,8 +186,8 @@ public class FaciTableTypeActivity extends Activity {
 			params.put("slotClassID", selectedType.slotClassId);
 		params.put("assetClass", selectedType.assetClass);
 		params.put("serviceIdx", selectedType.serviceIdx);
-		params.put("slotClass", selectedType.slotClass);
-		params.put("slotDesc", selectedType.slotDesc);
+		params.put("slotClass", selectedType.slotClassName);
+		params.put("slotDesc", selectedType.classDesc);
 		params.put("adultNo", selectedType.adultNo);
 		params.put("kidNo", selectedType.kidNo);
 		params.put("subSlotNo", selectedType.subSlotNo);
@@ -196,7 +196,7 @@ public class FaciTableTypeActivity extends Activity {
 		params.put("fareMonthly", selectedType.fareMonthly);
 		params.put("fareYearly", selectedType.fareYearly);
 		
-		HttpHelper.postParams(new FaciTableSaveCallback(this,getApplicationContext()), 
+		NetworkUtils.postParams(new FaciTableSaveCallback(this,getApplicationContext()), 
 				"http://api.example/client/update_slot_class.php", params, 0);
 	}
 

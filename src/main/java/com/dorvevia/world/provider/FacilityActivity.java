@@ -19,7 +19,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.ImageRenderer;
 import com.dorvevia.world.PhotoGrid;
@@ -135,7 +135,7 @@ public class FacilityActivity extends Activity {
 		tabHost.addTab(tb);
 	}
 
-	private void showToast(int resid) {
+	void showToast(int resid) {
 		Toast.makeText(this, getString(resid), Toast.LENGTH_LONG).show();
 	}
 
@@ -162,7 +162,7 @@ public class FacilityActivity extends Activity {
 		System.out.println("photoName: " + photoName);
 		statusView.setText("Getting photo " + item.index + "...");
 		FacilityPhotoCallback callback = new FacilityPhotoCallback(this, this, slot, item);
-		ImageRenderer.instance.render(this, callback, photoName);
+		ImageRenderer.instance.loadMenuInBackground(this, callback, photoName);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class FacilityActivity extends Activity {
 	 * reviews untouched, and the adapter is still refreshed. On a JSON error, the adapter is not
 	 * refreshed and the error goes to the status line.
 	 */
-	private void applyAssetData(HttpResult result) {
+	void applyAssetData(HttpResult result) {
 		String data = result.body;
 		if (data == null || data.trim().isEmpty())
 			data = "{}";
@@ -187,11 +187,11 @@ public class FacilityActivity extends Activity {
 		}
 	}
 
-	private void setStatus(String msg) {
+	void setStatus(String msg) {
 		statusView.setText(msg);
 	}
 
-	private void showDialog(String message, String forAction) {
+	void showDialog(String message, String forAction) {
 		AppUtils.showTextInputDialog(this, message, forAction, new FacilityDeleteDialog(this));
 	}
 
@@ -229,7 +229,7 @@ public class FacilityActivity extends Activity {
 
 	private void loadMenuItems() {
 		String url = String.format(Locale.US, AssetCatalog.assetItemsUrl, pendingFacility.assetId);
-		HttpHelper.requestUrl(new FacilityListCallback(this, this), url, 0);
+		NetworkUtils.requestUrl(new FacilityListCallback(this, this), url, 0);
 	}
 
 	final void openTables() {
@@ -238,7 +238,7 @@ public class FacilityActivity extends Activity {
 
 	private void loadTables() {
 		String url = String.format(Locale.US, AssetCatalog.assetSlotsUrl, pendingFacility.assetId);
-		HttpHelper.requestUrl(new FacilityDetailCallback(this, this), url, 0);
+		NetworkUtils.requestUrl(new FacilityDetailCallback(this, this), url, 0);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class FacilityActivity extends Activity {
 			pendingFacility.salePercent = Integer.parseInt(saleText);
 			httpParams.put("salePercent", pendingFacility.salePercent);
 		}
-		HttpHelper.postParams(new FacilityLoadCallback(this, this), "https://rentals.example/client/update_property.php", httpParams, 0);
+		NetworkUtils.postParams(new FacilityLoadCallback(this, this), "https://rentals.example/client/update_property.php", httpParams, 0);
 	}
 
 	@Override
@@ -437,12 +437,12 @@ public class FacilityActivity extends Activity {
 		menuItemsTable = (TableFixHeaders) this.findViewById(R.id.menuItemsTable);
 		menuItemsAdapter = new MenuItemTable(this, menuItemsTable);
 		FacilityBackClick menuClickr = new FacilityBackClick(this);
-		menuItemsAdapter.setChangeListener(menuClickr);
+		menuItemsAdapter.addFooterButton(menuClickr);
 
 		tablesTable = (TableFixHeaders) this.findViewById(R.id.tablesTable);
 		tablesAdapter = new FacilityTableAdapter2(this, tablesTable);
 		FacilityClickListener clickr = new FacilityClickListener(this);
-		tablesAdapter.setClickListener(clickr);
+		tablesAdapter.addFooterButton(clickr);
 
 		addressButton.setOnClickListener(new FacilityLocationClickListener(this));
 		forRentCheck.setOnCheckedChangeListener(new FacilityVisibilityToggleListener(this));
@@ -451,8 +451,8 @@ public class FacilityActivity extends Activity {
 		farePerYearEdit.setOnFocusChangeListener(new FacilityThirdFieldFocusListener(this));
 		rtoPeriodSpinner.setOnItemSelectedListener(new FacilitySpinnerListener(this));
 		forSaleCheck.setOnCheckedChangeListener(new FacilityCheckVisibilityListener(this));
-		purchasePriceEdit.setOnFocusChangeListener(new FacilityPurchasePriceFocusListener(this));
-		salePercentEdit.setOnFocusChangeListener(new FacilitySalePercentFocusListener(this));
+		purchasePriceEdit.setOnFocusChangeListener(new FacilityPurchasePriceFocus(this));
+		salePercentEdit.setOnFocusChangeListener(new FacilitySalePercentFocus(this));
 		backButton = (Button) this.findViewById(R.id.backButton);
 		backButton.setOnClickListener(new FacilityCloseClick(this));
 
@@ -536,8 +536,8 @@ public class FacilityActivity extends Activity {
 		// assetId.
 		menuItemsAdapter.getFooterButton().setEnabled(isExisting);
 		tablesAdapter.getFooterButton().setEnabled(isExisting);
-		currencyView.setText(AppUtils.defaultConfig.currency);
-		exchangeRateView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyView.setText(AppUtils.defaultConfig.key);
+		exchangeRateView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 		// Tabs are built after every view above is found and filled, since setupTabs removes and
 		// reuses views from the same layout.
 		setupTabs();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -34,10 +34,10 @@ class FacilityDeleteDialog extends DialogCallbacks
         for (int i = 0; i < FacilityActivity.pendingFacility.photos.size(); i++)
         {
             PhotoKey item = FacilityActivity.pendingFacility.photos.get(i);
-            ListingShareUtils.photoStore.deleteCachedFile(item.getFileName());
+            ListingShareUtils.assets.deleteFile(item.getFileName());
         }
         
         ApiCallback callback = new FacilityDeleteCallback(this, owner.getApplicationContext());
-        HttpHelper.postParams(callback, "http://backend.example/client/delete_product.php", params, 0);
+        NetworkUtils.postParams(callback, "http://backend.example/client/delete_product.php", params, 0);
 	}
 }

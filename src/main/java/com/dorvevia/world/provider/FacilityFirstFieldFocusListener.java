@@ -20,15 +20,15 @@ class FacilityFirstFieldFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(FacilityActivity.pendingFacility.farePerDay));
+			view.setText(AppUtils.formatPrice(FacilityActivity.pendingFacility.fareDailyRate));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				FacilityActivity.pendingFacility.farePerDay = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(FacilityActivity.pendingFacility.farePerDay));
+				FacilityActivity.pendingFacility.fareDailyRate = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityActivity.pendingFacility.fareDailyRate));
 			}
 		}
 	}

@@ -51,7 +51,7 @@ class FacilityLoadCallback extends ApiCallback
             }
 
             PhotoUploadCallback2 callback = new PhotoUploadCallback2(this, context);
-            ListingShareUtils.photoStore.uploadPhotos(owner, callback, FacilityActivity.pendingFacility.assetId, owner.photoGallery);
+            ListingShareUtils.assets.loadSlotsInBackground(owner, callback, FacilityActivity.pendingFacility.assetId, owner.photoGallery);
 		}
 		catch (JSONException e)
 		{

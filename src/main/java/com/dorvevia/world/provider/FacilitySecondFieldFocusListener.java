@@ -20,15 +20,15 @@ class FacilitySecondFieldFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(FacilityActivity.pendingFacility.farePerMonth));
+			view.setText(AppUtils.formatPrice(FacilityActivity.pendingFacility.fareMonthlyRate));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				FacilityActivity.pendingFacility.farePerMonth = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(FacilityActivity.pendingFacility.farePerMonth));
+				FacilityActivity.pendingFacility.fareMonthlyRate = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityActivity.pendingFacility.fareMonthlyRate));
 			}
 		}
 	}

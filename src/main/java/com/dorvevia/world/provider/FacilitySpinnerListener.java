@@ -17,10 +17,10 @@ class FacilitySpinnerListener implements AdapterView.OnItemSelectedListener {
 		double amount;
 		// position indexes getBaseRates(), so the spinner must list the rates in that array's
 		// order.
-		FacilityActivity.pendingFacility.selectedRateIndex = position;
+		FacilityActivity.pendingFacility.rtoPayPeriod = position;
 		// selected base rate with the markup percentage applied
-		amount = FacilityActivity.pendingFacility.getBaseRates()[FacilityActivity.pendingFacility.selectedRateIndex]
-				* (1.0 + FacilityActivity.pendingFacility.markupPercent / 100.0);
+		amount = FacilityActivity.pendingFacility.getBaseFares()[FacilityActivity.pendingFacility.rtoPayPeriod]
+				* (1.0 + FacilityActivity.pendingFacility.rtoPercent / 100.0);
 		// For example, a base rate of 200 with markupPercent 15 shows 200 × 1.15 = 230.
 		facilityActivity.rtoPeriodFareView.setText(AppUtils.formatMoney(amount));
 	}

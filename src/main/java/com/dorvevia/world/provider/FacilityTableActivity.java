@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.Facility;
@@ -65,7 +65,7 @@ public class FacilityTableActivity extends Activity {
 		tabHost.addTab(spec2);
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show();
 	}
 
@@ -126,10 +126,10 @@ public class FacilityTableActivity extends Activity {
 		farePerYearEdit = (EditText)findViewById(R.id.farePerYearEditText);
 		
 		tableTypesSpinner.setOnItemSelectedListener(new FacilityTableSpinnerListener(this));
-		farePerHourEdit.setOnFocusChangeListener(new FacilityTableHourlyFareFocusListener(this));		
-		farePerDayEdit.setOnFocusChangeListener(new FacilityTableDailyFareFocusListener(this));		
-		farePerMonthEdit.setOnFocusChangeListener(new FacilityTableMonthlyFareFocusListener(this));		
-		farePerYearEdit.setOnFocusChangeListener(new FacilityTableYearlyFareFocusListener(this));		
+		farePerHourEdit.setOnFocusChangeListener(new FacilityTableHourFareFocusListener(this));		
+		farePerDayEdit.setOnFocusChangeListener(new FacilityTableDayFareFocusListener(this));		
+		farePerMonthEdit.setOnFocusChangeListener(new FacilityTableMonthFareFocusListener(this));		
+		farePerYearEdit.setOnFocusChangeListener(new FacilityTableYearFareFocusListener(this));		
 		
 		deleteButton = (Button) findViewById(R.id.deleteTableButton);
 		deleteButton.setOnClickListener(new FacilityTableDeleteClickListener(this));
@@ -150,11 +150,11 @@ public class FacilityTableActivity extends Activity {
 			return;
 		}
 
-		tableTypesSpinner.setAdapter(facilityData.slotClasses.createAdapter(this));
-		int slotIdx = facilityData.slotClasses.indexOfId(currentSlot.slotClassId);
+		tableTypesSpinner.setAdapter(facilityData.roomClasses.createAdapter(this));
+		int slotIdx = facilityData.roomClasses.indexOfId(currentSlot.slotClassId);
 		tableTypesSpinner.setSelection(slotIdx);
 
-		tableTypesAdapter.setItems(facilityData.slotClasses, true);
+		tableTypesAdapter.setItems(facilityData.roomClasses, true);
 
 		// A slotId above 0 marks a slot that is already stored. Status 0 is the only state that
 		// allows editing: saving needs a free slot, and deleting also needs a stored one.
@@ -171,8 +171,8 @@ public class FacilityTableActivity extends Activity {
 			tableStatusText.setText(currentSlot.getStatusName());
 		}
 		
-		currencyText.setText(AppUtils.defaultConfig.currencyCode);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));		
+		currencyText.setText(AppUtils.defaultConfig.key);
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));		
 		
 		setupTabs();
 	}
@@ -189,7 +189,7 @@ public class FacilityTableActivity extends Activity {
 		seatNoEdit.setText(String.valueOf(slot.subSlotNo));
 	}
 	
-	private void showTableType(SlotClass slotClass) {
+	void showTableType(SlotClass slotClass) {
 		classEdit.setText(slotClass.slotClassName);
 		tableDescEdit.setText(slotClass.classDesc);
 		farePerHourEdit.setText(AppUtils.formatMoney(slotClass.fareHourly));
@@ -201,7 +201,7 @@ public class FacilityTableActivity extends Activity {
 		seatNoEdit.setText(String.valueOf(slotClass.subSlotNo));
 	}
 	
-	private void loadTableTypes(HttpResult result) {
+	void loadTableTypes(HttpResult result) {
 		String str = result.body;
 		// A null or blank body is treated as an empty list. This keeps JSONArray from throwing,
 		// and the spinner and table are then emptied.
@@ -210,12 +210,12 @@ public class FacilityTableActivity extends Activity {
 		}
 		
 		try {
-			facilityData.slotClasses = new SortedFeeList(new JSONArray(str.trim()));
-			tableTypesSpinner.setAdapter(facilityData.slotClasses.createAdapter(this));
+			facilityData.roomClasses = new SortedFeeList(new JSONArray(str.trim()));
+			tableTypesSpinner.setAdapter(facilityData.roomClasses.createAdapter(this));
 			// A class id of 0 means no type is chosen yet. If a chosen type is missing from the
 			// reloaded list, the activity closes.
 			if (currentSlot.slotClassId>0) {
-				int idx = facilityData.slotClasses.indexOfId(currentSlot.slotClassId);
+				int idx = facilityData.roomClasses.indexOfId(currentSlot.slotClassId);
 				if (idx==-1) {
 					finish();
 					return;
@@ -224,14 +224,14 @@ public class FacilityTableActivity extends Activity {
 				tableTypesSpinner.setSelection(idx);
 			}
 
-			tableTypesAdapter.setItems(facilityData.slotClasses, false);
+			tableTypesAdapter.setItems(facilityData.roomClasses, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			showStatus(e.toString() + ": " + e.getMessage());
 		}		
 	}
 	
-	private void showStatus(String str) {
+	void showStatus(String str) {
 		statusText.setText(str);		
 	}
 	
@@ -240,13 +240,13 @@ public class FacilityTableActivity extends Activity {
 	}
 	
 	final void openTableTypeEditor() {
-		FaciTableTypeActivity.start(this, new SlotClass(AppUtils.serverConfig.userId, facilityData.providerId, 2, facilityData.assetType));
+		FaciTableTypeActivity.start(this, new SlotClass(AppUtils.serverConfig.userId, facilityData.productClass, 2, facilityData.assetClass));
 	}
 		
 	private void loadTables() {
 		// Locale.US keeps the formatted id in ASCII digits whatever the device locale is.
 		String url = String.format(Locale.US, AssetCatalog.assetSlotTypesUrl, facilityData.assetId);
-		HttpHelper.requestUrl(new FacilityTableLoadCallback(this, this), url, 0);
+		NetworkUtils.requestUrl(new FacilityTableLoadCallback(this, this), url, 0);
 	}
 	
 	/**
@@ -338,6 +338,6 @@ public class FacilityTableActivity extends Activity {
 		params.put("fareYearly", currentSlot.fareYearly);
 		
 		String url = "http://booking.example/client/update_asset_slot.php";
-		HttpHelper.postParams(new FacilityTableSaveCallback(this, getApplicationContext()), url, params, 0);
+		NetworkUtils.postParams(new FacilityTableSaveCallback(this, getApplicationContext()), url, params, 0);
 	}	
 }

@@ -24,7 +24,7 @@ class FacilityTableDeleteCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 body is shown as-is, without JSON parsing.
 		if (ret.statusCode != 200) {
-			FacilityTableActivity.showStatus(deleteDialog.tableActivity, ret.body);
+			deleteDialog.tableActivity.showStatus(ret.body);
 			return;
 		}
 
@@ -32,7 +32,7 @@ class FacilityTableDeleteCallback extends ApiCallback {
 			JSONObject result = new JSONObject(ret.body);
 			// A missing error key, or any value other than 1, counts as success.
 			if (result.has("error") && result.getInt("error") == 1)
-				FacilityTableActivity.showStatus(deleteDialog.tableActivity, result.getString("message"));
+				deleteDialog.tableActivity.showStatus(result.getString("message"));
 			else {
 				deleteDialog.tableActivity.setResult(Activity.RESULT_OK);
 				deleteDialog.tableActivity.finish();
@@ -40,7 +40,7 @@ class FacilityTableDeleteCallback extends ApiCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Malformed JSON keeps the screen open and shows the parse error.
-			FacilityTableActivity.showStatus(deleteDialog.tableActivity, e.toString() + ": " + e.getMessage());
+			deleteDialog.tableActivity.showStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 }

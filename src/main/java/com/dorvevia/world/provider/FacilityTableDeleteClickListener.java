@@ -15,11 +15,11 @@ class FacilityTableDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// slotId 0 is treated as no table, so a toast replaces the confirmation.
 		if (FacilityTableActivity.currentSlot.slotId == 0)
-			FacilityTableActivity.showToast(tableActivity, R.string.no_facility_table);
+			tableActivity.showToast(R.string.no_facility_table);
 		else {
 			// For example, className "VIP" and tableNo 3 give "Delete table [VIP 3]."
-			String msg = "Delete table [" + FacilityTableActivity.currentSlot.className + ' '
-					+ FacilityTableActivity.currentSlot.tableNo + "].\nAre you sure?";
+			String msg = "Delete table [" + FacilityTableActivity.currentSlot.slotClassName + ' '
+					+ FacilityTableActivity.currentSlot.slotNo + "].\nAre you sure?";
 			tableActivity.showMessage("Delete table", msg);
 		}
 	}

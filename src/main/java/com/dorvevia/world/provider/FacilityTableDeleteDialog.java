@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpRequests;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ class FacilityTableDeleteDialog extends DialogCallbacks {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// slotId is read when the dialog returns, not when it was opened.
 		params.put("slotID", FacilityTableActivity.currentSlot.slotId);
-		HttpRequests.postParams(new FacilityTableDeleteCallback(this, tableActivity.getApplicationContext()),
+		NetworkUtils.postParams(new FacilityTableDeleteCallback(this, tableActivity.getApplicationContext()),
 				"http://api.example/client/delete_asset_slot.php",
 				params, 0);
 	}

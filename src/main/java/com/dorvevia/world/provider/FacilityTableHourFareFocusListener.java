@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.dorvevia.world.AppUtils;
 
 /**
- * Edits currentSlot.farePerHour, showing a plain price while focused and money format afterwards.
+ * Edits currentSlot.fareHourly, showing a plain price while focused and money format afterwards.
  */
 class FacilityTableHourFareFocusListener implements View.OnFocusChangeListener {
 	final FacilityTableActivity tableActivity;
@@ -19,14 +19,14 @@ class FacilityTableHourFareFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.farePerHour));
+			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.fareHourly));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				FacilityTableActivity.currentSlot.farePerHour = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.farePerHour));
+				FacilityTableActivity.currentSlot.fareHourly = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.fareHourly));
 			}
 		}
 	}

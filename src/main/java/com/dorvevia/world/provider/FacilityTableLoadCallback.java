@@ -17,10 +17,10 @@ class FacilityTableLoadCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 reply shows its raw body; only a 200 reply reaches loadTableTypes.
 		if (ret.statusCode != 200) {
-			FacilityTableActivity.showStatus(tableActivity, ret.body);
+			tableActivity.showStatus(ret.body);
 			return;
 		}
 
-		FacilityTableActivity.loadTableTypes(tableActivity, ret);
+		tableActivity.loadTableTypes(ret);
 	}
 }

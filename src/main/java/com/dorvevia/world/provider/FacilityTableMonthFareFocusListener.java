@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.dorvevia.world.AppUtils;
 
 /**
- * Edits currentSlot.farePerMonth, showing a plain price while focused and money format afterwards.
+ * Edits currentSlot.fareMonthly, showing a plain price while focused and money format afterwards.
  */
 class FacilityTableMonthFareFocusListener implements View.OnFocusChangeListener {
 	final FacilityTableActivity tableActivity;
@@ -19,14 +19,14 @@ class FacilityTableMonthFareFocusListener implements View.OnFocusChangeListener 
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.farePerMonth));
+			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.fareMonthly));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				FacilityTableActivity.currentSlot.farePerMonth = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.farePerMonth));
+				FacilityTableActivity.currentSlot.fareMonthly = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.fareMonthly));
 			}
 		}
 	}

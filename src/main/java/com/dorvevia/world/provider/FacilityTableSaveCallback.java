@@ -24,7 +24,7 @@ class FacilityTableSaveCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 body is shown as-is, without JSON parsing.
 		if (ret.statusCode != 200) {
-			FacilityTableActivity.showStatus(tableActivity, ret.body);
+			tableActivity.showStatus(ret.body);
 			return;
 		}
 
@@ -32,7 +32,7 @@ class FacilityTableSaveCallback extends ApiCallback {
 			JSONObject result = new JSONObject(ret.body);
 			// A missing error key, or any value other than 1, counts as success.
 			if (result.has("error") && result.getInt("error") == 1)
-				FacilityTableActivity.showStatus(tableActivity, result.getString("message"));
+				tableActivity.showStatus(result.getString("message"));
 			else {
 				// Clears any earlier error text before finishing.
 				tableActivity.statusText.setText("");
@@ -41,7 +41,7 @@ class FacilityTableSaveCallback extends ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			FacilityTableActivity.showStatus(tableActivity, e.toString() + ": " + e.getMessage());
+			tableActivity.showStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 }

@@ -19,7 +19,7 @@ class FacilityTableSpinnerListener implements AdapterView.OnItemSelectedListener
 		// Reselecting the same class does nothing; showTableType runs only on a real change.
 		if (FacilityTableActivity.currentSlot.slotClassId != tableType.slotClassId) {
 			FacilityTableActivity.currentSlot.slotClassId = tableType.slotClassId;
-			FacilityTableActivity.showTableType(tableActivity, tableType);
+			tableActivity.showTableType(tableType);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.dorvevia.world.AppUtils;
 
 /**
- * Edits currentSlot.farePerYear, showing a plain price while focused and money format afterwards.
+ * Edits currentSlot.fareYearly, showing a plain price while focused and money format afterwards.
  */
 class FacilityTableYearFareFocusListener implements View.OnFocusChangeListener {
 	final FacilityTableActivity tableActivity;
@@ -19,14 +19,14 @@ class FacilityTableYearFareFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.farePerYear));
+			view.setText(AppUtils.formatPrice(FacilityTableActivity.currentSlot.fareYearly));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				FacilityTableActivity.currentSlot.farePerYear = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.farePerYear));
+				FacilityTableActivity.currentSlot.fareYearly = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityTableActivity.currentSlot.fareYearly));
 			}
 		}
 	}

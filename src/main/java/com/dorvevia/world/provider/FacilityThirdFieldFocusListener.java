@@ -20,15 +20,15 @@ class FacilityThirdFieldFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText view = (EditText)v;
 		if (hasFocus)
-			view.setText(AppUtils.formatPrice(FacilityActivity.pendingFacility.farePerYear));
+			view.setText(AppUtils.formatPrice(FacilityActivity.pendingFacility.fareYearlyRate));
 		else {
 			String text = AppUtils.getTrimmedText(view);
 			
 			// Empty input keeps the previous fare instead of storing zero, and the field is not
 			// reformatted.
 			if (!text.isEmpty()) {
-				FacilityActivity.pendingFacility.farePerYear = AppUtils.parseAmount(text);
-				view.setText(AppUtils.formatMoney(FacilityActivity.pendingFacility.farePerYear));
+				FacilityActivity.pendingFacility.fareYearlyRate = AppUtils.parseAmount(text);
+				view.setText(AppUtils.formatMoney(FacilityActivity.pendingFacility.fareYearlyRate));
 			}
 		}
 	}

@@ -16,6 +16,6 @@ class FacilityTypeDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog dialog, String id) {
         // id is the chosen entry as text, and parseInt throws if it is not a whole number.
-        FacilityActivity.launch(this.parent.activity, new Facility(AppUtils.account.id, Integer.parseInt(id)));
+        FacilityActivity.launch(this.parent.activity, new Facility(AppUtils.serverConfig.userId, Integer.parseInt(id)));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.Asset;
@@ -70,7 +70,7 @@ public class MenuItemActivity extends Activity {
 		tabHost.addTab(spec4);
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this, getString(resId), Toast.LENGTH_LONG).show();
 	}
 
@@ -170,8 +170,8 @@ public class MenuItemActivity extends Activity {
 		// Unlike the facility screen, the form is filled even for a new item, whose itemId is 0.
 		showMenuItem(currentMenuItem);
 		itemStatusText.setText(currentMenuItem.getStockStatus());
-		currencyText.setText(AppUtils.defaultConfig.currencyCode);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));		
+		currencyText.setText(AppUtils.defaultConfig.key);
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));		
 		
 		setupTabs();
 	}
@@ -199,7 +199,7 @@ public class MenuItemActivity extends Activity {
 		serviceFareEdit.setText(AppUtils.formatMoney(dish.serviceFare));
 	}
 	
-	private void showItemClass(ItemType dish) {
+	void showItemClass(ItemType dish) {
 		itemClassSpinner.setSelection(dish.itemClass);
 		itemNameEdit.setText(dish.itemName);
 		itemDescEdit.setText(dish.itemDesc);
@@ -219,7 +219,7 @@ public class MenuItemActivity extends Activity {
 		serviceFareEdit.setText(AppUtils.formatMoney(dish.serviceFare));
 	}
 	
-	private void loadItemClasses(HttpResult result) {
+	void loadItemClasses(HttpResult result) {
 		String str = result.body;
 		if (str==null || str.trim().isEmpty()) {
 			str = "[]";			
@@ -245,7 +245,7 @@ public class MenuItemActivity extends Activity {
 		}
 	}
 	
-	private void showStatus(String str) {
+	void showStatus(String str) {
 		statusText.setText(str);		
 	}
 	
@@ -277,12 +277,12 @@ public class MenuItemActivity extends Activity {
 	}
 	
 	final void openItemClassEditor() {
-		MenuItemClassActivity.start(this, new ItemType(AppUtils.serverConfig.userId, menuData.providerId, 2, menuData.assetType));
+		MenuItemClassActivity.open(this, new ItemType(AppUtils.serverConfig.userId, menuData.productClass, 2, menuData.assetClass));
 	}
 		
 	private void loadItemTypes() {
 		String url = String.format(Locale.US, AssetCatalog.assetItemTypesUrl, menuData.assetId);
-		HttpHelper.requestUrl(new MenuItemLoadCallback(this, this), url, 0);
+		NetworkUtils.requestUrl(new MenuItemLoadCallback(this, this), url, 0);
 	}
 	
 	final void saveMenuItem() {
@@ -361,6 +361,6 @@ public class MenuItemActivity extends Activity {
 		params.put("serviceFare", currentMenuItem.serviceFare);
 		
 		String url = "http://booking.example/client/update_asset_item.php";
-		HttpHelper.postParams(new MenuItemSaveCallback(this, getApplicationContext()), url, params, 0);
+		NetworkUtils.postParams(new MenuItemSaveCallback(this, getApplicationContext()), url, params, 0);
 	}	
 }

@@ -88,7 +88,7 @@ public class MenuItemClassActivity
 		timePicker.invalidate();
 	}
 	
-	private void showMessage(int messageID)
+	void showMessage(int messageID)
 	{
 		Toast.makeText(this, getString(messageID), Toast.LENGTH_LONG).show();
 	}
@@ -143,15 +143,15 @@ public class MenuItemClassActivity
 
 		PhotoDownloadCallback2 cb = new PhotoDownloadCallback2(this, this, slot, photoKey);
 		
-		ListingShareUtils.menuItems.downloadPhoto(this, cb, photoName);
+		ListingShareUtils.menuItems.loadMenuInBackground(this, cb, photoName);
 	}
 	
-	private void setStatus(String message)
+	void setStatus(String message)
 	{
 		statusText.setText(message);
 	}
 	
-	private void showConfirmDialog(String title, String message)
+	void showConfirmDialog(String title, String message)
 	{
 		AppUtils.showTextInputDialog(this, title, message, new MenuItemDeleteDialogListener(this));
 	}
@@ -291,7 +291,7 @@ public class MenuItemClassActivity
 		}
 		
 		// Ownership is decided by comparing the item's client id with the logged-in client's id.
-		boolean isOwner = menuItemClass.clientId == AppUtils.serverConfig.clientId;
+		boolean isOwner = menuItemClass.clientId == AppUtils.serverConfig.userId;
 		
 		photoTable = (TableLayout) findViewById(R.id.photoImagesTable);
 		photoGrid = new PhotoGrid(this);
@@ -314,7 +314,7 @@ public class MenuItemClassActivity
 		// fillFields runs after the grid exists and after isSaved is set.
 		fillFields(menuItemClass);
 		
-		currencyView.setText(AppUtils.defaultConfig.currency);
-		exchangeRateView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyView.setText(AppUtils.defaultConfig.key);
+		exchangeRateView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 	}
 }

@@ -12,6 +12,6 @@ class MenuItemClassClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Forwards the click to openClassDialog on the class screen.
-		classActivity.openClassDialog();
+		classActivity.showPrepareTimeDialog();
 	}
 }

@@ -28,27 +28,27 @@ class MenuItemClassLoadCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 body is shown as-is, without JSON parsing.
 		if (ret.statusCode != 200) {
-			MenuItemClassActivity.showStatus(classActivity, ret.body);
+			classActivity.setStatus(ret.body);
 			return;
 		}
 
 		try {
 			JSONObject result = new JSONObject(ret.body);
 			if (result.has("error") && result.getInt("error") == 1)
-				MenuItemClassActivity.showStatus(classActivity, result.getString("message"));
+				classActivity.setStatus(result.getString("message"));
 			else {
 				// An id of 0 is replaced by an ItemType built from the reply; a nonzero id keeps
 				// the local object.
-				if (MenuItemClassActivity.currentItemClass.assetItemClassId == 0)
-					MenuItemClassActivity.currentItemClass = new ItemType(result);
+				if (MenuItemClassActivity.menuItemClass.assetItemClassId == 0)
+					MenuItemClassActivity.menuItemClass = new ItemType(result);
 
 				// Must follow that replacement so the load uses the id taken from the reply.
-				ListingShareUtils.menuItems.load(classActivity, callback,
-						MenuItemClassActivity.currentItemClass.assetItemClassId, classActivity.listingType);
+				ListingShareUtils.menuItems.loadSlotsInBackground(classActivity, callback,
+						MenuItemClassActivity.menuItemClass.assetItemClassId, classActivity.photoGrid);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			MenuItemClassActivity.showStatus(classActivity, e.toString() + ": " + e.getMessage());
+			classActivity.setStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 }

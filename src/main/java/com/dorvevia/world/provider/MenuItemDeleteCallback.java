@@ -24,7 +24,7 @@ class MenuItemDeleteCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 body is shown as-is, without JSON parsing.
 		if (ret.statusCode != 200) {
-			MenuItemActivity.showStatus(deleteDialog.menuItemActivity, ret.body);
+			deleteDialog.menuItemActivity.showStatus(ret.body);
 			return;
 		}
 
@@ -32,7 +32,7 @@ class MenuItemDeleteCallback extends ApiCallback {
 			JSONObject result = new JSONObject(ret.body);
 			// A missing error key, or any value other than 1, counts as success.
 			if (result.has("error") && result.getInt("error") == 1)
-				MenuItemActivity.showStatus(deleteDialog.menuItemActivity, result.getString("message"));
+				deleteDialog.menuItemActivity.showStatus(result.getString("message"));
 			else {
 				deleteDialog.menuItemActivity.setResult(Activity.RESULT_OK);
 				deleteDialog.menuItemActivity.finish();
@@ -40,7 +40,7 @@ class MenuItemDeleteCallback extends ApiCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Malformed JSON keeps the screen open and shows the parse error.
-			MenuItemActivity.showStatus(deleteDialog.menuItemActivity, e.toString() + ": " + e.getMessage());
+			deleteDialog.menuItemActivity.showStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 }

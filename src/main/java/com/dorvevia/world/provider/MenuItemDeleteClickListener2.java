@@ -15,11 +15,11 @@ class MenuItemDeleteClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A classId of 0 means the item was never saved. There is nothing to delete, so only a
         // toast is shown.
-        if (MenuItemClassActivity.classData.classId == 0) {
-            MenuItemClassActivity.showToast(this.activity, R.string.no_menu_item);
+        if (MenuItemClassActivity.menuItemClass.assetItemClassId == 0) {
+            this.activity.showMessage(R.string.no_menu_item);
             return;
         }
-        String message = "Delete menu item type [" + MenuItemClassActivity.classData.getClassName() + " " + MenuItemClassActivity.classData.className + "].\nAre you sure?";
-        MenuItemClassActivity.showDialog(this.activity, "Delete menu item type", message);
+        String message = "Delete menu item type [" + MenuItemClassActivity.menuItemClass.getDescription() + " " + MenuItemClassActivity.menuItemClass.itemName + "].\nAre you sure?";
+        this.activity.showConfirmDialog("Delete menu item type", message);
     }
 }

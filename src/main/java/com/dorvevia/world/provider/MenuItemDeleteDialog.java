@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpRequests;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ class MenuItemDeleteDialog extends DialogCallbacks {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// itemId is read when the dialog returns, not when it was opened.
 		params.put("assetItemID", MenuItemActivity.currentMenuItem.itemId);
-		HttpRequests.postParams(new MenuItemDeleteCallback(this, menuItemActivity.getApplicationContext()),
+		NetworkUtils.postParams(new MenuItemDeleteCallback(this, menuItemActivity.getApplicationContext()),
 				"http://api.example/client/delete_asset_item.php",
 				params, 0);
 	}

@@ -23,12 +23,12 @@ class MenuItemDeleteDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog dialog, String id) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("assetItemClassID", MenuItemClassActivity.classData.classId);
+        params.put("assetItemClassID", MenuItemClassActivity.menuItemClass.assetItemClassId);
         // Entries are removed before the request is sent, so they are gone whatever the server
         // answers.
-        for (int i = 0; i < MenuItemClassActivity.classData.photos.size(); i++) {
-            PhotoKey photo = MenuItemClassActivity.classData.photos.get(i);
-            ListingShareUtils.menuItems.remove(photo.getFileName());
+        for (int i = 0; i < MenuItemClassActivity.menuItemClass.photos.size(); i++) {
+            PhotoKey photo = MenuItemClassActivity.menuItemClass.photos.get(i);
+            ListingShareUtils.menuItems.deleteFile(photo.getFileName());
         }
         NetworkUtils.postParams(new MenuItemDeleteResponseCallback(this, this.activity.getApplicationContext()), "http://backend.example/client/delete_asset_item_class.php", params, 0);
     }

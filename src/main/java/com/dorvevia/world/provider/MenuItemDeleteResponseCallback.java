@@ -20,7 +20,7 @@ class MenuItemDeleteResponseCallback extends ApiCallback {
     public void onResult(int requestCode, HttpResult result) {
         // A non-200 status shows the raw body and leaves the screen open.
         if (result.statusCode != 200) {
-            MenuItemClassActivity.showMessage(this.parent.activity, result.body);
+            this.parent.activity.setStatus(result.body);
             return;
         }
         try {
@@ -31,11 +31,11 @@ class MenuItemDeleteResponseCallback extends ApiCallback {
                 this.parent.activity.setResult(-1);
                 this.parent.activity.finish();
             } else {
-                MenuItemClassActivity.showMessage(this.parent.activity, response.getString("message"));
+                this.parent.activity.setStatus(response.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            MenuItemClassActivity.showMessage(this.parent.activity, new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString());
+            this.parent.activity.setStatus(new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString());
         }
     }
 }

@@ -20,14 +20,14 @@ class MenuItemFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         EditText field = (EditText) v;
         if (hasFocus) {
-            field.setText(AppUtils.formatPrice(MenuItemClassActivity.classData.price));
+            field.setText(AppUtils.formatPrice(MenuItemClassActivity.menuItemClass.itemPrice));
             return;
         }
         String text = AppUtils.getTrimmedText(field);
         // Empty input leaves the stored price unchanged and the field stays blank.
         if (!text.isEmpty()) {
-            MenuItemClassActivity.classData.price = AppUtils.parseAmount(text);
-            field.setText(AppUtils.formatMoney(MenuItemClassActivity.classData.price));
+            MenuItemClassActivity.menuItemClass.itemPrice = AppUtils.parseAmount(text);
+            field.setText(AppUtils.formatMoney(MenuItemClassActivity.menuItemClass.itemPrice));
         }
     }
 }

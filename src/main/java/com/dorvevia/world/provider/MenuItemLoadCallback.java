@@ -17,10 +17,10 @@ class MenuItemLoadCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 reply shows its raw body; only a 200 reply reaches loadItemClasses.
 		if (ret.statusCode != 200) {
-			MenuItemActivity.showStatus(menuItemActivity, ret.body);
+			menuItemActivity.showStatus(ret.body);
 			return;
 		}
 
-		MenuItemActivity.loadItemClasses(menuItemActivity, ret);
+		menuItemActivity.loadItemClasses(ret);
 	}
 }

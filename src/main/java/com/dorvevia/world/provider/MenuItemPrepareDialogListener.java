@@ -30,8 +30,8 @@ class MenuItemPrepareDialogListener extends DialogCallbacks {
             // Days, hours and minutes converted to seconds
             int hours = Integer.parseInt(daysText) * 24;
             // Example: 2 days and 3:30 give ((48+3)*60+30)*60 = 185400 seconds.
-            MenuItemClassActivity.classData.prepareSeconds = ((((hours + timePicker.getCurrentHour().intValue()) * 60) + timePicker.getCurrentMinute().intValue()) * 60) + 0;
-            this.activity.prepareTimeText.setText(AssetItem.formatDuration(MenuItemClassActivity.classData.prepareSeconds));
+            MenuItemClassActivity.menuItemClass.prepareTime = ((((hours + timePicker.getCurrentHour().intValue()) * 60) + timePicker.getCurrentMinute().intValue()) * 60) + 0;
+            this.activity.prepareTimeButton.setText(AssetItem.formatDuration(MenuItemClassActivity.menuItemClass.prepareTime));
         }
     }
 }

@@ -24,7 +24,7 @@ class MenuItemSaveCallback extends ApiCallback {
 	public void onResult(int requestCode, HttpResult ret) {
 		// A non-200 body is shown as-is, without JSON parsing.
 		if (ret.statusCode != 200) {
-			MenuItemActivity.showStatus(menuItemActivity, ret.body);
+			menuItemActivity.showStatus(ret.body);
 			return;
 		}
 
@@ -32,7 +32,7 @@ class MenuItemSaveCallback extends ApiCallback {
 			JSONObject result = new JSONObject(ret.body);
 			// A missing error key, or any value other than 1, counts as success.
 			if (result.has("error") && result.getInt("error") == 1)
-				MenuItemActivity.showStatus(menuItemActivity, result.getString("message"));
+				menuItemActivity.showStatus(result.getString("message"));
 			else {
 				// Clears any earlier error text before finishing.
 				menuItemActivity.statusText.setText("");
@@ -41,7 +41,7 @@ class MenuItemSaveCallback extends ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			MenuItemActivity.showStatus(menuItemActivity, e.toString() + ": " + e.getMessage());
+			menuItemActivity.showStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 }

@@ -14,6 +14,6 @@ class MenuItemSaveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.save();
+        this.activity.saveItemClass();
     }
 }

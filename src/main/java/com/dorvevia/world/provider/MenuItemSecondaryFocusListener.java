@@ -20,14 +20,14 @@ class MenuItemSecondaryFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         EditText field = (EditText) v;
         if (hasFocus) {
-            field.setText(AppUtils.formatPrice(MenuItemClassActivity.classData.secondPrice));
+            field.setText(AppUtils.formatPrice(MenuItemClassActivity.menuItemClass.serviceFare));
             return;
         }
         String text = AppUtils.getTrimmedText(field);
         // Empty input keeps the previous secondPrice and leaves the field blank.
         if (!text.isEmpty()) {
-            MenuItemClassActivity.classData.secondPrice = AppUtils.parseAmount(text);
-            field.setText(AppUtils.formatMoney(MenuItemClassActivity.classData.secondPrice));
+            MenuItemClassActivity.menuItemClass.serviceFare = AppUtils.parseAmount(text);
+            field.setText(AppUtils.formatMoney(MenuItemClassActivity.menuItemClass.serviceFare));
         }
     }
 }

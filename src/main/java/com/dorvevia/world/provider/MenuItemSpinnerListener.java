@@ -19,7 +19,7 @@ class MenuItemSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Reselecting the same class does nothing; showItemClass runs only on a real change.
 		if (MenuItemActivity.currentMenuItem.itemClassId != itemType.assetItemClassId) {
 			MenuItemActivity.currentMenuItem.itemClassId = itemType.assetItemClassId;
-			MenuItemActivity.showItemClass(menuItemActivity, itemType);
+			menuItemActivity.showItemClass(itemType);
 		}
 	}
 

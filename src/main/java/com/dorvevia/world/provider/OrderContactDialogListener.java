@@ -22,7 +22,7 @@ class OrderContactDialogListener extends DialogCallbacks {
 		if (which == 0) {
 			if (ViewOrderActivity.currentOrder.custDeviceId != null) {
 				String no = String.valueOf(ViewOrderActivity.currentOrder.custDeviceId);
-				LauncherActivity.openContact(activity, no);
+				LauncherActivity.promptMessage(activity, no);
 			}
 		} else {
 			String label = commandLabels[which];
@@ -30,12 +30,12 @@ class OrderContactDialogListener extends DialogCallbacks {
 			if (label.equals(activity.getString(R.string.action_audio_call))) {
 				if (uid.length() > 0) {
 					boolean video = false;
-					LauncherActivity.startCall(activity, uid, video);
+					LauncherActivity.startSkypeCall(activity, uid, video);
 				}
 			} else if (label.equals(activity.getString(R.string.action_video_call))) {
 				if (uid.length() > 0) {
 					boolean video = true;
-					LauncherActivity.startCall(activity, uid, video);
+					LauncherActivity.startSkypeCall(activity, uid, video);
 				}
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "Unknown command", Toast.LENGTH_LONG).show();

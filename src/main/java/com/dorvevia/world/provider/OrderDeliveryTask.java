@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.widget.Toast;
 
 import com.dorvevia.world.GeocodeTask;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.net.URLEncoder;
@@ -28,7 +28,7 @@ class OrderDeliveryTask extends GeocodeTask {
 			sb.append("&lat=").append(position.latitude);
 			sb.append("&lng=").append(position.longitude);
 			sb.append("&address=").append(URLEncoder.encode(query));
-			HttpHelper.requestUrl(activity.requestHandler, sb.toString(), 106);
+			NetworkUtils.requestUrl(activity.requestHandler, sb.toString(), 106);
 		}
 	}
 }

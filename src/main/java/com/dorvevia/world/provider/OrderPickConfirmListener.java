@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.model.Order;
 
 import java.net.URLEncoder;
@@ -22,6 +22,6 @@ class OrderPickConfirmListener extends DialogCallbacks {
 		String code = tag != null ? URLEncoder.encode(tag) : tag;
 		String fmt = "http://backend.example/client/pick_order.php?id=%d&code=%s";
 		String cmd = String.format(fmt, request.offerId, code);
-		HttpHelper.requestUrl(activity.requestHandler, cmd, 104);
+		NetworkUtils.requestUrl(activity.requestHandler, cmd, 104);
 	}
 }

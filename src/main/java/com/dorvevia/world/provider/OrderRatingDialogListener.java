@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
 
 class OrderRatingDialogListener extends DialogCallbacks {
@@ -28,6 +28,6 @@ class OrderRatingDialogListener extends DialogCallbacks {
 		Toast.makeText(activity.getApplicationContext(), "Rating the caller " + rate + " stars...", Toast.LENGTH_LONG).show();
 		String fmt = "http://backend.example/client/rate_buyer.php?orderID=%d&rate=%d";
 		String cmd = String.format(fmt, activity.orderId, rate);
-		HttpHelper.requestUrl(activity.requestHandler, cmd, 107);
+		NetworkUtils.requestUrl(activity.requestHandler, cmd, 107);
 	}
 }

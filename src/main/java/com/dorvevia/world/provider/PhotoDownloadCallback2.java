@@ -27,7 +27,7 @@ class PhotoDownloadCallback2 extends ApiCallback {
     @Override
     public void onZoomChanged(float percent) {
         // percent is a fraction and the cast truncates, so 0.425 shows as 42%.
-        this.activity.statusView.setText("Getting photo " + this.asset.index + "... " + ((int) (100.0f * percent)) + "%");
+        this.activity.statusText.setText("Getting photo " + this.asset.index + "... " + ((int) (100.0f * percent)) + "%");
     }
 
     @Override
@@ -36,17 +36,17 @@ class PhotoDownloadCallback2 extends ApiCallback {
         // A null file means the download failed, and the response body is shown as the status
         // instead.
         if (file == null) {
-            this.activity.statusView.setText(result.body);
+            this.activity.statusText.setText(result.body);
             return;
         }
         // Any exception while filling the slot is shown in the status line rather than thrown.
         try {
             this.target.file = file;
             this.target.updateThumbnail(false, 192);
-            this.activity.statusView.setText("");
+            this.activity.statusText.setText("");
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.statusView.setText(new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString());
+            this.activity.statusText.setText(new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString());
         }
     }
 }

@@ -21,7 +21,7 @@ class PhotoUploadCallback2 extends ApiCallback {
 	@Override
 	public void onZoomChanged(float progress) {
 		// progress is a fraction; 0.456 shows as 45% because the int cast truncates.
-		FacilityActivity.setStatus(uploader.owner, "Uploading photo... " + (int)(progress * 100F) + '%');
+		uploader.owner.setStatus("Uploading photo... " + (int)(progress * 100F) + '%');
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class PhotoUploadCallback2 extends ApiCallback {
 			uploader.owner.setResult(Activity.RESULT_OK);
 			uploader.owner.finish();
 		} else {
-			FacilityActivity.setStatus(uploader.owner, "Server response error " + ret.statusCode + ": " + ret.body);
+			uploader.owner.setStatus("Server response error " + ret.statusCode + ": " + ret.body);
 		}
 	}
 }

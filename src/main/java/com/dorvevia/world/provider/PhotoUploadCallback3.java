@@ -16,7 +16,7 @@ class PhotoUploadCallback3 extends ApiCallback {
     @Override
     public void onZoomChanged(float percent) {
         // percent is a fraction, so 0.5 shows "Uploading photo... 50%".
-        MenuItemClassActivity.showMessage(this.activity, "Uploading photo... " + ((int) (100.0f * percent)) + "%");
+        this.activity.setStatus("Uploading photo... " + ((int) (100.0f * percent)) + "%");
     }
 
     @Override
@@ -25,10 +25,10 @@ class PhotoUploadCallback3 extends ApiCallback {
         // RESULT_OK.
         boolean error = result.statusCode != 200;
         if (error) {
-            MenuItemClassActivity.showMessage(this.activity, "Server response error " + result.statusCode + ": " + result.body);
+            this.activity.setStatus("Server response error " + result.statusCode + ": " + result.body);
             return;
         }
-        this.activity.statusView.setText("");
+        this.activity.statusText.setText("");
         this.activity.setResult(-1);
         this.activity.finish();
     }

@@ -14,6 +14,6 @@ class ProductDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.delete();
+        this.activity.openPropertiesMap();
     }
 }

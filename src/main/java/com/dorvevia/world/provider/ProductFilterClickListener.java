@@ -14,6 +14,6 @@ class ProductFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.filter();
+        this.activity.openToursMap();
     }
 }

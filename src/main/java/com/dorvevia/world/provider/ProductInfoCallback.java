@@ -46,7 +46,7 @@ import java.net.HttpURLConnection;
 
                             // The upload is keyed by that assetId and covers every slot in
                             // photoGrid.
-                            ListingShareUtils.assets.uploadPhotos(activity, onUploadListener, AccommodationActivity.assetData.assetId, activity.photoGrid);
+                            ListingShareUtils.assets.loadSlotsInBackground(activity, onUploadListener, AccommodationActivity.assetData.assetId, activity.photoGrid);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

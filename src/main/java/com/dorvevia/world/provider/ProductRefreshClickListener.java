@@ -14,6 +14,6 @@ class ProductRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.refresh();
+        this.activity.openAccommodationsMap();
     }
 }

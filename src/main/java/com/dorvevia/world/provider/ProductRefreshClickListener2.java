@@ -14,6 +14,6 @@ class ProductRefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.refreshAll();
+        this.activity.openFacilitiesMap();
     }
 }

@@ -24,7 +24,7 @@ class ProductSaveCallback extends ApiCallback {
 			    if (result.statusCode!=HttpURLConnection.HTTP_OK) {
                     activity.setStatus(result.body);
 			    } else {
-              activity.processProductReply(result);
+              activity.loadSlots(result);
 			    }
 		    }
 	    }

@@ -14,6 +14,6 @@ class ProductSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.save();
+        this.activity.openVehiclesMap();
     }
 }

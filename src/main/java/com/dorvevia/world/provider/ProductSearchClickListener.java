@@ -14,6 +14,6 @@ class ProductSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.search();
+        this.activity.openServicesMap();
     }
 }

@@ -16,6 +16,6 @@ class ProductServiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens ServiceActivity directly with a new TurnService for the current account, with no
         // type dialog first.
-        ServiceActivity.start(this.activity, new TurnService(AppUtils.account.id, 0, 0));
+        ServiceActivity.start(this.activity, new TurnService(AppUtils.serverConfig.userId, 0, 0));
     }
 }

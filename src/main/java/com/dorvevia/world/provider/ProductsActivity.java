@@ -367,7 +367,7 @@ public class ProductsActivity
 		case 1024:
 		case 1029:
 		case 1032:
-			ListingShareUtils.provider.load(loadCallback, 1);
+			ListingShareUtils.provider.fetchAssets(loadCallback, 1);
 			break;
 		default:
 			break;
@@ -407,10 +407,10 @@ public class ProductsActivity
 		
 		// Add listener to LandTable
 		landsMapButton = (ImageButton) findViewById(R.id.landsMapButton);
-		landsMapButton.setOnClickListener(new LandsMapClickListener(this));
+		landsMapButton.setOnClickListener(new ProductDeleteClickListener(this));
 		landsTable = (TableFixHeaders) findViewById(R.id.landsTable);
 		landsAdapter = new PropertyTable(this, landsTable, true);
-		landsAdapter.setItemClickListener(new PropertyClickListener(this));
+		landsAdapter.addFooterButton(new PropertyClickListener(this));
 		landsTTShare = (ImageButton) findViewById(R.id.landsTTShare);
 		landsTTShare.setOnClickListener(new ProductsPrimaryClickListener(this));
 		landsFBShare = (ImageButton) findViewById(R.id.landsFBShare);
@@ -420,7 +420,7 @@ public class ProductsActivity
 		storesMapButton.setOnClickListener(new ProductsRefreshClickListener(this));
 		storesTable = (TableFixHeaders) findViewById(R.id.storesTable);
 		storesAdapter = new StoreTableAdapter(this, storesTable, true);
-		storesAdapter.setItemClickListener(new StoreTypeClickListener(this));
+		storesAdapter.addFooterButton(new StoreTypeClickListener(this));
 		storesTTShare = (ImageButton) findViewById(R.id.storesTTShare);
 		storesTTShare.setOnClickListener(new ProductsTertiaryClickListener(this));
 		storesFBShare = (ImageButton) findViewById(R.id.storesFBShare);
@@ -429,8 +429,8 @@ public class ProductsActivity
 		vehiclesTable = (TableFixHeaders) findViewById(R.id.vehiclesTable);
 		vehiclesAdapter = new VehicleTableAdapter(this, vehiclesTable);
 		// Vehicle rows respond to clicks only for account type 0.
-		if (AppUtils.serverConfig != null && AppUtils.serverConfig.accountType == 0)
-			vehiclesAdapter.setItemClickListener(new ProductVehicleClickListener(this));
+		if (AppUtils.serverConfig != null && AppUtils.serverConfig.type == 0)
+			vehiclesAdapter.addFooterButton(new ProductVehicleClickListener(this));
 		vehiclesTTShare = (ImageButton) findViewById(R.id.vehiclesTTShare);
 		vehiclesTTShare.setOnClickListener(new ProductVehicleEnableClickListener(this));
 		vehiclesFBShare = (ImageButton) findViewById(R.id.vehiclesFBShare);
@@ -440,7 +440,7 @@ public class ProductsActivity
 		
 		accommodationsTable = (TableFixHeaders) findViewById(R.id.accommodationsTable);
 		accommodationsAdapter = new AccommodationTableAdapter(this, accommodationsTable);
-		accommodationsAdapter.setItemClickListener(new ProductAccommodationClickListener(this));
+		accommodationsAdapter.addFooterButton(new ProductAccommodationClickListener(this));
 		accommodationsTTShare = (ImageButton) findViewById(R.id.accommosTTShare);
 		accommodationsTTShare.setOnClickListener(new ProductFacilityEnableClickListener(this));
 		accommodationsFBShare = (ImageButton) findViewById(R.id.accommosFBShare);
@@ -450,17 +450,17 @@ public class ProductsActivity
 		
 		facilitiesTable = (TableFixHeaders) findViewById(R.id.facilitiesTable);
 		facilitiesAdapter = new FacilityTableAdapter(this, facilitiesTable);
-		facilitiesAdapter.setItemClickListener(new ProductFacilityClickListener(this));
+		facilitiesAdapter.addFooterButton(new ProductFacilityClickListener(this));
 		facilitiesTTShare = (ImageButton) findViewById(R.id.facilitiesTTShare);
 		facilitiesTTShare.setOnClickListener(new ProductVehicleEnableClickListener2(this));
 		facilitiesFBShare = (ImageButton) findViewById(R.id.facilitiesFBShare);
-		facilitiesFBShare.setOnClickListener(new ProductDeleteClickListener(this));
+		facilitiesFBShare.setOnClickListener(new ProductTourClickEnableListener(this));
 		facilitiesMapButton = (ImageButton) findViewById(R.id.facilitiesMapButton);
 		facilitiesMapButton.setOnClickListener(new ProductRefreshClickListener2(this));
 		
 		toursTable = (TableFixHeaders) findViewById(R.id.toursTable);
 		toursAdapter = new TourStopTableAdapter(this, toursTable, true);
-		toursAdapter.setItemClickListener(new ProductTourClickListener(this));
+		toursAdapter.addFooterButton(new ProductTourClickListener(this));
 		toursTTShare = (ImageButton) findViewById(R.id.toursTTShare);
 		toursTTShare.setOnClickListener(new ProductServiceEnableClickListener(this));
 		toursFBShare = (ImageButton) findViewById(R.id.toursFBShare);
@@ -470,7 +470,7 @@ public class ProductsActivity
 		
 		servicesTable = (TableFixHeaders) findViewById(R.id.servicesTable);
 		servicesAdapter = new ServiceTableAdapter(this, servicesTable);
-		servicesAdapter.setItemClickListener(new ProductServiceClickListener(this));
+		servicesAdapter.addFooterButton(new ProductServiceClickListener(this));
 		servicesTTShare = (ImageButton) findViewById(R.id.servicesTTShare);
 		servicesTTShare.setOnClickListener(new ProductEnableClickListener(this));
 		servicesFBShare = (ImageButton) findViewById(R.id.servicesFBShare);
@@ -481,6 +481,6 @@ public class ProductsActivity
 		// Tab sizes are applied once before the first load, which then fills the tables through
 		// loadCallback.
 		onLayoutChanged();
-		ListingShareUtils.provider.load(loadCallback, 1);
+		ListingShareUtils.provider.fetchAssets(loadCallback, 1);
 	}
 }

@@ -48,8 +48,8 @@ class ProductsLoadCallback extends ApiCallback {
                         if (response.has("error") && response.getInt("error") > 0) {
                             Toast.makeText(this.context, "Error: " + response.getString("message"), 1).show();
                         }
-                        ListingShareUtils.provider.update(response);
-                        this.activity.refreshList();
+                        ListingShareUtils.provider.loadFromJson(response);
+                        this.activity.refreshTables();
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();

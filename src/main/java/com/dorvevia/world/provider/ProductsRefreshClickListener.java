@@ -11,6 +11,6 @@ class ProductsRefreshClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		activity.refreshProducts();
+		activity.openStoresMap();
 	}
 }

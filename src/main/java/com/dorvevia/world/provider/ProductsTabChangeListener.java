@@ -15,7 +15,7 @@ class ProductsTabChangeListener implements TabHost.OnTabChangeListener{
 	@Override
 	public void onTabChanged(String tabId) {
 		// Save the selected tab
-		int currentTab = activity.productsTabHost.getCurrentTab();
+		int currentTab = activity.mainTabHost.getCurrentTab();
 		SharedPreferences.Editor editor = activity.preferences.edit();
 		editor.putInt(activity.getString(R.string.preferences_provider_productIndex), currentTab);
 		editor.commit();
@@ -24,7 +24,7 @@ class ProductsTabChangeListener implements TabHost.OnTabChangeListener{
 			// Asset tab: restore its saved sub-tab
 			int assetIndex = activity.preferences.getInt(activity.getString(R.string.preferences_provider_assetIndex), 0);
 			activity.assetTabHost.setCurrentTab(assetIndex);
-			activity.updateProducts();
+			activity.onLayoutChanged();
 		}
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ImageRenderer;
 import com.dorvevia.world.PhotoGrid;
 import com.dorvevia.world.PhotoSlot;
@@ -87,16 +87,16 @@ public class PropertyActivity extends Activity {
                 System.out.println("photoName: " + photoName);
                 setStatus("Getting photo " + photoKey.index + "...");
                 PropertyPhotoTask photoTask = new PropertyPhotoTask(this, this, slot, photoKey);
-                ImageRenderer.loader.load(this, photoTask, photoName);
+                ImageRenderer.loader.loadMenuInBackground(this, photoTask, photoName);
             }
         }
     }
 
-    private void setStatus(String status) {
+    void setStatus(String status) {
         statusTextView.setText(status);
     }
 
-    private void showMessage(String title, String message) {
+    void showMessage(String title, String message) {
         AppUtils.showTextInputDialog(this, title, message, new PropertyDeleteDialogCallback(this));
     }
 
@@ -272,7 +272,7 @@ public class PropertyActivity extends Activity {
             map.put("salePercent", propertyData.salePercent);
         }
 
-        HttpHelper.postParams(new PropertySaveResponseHandler(this, this),
+        NetworkUtils.postParams(new PropertySaveResponseHandler(this, this),
                 "https://backend.example/client/update_property.php", map, 0);
     }
 
@@ -497,8 +497,8 @@ public class PropertyActivity extends Activity {
             salePercentEditText.setEnabled(canEdit && !verified);
         }
 
-        currencyTextView.setText(AppUtils.defaultConfig.currency);
-        exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+        currencyTextView.setText(AppUtils.defaultConfig.key);
+        exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
         // Tabs are set up last. This is the only place setupTabs runs, and it needs propertyData
         // to be non-null.

@@ -16,6 +16,6 @@ class PropertyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens PropertyActivity with a new Property built only from the account id, with no type
         // choice.
-        PropertyActivity.start(this.activity, new Property(AppUtils.account.id));
+        PropertyActivity.start(this.activity, new Property(AppUtils.serverConfig.userId));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.PhotoSlot;
 
@@ -28,13 +28,13 @@ class PropertyDeleteDialogCallback extends DialogCallbacks{
 			PhotoSlot photo = activity.photoManager.get(i);
 			if (photo.hasFile()){
 				String imageName = PropertyActivity.propertyData.assetId+"."+i+".jpg";
- 		  	    ListingShareUtils.assets.deleteImage(imageName);
+ 		  	    ListingShareUtils.assets.deleteFile(imageName);
 			}		
 		}
 		
 		// And the asset itself
 		Context context = activity.getApplicationContext();
 		ApiCallback postResponseHandler = new PropertyDeleteResponseHandler(this, context);
-		HttpHelper.postParams(postResponseHandler, "http://backend.example/client/delete_product.php", params, 0);
+		NetworkUtils.postParams(postResponseHandler, "http://backend.example/client/delete_product.php", params, 0);
 	}
 }

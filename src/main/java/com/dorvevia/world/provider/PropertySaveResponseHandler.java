@@ -33,7 +33,7 @@ class PropertySaveResponseHandler extends ApiCallback{
 					
 					// Upload the photos
 					ApiCallback uploadHandler = new PropertyPhotoUploadHandler(this, context);
-  				    ListingShareUtils.assets.uploadPhotos(activity, uploadHandler, PropertyActivity.propertyData.assetId, activity.photoManager);
+  				    ListingShareUtils.assets.loadSlotsInBackground(activity, uploadHandler, PropertyActivity.propertyData.assetId, activity.photoManager);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

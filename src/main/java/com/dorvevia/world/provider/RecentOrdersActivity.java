@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.provider.adapter.TripDetailAdapter;
 import com.dorvevia.world.provider.adapter.TripJsonArray;
@@ -41,7 +41,7 @@ public class RecentOrdersActivity extends Activity {
     }
 
     private void loadOrders() {
-        HttpHelper.requestUrl(new RecentOrdersResponseHandler(this, this), ordersUrl, 0);
+        NetworkUtils.requestUrl(new RecentOrdersResponseHandler(this, this), ordersUrl, 0);
     }
 
     /**

@@ -23,7 +23,7 @@ class RecentOrdersResponseHandler extends ApiCallback{
 			try {
 				// Got recent bookings - update table
 				activity.ordersTable = new TripJsonArray(tableString.trim());
-				RecentOrdersActivity.ordersAdapter.setData(activity.ordersTable);
+				RecentOrdersActivity.ordersAdapter.setRoutes(activity.ordersTable);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

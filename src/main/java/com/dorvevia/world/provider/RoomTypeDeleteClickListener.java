@@ -15,11 +15,11 @@ class RoomTypeDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A roomId of 0 means no room is loaded, so a toast is shown instead of the confirmation
         // dialog.
-        if (AccoRoomTypeActivity.roomTypeData.roomId == 0) {
-            AccoRoomTypeActivity.showToast(this.activity, R.string.no_accommodation_room);
+        if (AccoRoomTypeActivity.roomTypeData.slotClassId == 0) {
+            this.activity.showToast(R.string.no_accommodation_room);
             return;
         }
-        String message = "Also delete room has type [" + AccoRoomTypeActivity.roomTypeData.roomTypeName + "].\nAre you sure?";
-        AccoRoomTypeActivity.showDialog(this.activity, "Delete room type", message);
+        String message = "Also delete room has type [" + AccoRoomTypeActivity.roomTypeData.slotClassName + "].\nAre you sure?";
+        this.activity.confirm("Delete room type", message);
     }
 }

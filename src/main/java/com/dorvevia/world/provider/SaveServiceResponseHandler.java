@@ -33,13 +33,13 @@ class SaveServiceResponseHandler extends ApiCallback {
                 else {
                     // serviceId 0 marks a new service. It is rebuilt from the reply so that the
                     // upload below uses the id the reply carries.
-                    if(ServiceActivity.pendingService.serviceId == 0)
+                    if(ServiceActivity.pendingService.assetId == 0)
                         ServiceActivity.pendingService = new TurnService(json);
 
                     // Success is not signalled here. The activity stays open until
                     // PhotoUploadResponseHandler sees the upload finish.
                     PhotoUploadResponseHandler cb = new PhotoUploadResponseHandler(this, context);
-                    ListingShareUtils.assets.loadPhotos(activity, cb, ServiceActivity.pendingService.serviceId, activity.photoGrid);
+                    ListingShareUtils.assets.loadSlotsInBackground(activity, cb, ServiceActivity.pendingService.assetId, activity.photoGrid);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.qrcode.BaseScanActivity;
 import com.dorvevia.world.qrcode.result.QrResultParser;
 import com.google.zxing.Result;
@@ -22,10 +22,10 @@ public class ScanActivity extends BaseScanActivity {
 
     private void pickOrder(int orderId, String code) {
         // The code is URI-encoded before substitution into the query. The id fills the %d slot.
-        HttpHelper.requestUrl(new ScanResponseHandler(this, this, code), String.format(pickOrderUrl, orderId, Uri.encode(code)), 0);
+        NetworkUtils.requestUrl(new ScanResponseHandler(this, this, code), String.format(pickOrderUrl, orderId, Uri.encode(code)), 0);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 

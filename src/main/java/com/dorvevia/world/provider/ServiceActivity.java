@@ -27,7 +27,7 @@ import com.dorvevia.world.ItemClassEntry;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.PhotoGrid;
 import com.dorvevia.world.PhotoSlot;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.PhotoKey;
 import com.dorvevia.world.model.TurnService;
@@ -129,9 +129,9 @@ public class ServiceActivity extends Activity {
 	/**
 	 Refills the category items list.
 	 */
-	private void loadServiceItems(int section) {
+	void loadServiceItems(int section) {
 		// Copies the category's items so the adapter does not share that list.
-		serviceItems = new ArrayList<>(AppUtils.serviceCategories.get(section).items);
+		serviceItems = new ArrayList<>(AppUtils.serviceCategories.get(section).labels);
 		itemAdapter = ListingShareUtils.createAdapter(serviceItems);
 		serviceItemsText.setAdapter(itemAdapter);
 	}
@@ -162,10 +162,10 @@ public class ServiceActivity extends Activity {
 		statusTextView.setText("Getting photo " + photoKey.index + "...");
 
 		ServicePhotoTask task = new ServicePhotoTask(this, this, slot, photoKey);
-		ListingShareUtils.assets.loadImage(this, task, photoName);
+		ListingShareUtils.assets.loadMenuInBackground(this, task, photoName);
 	}
 
-	private void setStatus(String status) {
+	void setStatus(String status) {
 		statusTextView.setText(status);
 	}
 
@@ -174,32 +174,32 @@ public class ServiceActivity extends Activity {
 	 @param signal dialog title
 	 @param value previous value
 	 */
-	private void showDialog(String signal, String value) {
+	void showDialog(String signal, String value) {
 		AppUtils.showTextInputDialog(this, signal, value, new DeleteProductDialogCallback(this));
 	}
 
 	private void populateFields() {
-		classSpinner.setSelection(pendingService.serviceClass);
+		classSpinner.setSelection(pendingService.assetClass);
 
 		// An index at or past the end of the list, including an empty list, leaves the item text
 		// unchanged.
 		if (pendingService.serviceIdx < serviceItems.size())
 			serviceItemsText.setText(serviceItems.get(pendingService.serviceIdx));
 
-		nameEditText.setText(pendingService.serviceName);
+		nameEditText.setText(pendingService.assetName);
 
 		addressTextView.setText(pendingService.address);
 		openingEditText.setText(pendingService.openingHours);
-		descriptionEditText.setText(pendingService.description);
-		remotableCheckBox.setChecked(pendingService.remotable);
+		descriptionEditText.setText(pendingService.designDesc);
+		remotableCheckBox.setChecked(pendingService.promoted);
 
 		//turnDuration is in minutes
-		turnDurationButton.setText(AppUtils.formatDuration(pendingService.turnDuration));
-		farePerTurnEditText.setText(AppUtils.formatMoney(pendingService.farePerTurn));
-		fareHourlyEditText.setText(AppUtils.formatMoney(pendingService.fareHourly));
-		fareDailyEditText.setText(AppUtils.formatMoney(pendingService.fareDaily));
-		fareMonthlyEditText.setText(AppUtils.formatMoney(pendingService.fareMonthly));
-		fareYearlyEditText.setText(AppUtils.formatMoney(pendingService.fareYearly));
+		turnDurationButton.setText(AppUtils.formatDuration(pendingService.maxGuests));
+		farePerTurnEditText.setText(AppUtils.formatMoney(pendingService.farePerTurnRate));
+		fareHourlyEditText.setText(AppUtils.formatMoney(pendingService.fareHourlyRate));
+		fareDailyEditText.setText(AppUtils.formatMoney(pendingService.fareDailyRate));
+		fareMonthlyEditText.setText(AppUtils.formatMoney(pendingService.fareMonthlyRate));
+		fareYearlyEditText.setText(AppUtils.formatMoney(pendingService.fareYearlyRate));
 	}
 
 	/**
@@ -215,11 +215,11 @@ public class ServiceActivity extends Activity {
 
 	final void showTurnDurationPicker() {
 		// turnDuration is in minutes, so 90 minutes becomes 90 * 60000 = 5,400,000 ms.
-		Dialog pickerDialog = AppUtils.showTimePickerDialog(this, getString(R.string.turn_duration), new Date(pendingService.turnDuration * 60000L), new TimePickerDialogCallback(this));
+		Dialog pickerDialog = AppUtils.showTimePickerDialog(this, getString(R.string.turn_duration), new Date(pendingService.maxGuests * 60000L), new TimePickerDialogCallback(this));
 		TimePicker pickerView = (TimePicker)pickerDialog.findViewById(R.id.timePicker1);
 		// The picker shows hours and minutes, so 90 minutes is 1 hour and 30 minutes.
-		int hours = pendingService.turnDuration / 60;
-		int minutes = pendingService.turnDuration % 60;
+		int hours = pendingService.maxGuests / 60;
+		int minutes = pendingService.maxGuests % 60;
 		pickerView.setIs24HourView(true);
 		pickerView.setCurrentHour(hours);
 		pickerView.setCurrentMinute(minutes);
@@ -247,58 +247,58 @@ public class ServiceActivity extends Activity {
 		if (fareYearlyString == null)
 			return;
 
-		pendingService.serviceClass = classSpinner.getSelectedItemPosition();
-		pendingService.serviceName =  AppUtils.getTextOrNull(nameEditText); //MUST NOT BE NULL
+		pendingService.assetClass = classSpinner.getSelectedItemPosition();
+		pendingService.assetName =  AppUtils.getTextOrNull(nameEditText); //MUST NOT BE NULL
 		// A null name returns after serviceClass and serviceName have already been written to
 		// pendingService, and nothing is sent.
-		if (pendingService.serviceName == null) return;
+		if (pendingService.assetName == null) return;
 
 		pendingService.address = addressTextView.getText().toString();
 		// Opening hours and description may be empty, unlike the name.
 		pendingService.openingHours = AppUtils.getTrimmedText(openingEditText); //OPTIONAL
-		pendingService.description = AppUtils.getTrimmedText(descriptionEditText);
+		pendingService.designDesc = AppUtils.getTrimmedText(descriptionEditText);
 
-		pendingService.remotable = remotableCheckBox.isChecked();
-		pendingService.farePerTurn = AppUtils.parseAmount(farePerTurnString);
-		pendingService.fareHourly = AppUtils.parseAmount(fareHourlyString);
-		pendingService.fareDaily = AppUtils.parseAmount(fareDailyString);
-		pendingService.fareMonthly = AppUtils.parseAmount(fareMonthlyString);
-		pendingService.fareYearly = AppUtils.parseAmount(fareYearlyString);
+		pendingService.promoted = remotableCheckBox.isChecked();
+		pendingService.farePerTurnRate = AppUtils.parseAmount(farePerTurnString);
+		pendingService.fareHourlyRate = AppUtils.parseAmount(fareHourlyString);
+		pendingService.fareDailyRate = AppUtils.parseAmount(fareDailyString);
+		pendingService.fareMonthlyRate = AppUtils.parseAmount(fareMonthlyString);
+		pendingService.fareYearlyRate = AppUtils.parseAmount(fareYearlyString);
 
 		HashMap<String, Object> parameters = new HashMap<>();
 
 		// serviceID is sent only for a saved service. If it is missing, the request carries no id.
-		if (pendingService.serviceId > 0)
-			parameters.put("serviceID", pendingService.serviceId);
+		if (pendingService.assetId > 0)
+			parameters.put("serviceID", pendingService.assetId);
 
-		parameters.put("serviceClass", pendingService.serviceClass);
+		parameters.put("serviceClass", pendingService.assetClass);
 		parameters.put("serviceIdx", pendingService.serviceIdx);
-		parameters.put("serviceName", pendingService.serviceName);
+		parameters.put("serviceName", pendingService.assetName);
 
 		parameters.put("latitude", pendingService.latitude);
 		parameters.put("longitude", pendingService.longitude);
 
 		parameters.put("address", pendingService.address);
 		parameters.put("openingHours", pendingService.openingHours);
-		parameters.put("description", pendingService.description);
+		parameters.put("description", pendingService.designDesc);
 
 		// Sends the indexes of the filled grid slots, not the images.
-		ArrayList<Integer> indexes = photoGrid.getFilledIndexes();
+		String indexes = photoGrid.getFilledIndexes();
 		parameters.put("photos", indexes);
 
 		// The flag is sent as 1 or 0, not as a boolean.
-		parameters.put("remotable", pendingService.remotable? 1 : 0);
+		parameters.put("remotable", pendingService.promoted? 1 : 0);
 
-		parameters.put("farePerTurn", pendingService.farePerTurn);
-		parameters.put("turnDuration", pendingService.turnDuration);
-		parameters.put("fareHourly", pendingService.fareHourly);
-		parameters.put("fareDaily", pendingService.fareDaily);
-		parameters.put("fareMonthly", pendingService.fareMonthly);
-		parameters.put("fareYearly", pendingService.fareYearly);
+		parameters.put("farePerTurn", pendingService.farePerTurnRate);
+		parameters.put("turnDuration", pendingService.maxGuests);
+		parameters.put("fareHourly", pendingService.fareHourlyRate);
+		parameters.put("fareDaily", pendingService.fareDailyRate);
+		parameters.put("fareMonthly", pendingService.fareMonthlyRate);
+		parameters.put("fareYearly", pendingService.fareYearlyRate);
 
 		String url = "https://provider.example/client/update_service.php";
 		SaveServiceResponseHandler hdlr = new SaveServiceResponseHandler(this, this);
-		HttpHelper.postParams(hdlr, url, parameters, 0);
+		NetworkUtils.postParams(hdlr, url, parameters, 0);
 	}
 
 	//handles the picked location and the photo results
@@ -365,11 +365,11 @@ public class ServiceActivity extends Activity {
 
 		addressButton.setOnClickListener(new ServiceLocationClickListener(this));
 		turnDurationButton.setOnClickListener(new ServiceSaveClickListener(this));
-		farePerTurnEditText.setOnFocusChangeListener(new ServiceNameFocusListener(this)); //#fare per turn
-		fareHourlyEditText.setOnFocusChangeListener(new ServiceCodeFocusListener(this)); //#hourly
-		fareDailyEditText.setOnFocusChangeListener(new ServicePriceFocusListener(this)); //#daily
-		fareMonthlyEditText.setOnFocusChangeListener(new ServiceDurationFocusListener(this)); //#monthly
-		fareYearlyEditText.setOnFocusChangeListener(new ServiceFieldFocusListener(this)); //#yearly
+		farePerTurnEditText.setOnFocusChangeListener(new ServiceFieldFocusListener(this)); //#fare per turn
+		fareHourlyEditText.setOnFocusChangeListener(new ServiceNameFocusListener(this)); //#hourly
+		fareDailyEditText.setOnFocusChangeListener(new ServiceCodeFocusListener(this)); //#daily
+		fareMonthlyEditText.setOnFocusChangeListener(new ServicePriceFocusListener(this)); //#monthly
+		fareYearlyEditText.setOnFocusChangeListener(new ServiceDurationFocusListener(this)); //#yearly
 
 		// This check runs after the listeners are attached but before anything reads
 		// pendingService.
@@ -387,7 +387,7 @@ public class ServiceActivity extends Activity {
 
 		// Only a positive serviceId counts as a saved service. This flag controls photo loading
 		// and the delete tab.
-		hasServiceId = pendingService.serviceId <= 0? false : true;
+		hasServiceId = pendingService.assetId <= 0? false : true;
 		if (hasServiceId && pendingService.photos != null && pendingService.photos.size() > 0) {
 			//load the service's photos
 			for (int i = 0; i < Math.min(pendingService.photos.size(), photoGrid.size()); i++) {
@@ -397,8 +397,8 @@ public class ServiceActivity extends Activity {
 
 		//fill in the fields, the currency and the exchange rate
 		populateFields();
-		currencyTextView.setText(AppUtils.defaultConfig.currency);
-		exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyTextView.setText(AppUtils.defaultConfig.key);
+		exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
 		// Runs last because it reads hasServiceId and pendingService, which are set above.
 		initTabs();

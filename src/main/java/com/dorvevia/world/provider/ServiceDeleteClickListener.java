@@ -13,7 +13,7 @@ class ServiceDeleteClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		String message = activity.getString(R.string.confirm_delete_service, ServiceActivity.pendingService.toString(), ServiceActivity.pendingService.getName());
+		String message = activity.getString(R.string.confirm_delete_service, ServiceActivity.pendingService.toString(), ServiceActivity.pendingService.assetName);
 		activity.showDialog(activity.getString(R.string.delete_service), message);
 	}
 }

@@ -16,14 +16,14 @@ class ServiceFieldFocusListener implements View.OnFocusChangeListener{
 		EditText textView = (EditText)view;
 		if (bFocus){
 			// On entry, change money display to raw format
-			String cents = AppUtils.formatPrice(ServiceActivity.pendingService.price);
+			String cents = AppUtils.formatPrice(ServiceActivity.pendingService.farePerTurnRate);
 			textView.setText(cents);
 		} else {
 			// On exit, change display to money picture
 			String price = AppUtils.getTrimmedText(textView);
 			if (!price.isEmpty()){
-				ServiceActivity.pendingService.price = AppUtils.parseAmount(price);
-				String money = AppUtils.formatMoney(ServiceActivity.pendingService.price);
+				ServiceActivity.pendingService.farePerTurnRate = AppUtils.parseAmount(price);
+				String money = AppUtils.formatMoney(ServiceActivity.pendingService.farePerTurnRate);
 				textView.setText(money);
 			}
 		}

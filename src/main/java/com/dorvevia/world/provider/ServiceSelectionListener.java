@@ -16,14 +16,14 @@ class ServiceSelectionListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(AdapterView<?> adapter, View view,
 			int position, long row) {
 		// Update category
-		boolean modify = (ServiceActivity.pendingService.categoryIndex != position);
+		boolean modify = (ServiceActivity.pendingService.assetClass != position);
 		if (modify)
-			ServiceActivity.pendingService.categoryIndex = position;
+			ServiceActivity.pendingService.assetClass = position;
 		boolean other = (position < AppUtils.serviceCategories.size());
 		activity.serviceItemsText.setVisibility(other?View.VISIBLE: View.GONE);
 		if (other){
 			activity.loadServiceItems(position);
-			int itemIndex = modify?0 : ServiceActivity.pendingService.itemIndex;
+			int itemIndex = modify?0 : ServiceActivity.pendingService.serviceIdx;
 			if (itemIndex < activity.serviceItems.size()){
 				String itemName = activity.serviceItems.get(itemIndex); 
 				activity.serviceItemsText.setText(itemName);

@@ -16,12 +16,12 @@ class SlotClassCodeFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText edFare = (EditText) v;
 		if (hasFocus) {
-			edFare.setText(AppUtils.formatPrice(VehicleSlotClassActivity.slotData.farePerDay));
+			edFare.setText(AppUtils.formatPrice(VehicleSlotClassActivity.slotData.fareYearly));
 		} else {
 			String text = AppUtils.getTrimmedText(edFare);
 			if (!text.isEmpty()) {
-				VehicleSlotClassActivity.slotData.farePerDay = AppUtils.parseAmount(text);
-				edFare.setText(AppUtils.formatMoney(VehicleSlotClassActivity.slotData.farePerDay));
+				VehicleSlotClassActivity.slotData.fareYearly = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(VehicleSlotClassActivity.slotData.fareYearly));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class SlotClassDeleteClickListener implements View.OnClickListener {
 		if (VehicleSlotClassActivity.slotData.slotClassId == 0) {
 			activity.showToast(R.string.no_seat_class);
 		} else {
-			String m = "Delete seat class [" + VehicleSlotClassActivity.slotData.className + "].\nAre you sure?";
+			String m = "Delete seat class [" + VehicleSlotClassActivity.slotData.slotClassName + "].\nAre you sure?";
 			activity.showDialog("Delete seat class", m);
 		}
 	}

@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -19,6 +19,6 @@ class SlotClassDeleteConfirmListener extends DialogCallbacks {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("slotClassID", VehicleSlotClassActivity.slotData.slotClassId);
 		String url = "http://backend.example/client/delete_slot_class.php";
-		HttpHelper.postParams(new SlotClassDeleteCallback(this, activity.getApplicationContext()), url, params, 0);
+		NetworkUtils.postParams(new SlotClassDeleteCallback(this, activity.getApplicationContext()), url, params, 0);
 	}
 }

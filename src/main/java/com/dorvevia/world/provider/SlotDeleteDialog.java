@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ class SlotDeleteDialog extends DialogCallbacks {
 		// Only the slot id is sent. Unlike vehicle deletion, no local photo files are removed.
 		params.put("slotID",
 				VehicleSlotActivity.currentSeat.slotId);
-		HttpHelper.postParams(new SlotDeleteCallback(this,
+		NetworkUtils.postParams(new SlotDeleteCallback(this,
 				activity.getApplicationContext()),
 				"http://backend.example/client/delete_asset_slot.php",
 				params, 0);

@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.PhotoGrid;
@@ -98,7 +98,7 @@ public class StoreActivity extends Activity {
     private StoreSlotTableAdapter slotsAdapter;
 
     /**
-     * Request codes passed to HttpHelper so the shared response handler can tell an update from a
+     * Request codes passed to NetworkUtils so the shared response handler can tell an update from a
      * delete.
      */
     private final int updateRequestCode = 100, deleteRequestCode = 101;
@@ -190,11 +190,11 @@ public class StoreActivity extends Activity {
             ApiCallback handler =
                     new StorePhotoDownloadResponseHandler(this, this, photoSlot, photoKey);
 
-            ListingShareUtils.ImageRenderer.downloadPhoto(this, handler, photoName);
+            ListingShareUtils.assets.loadMenuInBackground(this, handler, photoName);
         }
     }
 
-    private void loadAssetItems(HttpResult result) {
+    void loadAssetItems(HttpResult result) {
 
         String json = result.body;
 
@@ -232,11 +232,11 @@ public class StoreActivity extends Activity {
         }
     }
 
-    private void setStatus(String sText) {
+    void setStatus(String sText) {
         statusTextView.setText(sText);
     }
 
-    private void showDialog(String title, String content) {
+    void showDialog(String title, String content) {
 
         AppUtils.showTextInputDialog(this, title, content,
                 new StoreDeleteProductDialogCallback(this));
@@ -290,7 +290,7 @@ public class StoreActivity extends Activity {
         ApiCallback listener =
                 new StoreLoadResponseHandler(this, this);
 
-        HttpHelper.requestUrl(listener, url, 0);
+        NetworkUtils.requestUrl(listener, url, 0);
     }
 
     final void openSlotEditor() {
@@ -307,7 +307,7 @@ public class StoreActivity extends Activity {
         ApiCallback listener =
                 new StoreDataResponseHandler(this, this);
 
-        HttpHelper.requestUrl(listener, url, 0);
+        NetworkUtils.requestUrl(listener, url, 0);
     }
 
     final void updateSalePrice() {
@@ -500,7 +500,7 @@ public class StoreActivity extends Activity {
         }
 
         String requestUrl = "https://property-host.example/client/update_property.php";
-        HttpHelper.postParams(responseListener, requestUrl, params, updateRequestCode);
+        NetworkUtils.postParams(responseListener, requestUrl, params, updateRequestCode);
     }
 
     @Override
@@ -632,7 +632,7 @@ public class StoreActivity extends Activity {
 
             if (isExisting) {
                 // Only the owner may edit an existing store
-                isEditable = store.ownerId == AppUtils.AppConstants.currentUserId;
+                isEditable = store.ownerId == AppUtils.serverConfig.userId;
 
                 busyTextView.setText(store.isBusy() ? R.string.busying : R.string.available);
                 statusButton.setChecked(store.assetStatus == 0);
@@ -660,12 +660,12 @@ public class StoreActivity extends Activity {
             rtoTimeUnitSpinner.setSelection(store.rtoTimeUnit);
 
             if (store.assetId > 0) {
-                int position = ListingShareUtils.provider.slotClasses.indexOfAssetId(store.assetId);
+                int position = ListingShareUtils.provider.stores.indexOfId(store.assetId);
                 // From here on, store refers to the provider's cached entry with this asset id,
                 // not the object passed to launch. The rent, sale and rent-to-own values filled in
                 // above came from the launched object, while the fields below and the adapters
                 // come from the cached entry.
-                store = ListingShareUtils.provider.slotClasses.get(position);
+                store = ListingShareUtils.provider.stores.get(position);
 
                 addressTextView.setText(store.address);
 
@@ -710,8 +710,8 @@ public class StoreActivity extends Activity {
                 salePercentEditText.setEnabled(isEditable && checked);
             }
 
-            currencyTextView.setText(AppUtils.defaultConfig.currencyCode);
-            exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+            currencyTextView.setText(AppUtils.defaultConfig.key);
+            exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
             // Adding goods or slots needs a saved store id.
             storeItemsAdapter.getFooterButton().setEnabled(isExisting);

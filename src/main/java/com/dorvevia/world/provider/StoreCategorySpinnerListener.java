@@ -15,8 +15,8 @@ class StoreCategorySpinnerListener implements android.widget.AdapterView.OnItemS
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // The spinner position indexes getBaseFares(), so the spinner entries must be in the same
         // order as that array.
-        StoreActivity.store.fareIndex = pos;
-        double basePrice = StoreActivity.store.getBaseFares()[StoreActivity.store.fareIndex];
+        StoreActivity.store.rtoPayPeriod = pos;
+        double basePrice = StoreActivity.store.getBaseFares()[StoreActivity.store.rtoPayPeriod];
         // Base fare raised by rtoPercent: 200 at 15 gives 200 * 1.15 = 230. The cast keeps the
         // division fractional.
         double taxAmount = basePrice * (1 + (double)StoreActivity.store.rtoPercent / 100);

@@ -11,7 +11,7 @@ class StoreDeleteClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A store whose storeId is 0 gets no delete dialog.
-        if (StoreActivity.store.storeId == 0)
+        if (StoreActivity.store.assetId == 0)
             return;
 
         // The message includes the store's string form.

@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -23,7 +23,7 @@ class StoreDeleteProductDialogCallback extends DialogCallbacks {
     public void onDialogResult(AlertDialog dialog, String input) {
 
         HashMap<String, Object> values = new HashMap<String, Object>();
-        values.put("productID" , StoreActivity.store.storeId);
+        values.put("productID" , StoreActivity.store.assetId);
 
         // Photo files are deleted before the request is sent, whatever the server later answers.
         for (int i=0; i<StoreActivity.store.photos.size(); i++) {
@@ -33,7 +33,7 @@ class StoreDeleteProductDialogCallback extends DialogCallbacks {
 
         // Request code 101 goes to activity.responseListener. StoreSaveResponseHandler treats 101
         // as done and closes with RESULT_OK.
-        HttpHelper.postParams(activity.responseListener, "https://listings.example/client/delete_product.php",
+        NetworkUtils.postParams(activity.responseListener, "https://listings.example/client/delete_product.php",
                 values,  101);
     }
 }

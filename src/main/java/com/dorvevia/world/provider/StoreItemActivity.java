@@ -17,7 +17,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.ItemClassEntry;
 import com.dorvevia.world.ListingShareUtils;
@@ -144,7 +144,7 @@ public class StoreItemActivity extends Activity {
 				finish();
 			}
 			else {
-				itemTypesSpinner.setAdapter(assetSession.reviews.createSpinnerAdapter(this));
+				itemTypesSpinner.setAdapter(assetSession.reviews.createAdapter(this));
 				int selIndex = assetSession.reviews.indexOfId(assetItem.itemClassId);
 				itemTypesSpinner.setSelection(selIndex);
 				classTableAdapter.setItems(assetSession.reviews, true);
@@ -163,8 +163,8 @@ public class StoreItemActivity extends Activity {
 				// reads it from there.
 				populateItem(assetItem);
 				itemStatusTextView.setText(assetItem.getStockStatus());
-				currencyTextView.setText(AppUtils.defaultConfig.currency);
-				exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+				currencyTextView.setText(AppUtils.defaultConfig.key);
+				exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 				
 				setupTabs();
 			}
@@ -192,8 +192,8 @@ public class StoreItemActivity extends Activity {
 	 * selection indexes AppUtils.goodsCategories directly and must lie inside it. The names are
 	 * copied, so the adapter holds its own list rather than the category's.
 	 */
-	private void loadItemClasses(int selection) {
-		ArrayList<String> itemNames = AppUtils.goodsCategories.get(selection).names;
+	void loadItemClasses(int selection) {
+		ArrayList<String> itemNames = AppUtils.goodsCategories.get(selection).labels;
 		this.itemNames = new ArrayList<String>(itemNames);
 		itemAdapter = ListingShareUtils.createAdapter(this.itemNames);
 		goodsItemsAutoText.setAdapter(itemAdapter);
@@ -248,7 +248,7 @@ public class StoreItemActivity extends Activity {
 	 * Works like populateItem, but uses an item type as a template. Its values overwrite the form
 	 * and assetItem.prepareTime, while the quantity field is left untouched.
 	 */
-	private void populateItemClass(ItemType item) {
+	void populateItemClass(ItemType item) {
 		itemClassSpinner.setSelection(item.itemClass);
 		if(item.itemIndex < itemNames.size()) {
 			assetItem.itemIndex = item.itemIndex;
@@ -285,13 +285,13 @@ public class StoreItemActivity extends Activity {
 	 * A null or blank body is read as an empty array. That clears the types list instead of
 	 * raising a parse error.
 	 */
-	private void loadItems(HttpResult httpResult) {
+	void loadItems(HttpResult httpResult) {
 		String response = httpResult.body;
     	if(response == null || response.trim().isEmpty())
     		response = "[]";
 		try {
 			assetSession.reviews = new CardList(new JSONArray(response.trim()));
-			itemTypesSpinner.setAdapter(assetSession.reviews.createSpinnerAdapter(this));
+			itemTypesSpinner.setAdapter(assetSession.reviews.createAdapter(this));
 			// If the item's class id is missing from the fetched list, the screen closes. An id of
 			// 0 skips the lookup and leaves the spinner at its default.
 			if(assetItem.itemClassId > 0) {
@@ -326,7 +326,7 @@ public class StoreItemActivity extends Activity {
 		activity.showStatus(message);
 	}
 
-	private void showStatus(String message) {
+	void showStatus(String message) {
 		statusTextView.setText(message);
 	}
 
@@ -371,7 +371,7 @@ public class StoreItemActivity extends Activity {
 	 * The new type takes this client's id and the session's product and asset classes.
 	 */
 	final void openItemClassEditor() {
-		StoreItemClassActivity.start(this, new ItemType(AppUtils.serverConfig.clientId, assetSession.productClass, 0, assetSession.assetClass));;
+		StoreItemClassActivity.start(this, new ItemType(AppUtils.serverConfig.userId, assetSession.productClass, 0, assetSession.assetClass));;
 	}
 
 	final void showResourceToast(int resId) {
@@ -382,7 +382,7 @@ public class StoreItemActivity extends Activity {
 		// Locale.US keeps the asset id in ASCII digits whatever the device locale is.
 		String url = String.format(Locale.US, AssetCatalog.assetItemTypesUrl, assetSession.assetId);
 		StoreItemUploadCallback resultCallback = new StoreItemUploadCallback(this, this);
-		HttpHelper.requestUrl(resultCallback, url, 0);
+		NetworkUtils.requestUrl(resultCallback, url, 0);
 	}
 	
 	/**
@@ -449,6 +449,6 @@ public class StoreItemActivity extends Activity {
 		params.put("serviceFare", assetItem.serviceFare);
 		
 		StoreItemSaveResponseCallback callback = new StoreItemSaveResponseCallback(this, getApplicationContext());
-		HttpHelper.postParams(callback, "https://backend.example/client/update_asset_item.php", params, 0);
+		NetworkUtils.postParams(callback, "https://backend.example/client/update_asset_item.php", params, 0);
 	}
 }

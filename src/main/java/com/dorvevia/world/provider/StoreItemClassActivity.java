@@ -16,7 +16,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ItemClassEntry;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.PhotoGrid;
@@ -119,7 +119,7 @@ public class StoreItemClassActivity extends Activity {
 			else {
 				// Ownership decides two things: how the photo grid is populated, and whether
 				// delete is allowed.
-				boolean isCompany = editedItemClass.clientId == AppUtils.serverConfig.clientId;
+				boolean isCompany = editedItemClass.clientId == AppUtils.serverConfig.userId;
 				photoImagesTable = (TableLayout) findViewById(R.id.photoImagesTable);
 				photoGrid = new PhotoGrid(this);
 				photoGrid.populate(photoImagesTable, isCompany, 4);
@@ -136,8 +136,8 @@ public class StoreItemClassActivity extends Activity {
 				// Delete needs a type that this client owns and that already exists.
 				deleteItemClassButton.setEnabled(!isCompany || !isExisting ? false : true);
 				populateForm(editedItemClass);
-				currencyTextView.setText(AppUtils.defaultConfig.currency);
-				exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+				currencyTextView.setText(AppUtils.defaultConfig.key);
+				exchangeRateTextView.setText(String.valueOf(AppUtils.defaultConfig.weight));
 			}
 		}
 	}
@@ -146,8 +146,8 @@ public class StoreItemClassActivity extends Activity {
 	 * position indexes AppUtils.goodsCategories and must lie inside it. The names are copied, so
 	 * the adapter holds its own list.
 	 */
-	private void loadItemClassNames(int position) {
-		ArrayList<String> itemNames = AppUtils.goodsCategories.get(position).names;
+	void loadItemClassNames(int position) {
+		ArrayList<String> itemNames = AppUtils.goodsCategories.get(position).labels;
 		this.itemNames = new ArrayList<String>(itemNames);
 		typeAdapter = ListingShareUtils.createAdapter(this.itemNames);
 		goodsItemsAutoText.setAdapter(typeAdapter);
@@ -205,7 +205,7 @@ public class StoreItemClassActivity extends Activity {
 		System.out.println("photoName: " + photoName);
 		statusTextView.setText("Getting photo " + key.index + "...");
 		StoreItemClassPhotoDownloadCallback callback = new StoreItemClassPhotoDownloadCallback(this, this, slot, key);
-		ListingShareUtils.menuItems.downloadPhoto(this, callback, photoName);
+		ListingShareUtils.menuItems.loadMenuInBackground(this, callback, photoName);
 	}
 
 	// Accessors for the listener and callback classes of this package
@@ -221,7 +221,7 @@ public class StoreItemClassActivity extends Activity {
 		activity.showDialog(title, message);
 	}
 	
-	private void showStatus(String message) {
+	void showStatus(String message) {
 		statusTextView.setText(message);
 	}
 	
@@ -245,7 +245,7 @@ public class StoreItemClassActivity extends Activity {
 		prepareTimePicker.invalidate();
 	}
 	
-	private void showDialog(String title, String message) {
+	void showDialog(String title, String message) {
 		AppUtils.showTextInputDialog(this, title, message, new StoreItemClassDeleteDialogCallback(this));
 	}
 	
@@ -300,7 +300,7 @@ public class StoreItemClassActivity extends Activity {
 		params.put("serviceFare", editedItemClass.serviceFare);
 		StoreItemClassUploadCallback uploadCallback = new StoreItemClassUploadCallback(this, this);
 		StoreItemClassSaveResponseCallback callback = new StoreItemClassSaveResponseCallback(this, this, uploadCallback);
-		HttpHelper.postParams(callback, "https://backend.example/client/update_asset_item_class.php", params, 0);
+		NetworkUtils.postParams(callback, "https://backend.example/client/update_asset_item_class.php", params, 0);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -32,7 +32,7 @@ class StoreItemClassDeleteDialogCallback extends DialogCallbacks {
             ListingShareUtils.menuItems.deleteFile(key.getFileName());
         }
         // Passes itself so the reply can reach the activity through it.
-        HttpHelper.postParams(
+        NetworkUtils.postParams(
                 new StoreItemClassDeleteResponseCallback(this, activity.getApplicationContext()),
                 "http://storehost.example/client/delete_asset_item_class.php",
                 params, 0);

@@ -52,7 +52,7 @@ class StoreItemClassSaveResponseCallback extends ApiCallback {
                         StoreItemClassActivity.editedItemClass = new ItemType(jsonResult);
                     }
                     // This callback does not finish the activity or clear the status itself.
-                    ListingShareUtils.menuItems.uploadPhotos(activity, responseCallback,
+                    ListingShareUtils.menuItems.loadSlotsInBackground(activity, responseCallback,
                             StoreItemClassActivity.editedItemClass.assetItemClassId,
                             activity.photoGrid);
                 }

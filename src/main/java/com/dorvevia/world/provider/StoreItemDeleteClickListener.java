@@ -21,7 +21,7 @@ class StoreItemDeleteClickListener implements View.OnClickListener {
             activity.showResourceToast(R.string.no_store_item);
         } else {
             // The class part of the label comes from assetSession, not from the item.
-            String text = "Delete item [" + StoreItemActivity.assetItem.describeClass(StoreItemActivity.assetSession.classId, StoreItemActivity.assetSession.index) + " " + StoreItemActivity.assetItem.itemName + "].\nAre you sure?";
+            String text = "Delete item [" + StoreItemActivity.assetItem.describeClass(StoreItemActivity.assetSession.productClass, StoreItemActivity.assetSession.serviceIdx) + " " + StoreItemActivity.assetItem.itemName + "].\nAre you sure?";
             activity.showDialog("Delete item", text);
         }
     }

@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ class StoreItemDeleteDialogCallback extends DialogCallbacks {
         HashMap<String, Object> params = new HashMap<>();
         params.put("assetItemID", StoreItemActivity.assetItem.itemId);
         // Passes itself so the reply can reach the activity through it.
-        HttpHelper.postParams(
+        NetworkUtils.postParams(
                 new StoreItemDeleteResponseCallback(this, activity.getApplicationContext()),
                 "http://storehost.example/client/delete_asset_item.php",
                 params, 0);

@@ -38,7 +38,7 @@ class StoreSaveResponseHandler extends ApiCallback {
                     // The reply is parsed only for a new store (storeId 0). That store is replaced
                     // by the Store built from the reply, so the upload uses the returned id. For
                     // an existing store the body is ignored.
-                    if(StoreActivity.store.storeId == 0) {
+                    if(StoreActivity.store.assetId == 0) {
                         json = new JSONObject(result.body);
                         if (json.has("error") && json.getInt("error") == 1) {
                             Toast.makeText(context, json.getString("message"), Toast.LENGTH_LONG).show();
@@ -50,7 +50,7 @@ class StoreSaveResponseHandler extends ApiCallback {
 
                     // Closing is left to StorePhotoUploadResponseHandler once the upload returns.
                     StorePhotoUploadResponseHandler cb = new StorePhotoUploadResponseHandler(this, context);
-                    ListingShareUtils.assets.loadPhotos(activity, cb, StoreActivity.store.storeId, activity.photoAdapter);
+                    ListingShareUtils.assets.loadSlotsInBackground(activity, cb, StoreActivity.store.assetId, activity.photoAdapter);
                     break;
                 case 101:
                     activity.setResult(Activity.RESULT_OK);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.Slot;
@@ -89,7 +89,7 @@ public class StoreSlotActivity extends Activity {
 		tabHost.addTab(tabSpec);
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this,
 				getString(resId), Toast.LENGTH_LONG)
 			.show();
@@ -119,7 +119,7 @@ public class StoreSlotActivity extends Activity {
 		yearFareEdit.setText(AppUtils.formatMoney(slot.fareYearly));
 	}
 
-	private void fillSlotTypeForm(SlotClass type) {
+	void fillSlotTypeForm(SlotClass type) {
 		classEdit.setText(type.slotClassName);
 		descEdit.setText(type.classDesc);
 		coldButton.setChecked(type.cold);
@@ -134,7 +134,7 @@ public class StoreSlotActivity extends Activity {
 	 * Handles the slot type list fetched by reloadSlots. A null or blank body counts as an empty
 	 * list, not as a parse error.
 	 */
-	private void loadSlots(HttpResult result) {
+	void loadSlots(HttpResult result) {
 		String jsonString = result.body;
 		if (jsonString == null || jsonString.trim().isEmpty()) {
 			jsonString = "[]";
@@ -144,11 +144,11 @@ public class StoreSlotActivity extends Activity {
 			JSONArray array = new JSONArray(jsonString.trim());
 			// This replaces the list on the shared store object, so the caller sees the reloaded
 			// types too.
-			assetContext.rankedList = new RankedList(array);
-			slotTypeSpinner.setAdapter(assetContext.rankedList.createAdapter(this));
+			assetContext.roomClasses = new RankedList(array);
+			slotTypeSpinner.setAdapter(assetContext.roomClasses.createAdapter(this));
 
 			if (currentSlot.slotClassId > 0) {
-				int index = assetContext.rankedList.indexOfId(currentSlot.slotClassId);
+				int index = assetContext.roomClasses.indexOfId(currentSlot.slotClassId);
 				// The slot's current type is no longer in the list, so the screen closes instead
 				// of showing another type.
 				if (index == -1) {
@@ -159,14 +159,14 @@ public class StoreSlotActivity extends Activity {
 				slotTypeSpinner.setSelection(index);
 			}
 
-			slotTableAdapter.setItems(assetContext.rankedList, false);
+			slotTableAdapter.setItems(assetContext.roomClasses, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			setStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 
-	private void setStatus(String status) {
+	void setStatus(String status) {
 		statusText.setText(status);
 	}
 
@@ -179,7 +179,7 @@ public class StoreSlotActivity extends Activity {
 	 * create mode.
 	 */
 	final void openSlotType() {
-		SlotClass firstSlot = new SlotClass(AppUtils.serverConfig.clientId,
+		SlotClass firstSlot = new SlotClass(AppUtils.serverConfig.userId,
 				assetContext.productClass, 0, assetContext.assetClass);
 
 		firstSlot.cold = false;
@@ -191,7 +191,7 @@ public class StoreSlotActivity extends Activity {
 		// Locale.US keeps the asset id in ASCII digits whatever the device locale.
 		String url = String.format(Locale.US, AssetCatalog.assetSlotTypesUrl,
 				assetContext.assetId);
-		HttpHelper.requestUrl(new StoreSlotLoadResponseHandler(this,
+		NetworkUtils.requestUrl(new StoreSlotLoadResponseHandler(this,
 				this),
 				url,
 				0);
@@ -268,7 +268,7 @@ public class StoreSlotActivity extends Activity {
 		params.put("fareMonthly", currentSlot.fareMonthly);
 		params.put("fareYearly", currentSlot.fareYearly);
 
-		HttpHelper.postParams(new StoreSlotSaveResponseCallback(StoreSlotActivity.this, this), 
+		NetworkUtils.postParams(new StoreSlotSaveResponseCallback(StoreSlotActivity.this, this), 
 				"http://backend.example/client/update_asset_slot.php",
 				params, 0);
 	}
@@ -333,7 +333,7 @@ public class StoreSlotActivity extends Activity {
 		slotTable = (TableFixHeaders) findViewById(R.id.slotTypesTable);
 		slotTableAdapter = new StoreSlotTypeTableAdapter(this, slotTable);
 		StoreSlotConfirmClickListener listener = new StoreSlotConfirmClickListener(this);
-		slotTableAdapter.setListener(listener);
+		slotTableAdapter.addFooterButton(listener);
 
 		if (currentSlot == null || assetContext == null) {
 			Toast.makeText(this, "Error passing data", Toast.LENGTH_SHORT).show();
@@ -341,11 +341,11 @@ public class StoreSlotActivity extends Activity {
 			return;
 		}
 
-		slotTypeSpinner.setAdapter(assetContext.rankedList.createAdapter(this));
-		int spinnerIndex = assetContext.rankedList.indexOfId(currentSlot.slotClassId);
+		slotTypeSpinner.setAdapter(assetContext.roomClasses.createAdapter(this));
+		int spinnerIndex = assetContext.roomClasses.indexOfId(currentSlot.slotClassId);
 		slotTypeSpinner.setSelection(spinnerIndex);
 
-		slotTableAdapter.setItems(assetContext.rankedList, true);
+		slotTableAdapter.setItems(assetContext.roomClasses, true);
 
 		// A slot id above 0 marks an existing slot, and only an existing slot can be deleted.
 		hasSlot = currentSlot.slotId > 0;
@@ -365,8 +365,8 @@ public class StoreSlotActivity extends Activity {
 		coldButton.setChecked(currentSlot.cold);
 		dryButton.setChecked(currentSlot.dry);
 
-		currencyText.setText(AppUtils.defaultConfig.currency);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyText.setText(AppUtils.defaultConfig.key);
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
 		setupTabs();
 	}

@@ -11,5 +11,5 @@ class StoreSlotConfirmClickListener implements View.OnClickListener {
      * Opens the item editor; no confirmation happens here.
      */
     @Override
-    public void onClick(View view) { activity.openItemEditor(); }
+    public void onClick(View view) { activity.openSlotType(); }
 }

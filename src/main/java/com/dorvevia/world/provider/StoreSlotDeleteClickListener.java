@@ -13,11 +13,11 @@ class StoreSlotDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A clientId of 0 only shows a toast. Otherwise deletion waits for the user to confirm in
         // a dialog.
-        if(StoreSlotActivity.currentSlot.clientId == 0) {
+        if(StoreSlotActivity.currentSlot.slotId == 0) {
             activity.showToast(R.string.no_store_slot);
         } else {
-            String text = "Delete slot [" + StoreSlotActivity.currentSlot.slotClassName + " " + StoreSlotActivity.currentSlot.assetClass + "].\nAre you sure?";
-            activity.showDialog("Delete slot",text);
+            String text = "Delete slot [" + StoreSlotActivity.currentSlot.slotClassName + " " + StoreSlotActivity.currentSlot.slotNo + "].\nAre you sure?";
+            activity.showChoiceDialog("Delete slot",text);
         }
     }
 }

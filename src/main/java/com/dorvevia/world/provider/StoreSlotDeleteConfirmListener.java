@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -19,8 +19,8 @@ class StoreSlotDeleteConfirmListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog dialog, String inputText) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("slotID",StoreSlotActivity.currentSlot.clientId);
-        HttpHelper.postParams(new StoreSlotDeleteResponseHandler(this,activity.getApplicationContext()),
+        params.put("slotID",StoreSlotActivity.currentSlot.slotId);
+        NetworkUtils.postParams(new StoreSlotDeleteResponseHandler(this,activity.getApplicationContext()),
                 "http://service.example/client/delete_asset_slot.php",params,0);
     }
 }

@@ -21,7 +21,7 @@ class StoreSlotFocusListener implements View.OnFocusChangeListener {
         if (hasFocus)
         {
             // On focus, the field shows the stored day fare in formatPrice form.
-            findEdit.setText(AppUtils.formatPrice(StoreSlotActivity.currentSlot.dayFare));
+            findEdit.setText(AppUtils.formatPrice(StoreSlotActivity.currentSlot.fareDaily));
         }
         else
         {
@@ -29,8 +29,8 @@ class StoreSlotFocusListener implements View.OnFocusChangeListener {
             // Blank text on leaving keeps the stored fare and leaves the field blank.
             if (!priceText.isEmpty())
             {
-                StoreSlotActivity.currentSlot.dayFare = AppUtils.parseAmount(priceText);
-                findEdit.setText(AppUtils.formatMoney(StoreSlotActivity.currentSlot.dayFare));
+                StoreSlotActivity.currentSlot.fareDaily = AppUtils.parseAmount(priceText);
+                findEdit.setText(AppUtils.formatMoney(StoreSlotActivity.currentSlot.fareDaily));
             }
         }
     }

@@ -17,7 +17,7 @@ class StoreSlotLoadResponseHandler extends ApiCallback {
         // Only HTTP 200 reaches loadAssetItems. Any other status shows the raw response body as
         // status text.
         if(result.statusCode == 200) {
-            activity.loadAssetItems(result);
+            activity.loadSlots(result);
         } else {
             activity.setStatus(result.body);
         }

@@ -11,5 +11,5 @@ class StoreSlotSaveClickListener implements View.OnClickListener {
      * Opens the slot editor; this click saves nothing itself.
      */
     @Override
-    public void onClick(View view) { activity.openSlotEditor(); }
+    public void onClick(View view) { activity.saveSlot(); }
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.SlotClass;
 
@@ -40,7 +40,7 @@ public class StoreSlotTypeActivity extends Activity {
 
 	private boolean hasType = false;
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this,
 				getString(resId), Toast.LENGTH_LONG)
 			.show();
@@ -54,11 +54,11 @@ public class StoreSlotTypeActivity extends Activity {
 		parent.startActivityForResult(intent, 1013);
 	}
 
-	private void setStatus(String status) {
+	void setStatus(String status) {
 		statusText.setText(status);
 	}
 
-	private void showChoiceDialog(String title, String name) {
+	void showChoiceDialog(String title, String name) {
 		AppUtils.showTextInputDialog(this, title, name, new StoreSlotTypeDeleteConfirmListener(this));
 	}
 
@@ -117,7 +117,7 @@ public class StoreSlotTypeActivity extends Activity {
 		params.put("fareMonthly", currentSlotType.fareMonthly);
 		params.put("fareYearly", currentSlotType.fareYearly);
 
-		HttpHelper.postParams(new StoreSlotTypeSaveResponseHandler(
+		NetworkUtils.postParams(new StoreSlotTypeSaveResponseHandler(
 				StoreSlotTypeActivity.this, getApplicationContext()),
 				"http://backend.example/client/update_slot_class.php",
 				params,
@@ -184,8 +184,8 @@ public class StoreSlotTypeActivity extends Activity {
 		coldButton.setChecked(currentSlotType.cold);
 		dryButton.setChecked(currentSlotType.dry);
 
-		currencyText.setText(AppUtils.defaultConfig.currency);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyText.setText(AppUtils.defaultConfig.key);
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));
 	}
 	
 }

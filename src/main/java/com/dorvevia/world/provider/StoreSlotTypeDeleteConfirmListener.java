@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ class StoreSlotTypeDeleteConfirmListener extends DialogCallbacks {
     public void onDialogResult(AlertDialog dialog, String inputText) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("slotClassID",StoreSlotTypeActivity.currentSlotType.slotClassId);
-        HttpHelper.postParams(new StoreSlotTypeDeleteResponseHandler(this,activity.getApplicationContext()),
+        NetworkUtils.postParams(new StoreSlotTypeDeleteResponseHandler(this,activity.getApplicationContext()),
                 "http://service.example/client/delete_slot_class.php",params,0);
     }
 }

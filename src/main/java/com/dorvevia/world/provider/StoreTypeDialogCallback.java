@@ -15,7 +15,7 @@ class StoreTypeDialogCallback extends DialogCallbacks{
 	@Override
 	public void onDialogResult(AlertDialog dialog, String result) {
 		int index = Integer.parseInt(result);
-		Store newStore = new Store (AppUtils.owner.id, index);
+		Store newStore = new Store (AppUtils.serverConfig.userId, index);
 		
 		// Go to new store page
 		StoreActivity.launch(parent.activity, newStore);		

@@ -26,7 +26,7 @@ class TimePickerDialogCallback extends DialogCallbacks {
         int minute = tp.getCurrentMinute();
 
         // For example, 2 h 30 min is stored as 2*60 + 30 = 150.
-        ServiceActivity.pendingService.duration = hour*60 + minute;
-        activity.turnDurationButton.setText(AppUtils.formatDuration(ServiceActivity.pendingService.duration));
+        ServiceActivity.pendingService.maxGuests = hour*60 + minute;
+        activity.turnDurationButton.setText(AppUtils.formatDuration(ServiceActivity.pendingService.maxGuests));
     }
 }

@@ -17,6 +17,6 @@ class TourTypeDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog dialog, String id) {
         // id is the chosen entry as text, and parseInt throws if it is not a whole number.
-        TourActivity.startTour(this.parent.activity, new Tour(AppUtils.account.id, Integer.parseInt(id)));
+        TourActivity.startTour(this.parent.activity, new Tour(AppUtils.serverConfig.userId, Integer.parseInt(id)));
     }
 }

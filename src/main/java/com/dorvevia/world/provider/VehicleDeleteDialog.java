@@ -3,7 +3,7 @@ package com.dorvevia.world.provider;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -27,9 +27,9 @@ class VehicleDeleteDialog extends DialogCallbacks {
 		// server delete then fails.
 		for (int i = 0; i < VehicleActivity.vehicle.photos.size(); ++i) {
 			PhotoKey pk = VehicleActivity.vehicle.photos.get(i);
-			ListingShareUtils.assets.deletePhoto(pk.getFileName());
+			ListingShareUtils.assets.deleteFile(pk.getFileName());
 		}
-		HttpHelper.postParams(new VehicleDeleteCallback(this,
+		NetworkUtils.postParams(new VehicleDeleteCallback(this,
 				activity.getApplicationContext()),
 				"http://backend.example/client/delete_product.php",
 				params, 0);

@@ -37,7 +37,7 @@ class VehicleLoadResponseHandler extends ApiCallback {
                     // selection.
                     activity.storeSpinner.setAdapter(activity.storeList.createAdapter(context));
                     if(VehicleActivity.asset.cancelPolicyId != null) {
-                        int id2 = activity.storeList.indexOfStore(VehicleActivity.asset.cancelPolicyId);
+                        int id2 = activity.storeList.indexOfId(VehicleActivity.asset.cancelPolicyId);
                         if(id2 > -1) {
                             activity.storeSpinner.setSelection(id2);
                         }

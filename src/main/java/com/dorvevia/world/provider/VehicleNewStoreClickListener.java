@@ -13,7 +13,7 @@ class VehicleNewStoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens an unsaved new Store for the session's client; nothing is stored here.
-        Store store = new Store(AppUtils.session.clientId,1);
+        Store store = new Store(AppUtils.serverConfig.userId,1);
         StoreActivity.launch(activity, store);
     }
 }

@@ -39,7 +39,7 @@ class VehicleSaveCallback extends ApiCallback {
 							context);
 					// The screen is not closed here. The upload callback finishes it once the
 					// photos are sent.
-					ListingShareUtils.assets.uploadPhotos(activity, callback,
+					ListingShareUtils.assets.loadSlotsInBackground(activity, callback,
 							VehicleActivity.vehicle.assetId, activity.requestType);
 				}
 			} catch (JSONException je) {

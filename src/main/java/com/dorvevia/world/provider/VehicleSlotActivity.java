@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.Slot;
@@ -89,7 +89,7 @@ public class VehicleSlotActivity extends Activity {
 		tabHost.addTab(tabSpec);
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		Toast.makeText(this,
 				getString(resId), Toast.LENGTH_LONG)
 			.show();
@@ -116,7 +116,7 @@ public class VehicleSlotActivity extends Activity {
 		yearFareEdit.setText(AppUtils.formatMoney(slot.fareYearly));
 	}
 
-	private void fillSeatClassForm(SlotClass type) {
+	void fillSeatClassForm(SlotClass type) {
 		classEdit.setText(type.slotClassName);
 		descEdit.setText(type.classDesc);
 
@@ -130,7 +130,7 @@ public class VehicleSlotActivity extends Activity {
 	 * Handles the seat class list fetched by reloadSeats. A null or blank body counts as an empty
 	 * list, not as a parse error.
 	 */
-	private void loadSeats(HttpResult result) {
+	void loadSeats(HttpResult result) {
 		String jsonString = result.body;
 		if (jsonString == null || jsonString.trim().isEmpty()) {
 			jsonString = "[]";
@@ -140,11 +140,11 @@ public class VehicleSlotActivity extends Activity {
 			JSONArray array = new JSONArray(jsonString.trim());
 			// This replaces the list on the shared vehicle object, so the caller sees the reloaded
 			// classes too.
-			seatContext.rankedList = new PriceRankedList(array);
-			seatClassSpinner.setAdapter(seatContext.rankedList.createAdapter(this));
+			seatContext.roomClasses = new PriceRankedList(array);
+			seatClassSpinner.setAdapter(seatContext.roomClasses.createAdapter(this));
 
 			if (currentSeat.slotClassId > 0) {
-				int index = seatContext.rankedList.indexOfId(currentSeat.slotClassId);
+				int index = seatContext.roomClasses.indexOfId(currentSeat.slotClassId);
 				// The seat's class is no longer in the reloaded list, so the screen closes instead
 				// of selecting another class.
 				if (index == -1) {
@@ -155,14 +155,14 @@ public class VehicleSlotActivity extends Activity {
 				seatClassSpinner.setSelection(index);
 			}
 
-			seatClassTableAdapter.setItems(seatContext.rankedList, false);
+			seatClassTableAdapter.setItems(seatContext.roomClasses, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			setStatus(e.toString() + ": " + e.getMessage());
 		}
 	}
 
-	private void setStatus(String status) {
+	void setStatus(String status) {
 		statusText.setText(status);
 	}
 
@@ -177,7 +177,7 @@ public class VehicleSlotActivity extends Activity {
 	final void openSeatClass() {
 		VehicleSlotClassActivity.start(this, 
 			new SlotClass(
-				AppUtils.serverConfig.clientId,
+				AppUtils.serverConfig.userId,
 				seatContext.productClass,
 				0,
                 seatContext.assetClass));
@@ -187,7 +187,7 @@ public class VehicleSlotActivity extends Activity {
 		// Uses the same URL template as store slots. Locale.US keeps the asset id in ASCII digits.
 		String url = String.format(Locale.US, AssetCatalog.assetSlotTypesUrl,
 				seatContext.assetId);
-		HttpHelper.requestUrl(new SlotLoadCallback(VehicleSlotActivity.this,
+		NetworkUtils.requestUrl(new SlotLoadCallback(VehicleSlotActivity.this,
 				this),
 				url,
 				0);
@@ -266,7 +266,7 @@ public class VehicleSlotActivity extends Activity {
 		params.put("fareMonthly", currentSeat.fareMonthly);
 		params.put("fareYearly", currentSeat.fareYearly);
 
-		HttpHelper.postParams(new SlotSaveCallback(VehicleSlotActivity.this, this), 
+		NetworkUtils.postParams(new SlotSaveCallback(VehicleSlotActivity.this, this), 
 				"http://backend.example/client/update_asset_slot.php",
 				params, 0);
 	}
@@ -316,10 +316,10 @@ public class VehicleSlotActivity extends Activity {
 
 		seatClassSpinner.setOnItemSelectedListener(new SlotSpinnerListener(this));
 
-		turnFareEdit.setOnFocusChangeListener(new SeatTurnFareFocusListener(this));
-		dayFareEdit.setOnFocusChangeListener(new SeatDayFareFocusListener(this));
-		monthFareEdit.setOnFocusChangeListener(new SeatMonthFareFocusListener(this));
-		yearFareEdit.setOnFocusChangeListener(new SeatYearFareFocusListener(this));
+		turnFareEdit.setOnFocusChangeListener(new SlotFieldFocusListener1(this));
+		dayFareEdit.setOnFocusChangeListener(new SlotFieldFocusListener2(this));
+		monthFareEdit.setOnFocusChangeListener(new SlotFieldFocusListener3(this));
+		yearFareEdit.setOnFocusChangeListener(new SlotFieldFocusListener4(this));
 
 		deleteButton = (Button) findViewById(R.id.deleteSeatButton);
 		deleteButton.setOnClickListener(new SlotDeleteClickListener(this));
@@ -330,7 +330,7 @@ public class VehicleSlotActivity extends Activity {
 		seatClassTable = (TableFixHeaders) findViewById(R.id.seatClassesTable);
 		seatClassTableAdapter = new VehicleSlotClassTableAdapter(this, seatClassTable);
 		SlotCancelClickListener listener = new SlotCancelClickListener(this);
-		seatClassTableAdapter.setListener(listener);
+		seatClassTableAdapter.addFooterButton(listener);
 
 		if (currentSeat == null || seatContext == null) {
 			Toast.makeText(this, "Error passing data", Toast.LENGTH_SHORT).show();
@@ -338,11 +338,11 @@ public class VehicleSlotActivity extends Activity {
 			return;
 		}
 
-		seatClassSpinner.setAdapter(seatContext.rankedList.createAdapter(this));
-		int spinnerIndex = seatContext.rankedList.indexOfId(currentSeat.slotClassId);
+		seatClassSpinner.setAdapter(seatContext.roomClasses.createAdapter(this));
+		int spinnerIndex = seatContext.roomClasses.indexOfId(currentSeat.slotClassId);
 		seatClassSpinner.setSelection(spinnerIndex);
 
-		seatClassTableAdapter.setItems(seatContext.rankedList, true);
+		seatClassTableAdapter.setItems(seatContext.roomClasses, true);
 
 		// A seat id above 0 marks an existing seat, and only an existing seat can be deleted.
 		hasSeat = currentSeat.slotId > 0;
@@ -359,8 +359,8 @@ public class VehicleSlotActivity extends Activity {
 			seatStatusText.setText(currentSeat.getStatusName());
 		}
 
-		currencyText.setText(AppUtils.defaultConfig.currency);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyText.setText(AppUtils.defaultConfig.key);
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
 		setupTabs();
 	}

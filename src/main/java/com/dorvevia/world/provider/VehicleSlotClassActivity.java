@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.model.SlotClass;
 
@@ -70,10 +70,10 @@ public class VehicleSlotClassActivity extends Activity {
 		params.put("fareMonthly",slotData.fareMonthly);
 		params.put("fareYearly",slotData.fareYearly);
 	    // The reply is handled by SlotClassSaveCallback with request code 0.
-	    HttpHelper.postParams(new SlotClassSaveCallback(this, this), "https://api.example/client/update_slot_class.php",params, 0);
+	    NetworkUtils.postParams(new SlotClassSaveCallback(this, this), "https://api.example/client/update_slot_class.php",params, 0);
     }
 
-	private void showToast(int idx) {
+	void showToast(int idx) {
 		Toast.makeText(this, getString(idx), Toast.LENGTH_LONG).show();
     }
 
@@ -87,11 +87,11 @@ public class VehicleSlotClassActivity extends Activity {
         a.startActivityForResult(i, 1026);
     }
 
-    private void setStatus(String status) {
+    void setStatus(String status) {
 		statusView.setText(status);
     }
 
-	private void showDialog(String title, String message) {
+	void showDialog(String title, String message) {
 		AppUtils.showTextInputDialog(this, title, message, new SlotClassDeleteConfirmListener(this));
     }
 
@@ -142,8 +142,8 @@ public class VehicleSlotClassActivity extends Activity {
                 classInput.setText(slotData.slotClassName);
                 descInput.setText(slotData.classDesc);
             }
-            currencyView.setText(AppUtils.defaultConfig.currencyCode);
-            rateView.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+            currencyView.setText(AppUtils.defaultConfig.key);
+            rateView.setText(String.valueOf(AppUtils.defaultConfig.weight));
         }
 	}
 }

@@ -16,7 +16,7 @@ class VehicleTypeDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog dialog, String id) {
         // id is the chosen entry as text and must parse as a whole number.
-        Vehicle vehicle = new Vehicle(AppUtils.account.id, Integer.parseInt(id));
+        Vehicle vehicle = new Vehicle(AppUtils.serverConfig.userId, Integer.parseInt(id));
         // New vehicles start marked for both rent and sale.
         vehicle.forRent = true;
         vehicle.forSale = true;

@@ -27,14 +27,14 @@ import android.widget.TextView;
 
 import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.Callback;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.LauncherActivity;
 import com.dorvevia.world.LoginActivity;
 import com.dorvevia.world.MainActivity;
 import com.dorvevia.world.MapsHelper;
 import com.dorvevia.world.R;
-import com.dorvevia.world.RequestHandler;
+import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.UDE;
 import com.dorvevia.world.consumer.adapter.OrderItemAdapter;
 import com.dorvevia.world.consumer.adapter.OrderSlotAdapter;
@@ -268,17 +268,17 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	
 	private void requestOrderDetails() {
 		final String requestUrl = String.format(viewOrderUrl, orderId);
-		HttpHelper.requestUrl(requestHandler, requestUrl, viewOrderRequest);
+		NetworkUtils.requestUrl(requestHandler, requestUrl, viewOrderRequest);
 	}
 	
 	final void ignoreOrder() {
 		final String requestUrl = String.format(ignoreOrderUrl, orderId);
-		HttpHelper.requestUrl(requestHandler, requestUrl, ignoreOrderRequest);
+		NetworkUtils.requestUrl(requestHandler, requestUrl, ignoreOrderRequest);
 	}
 	
 	final void takeOrder() {
 		final String requestUrl = String.format(takeOrderUrl, orderId);
-		HttpHelper.requestUrl(requestHandler, requestUrl, takeOrderRequest);
+		NetworkUtils.requestUrl(requestHandler, requestUrl, takeOrderRequest);
 	}
 	
 	private void requestRoute(final com.google.android.gms.maps.model.LatLng source, final com.google.android.gms.maps.model.LatLng destination, final boolean isPickup) {
@@ -315,7 +315,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 				default:
 					final Order order = currentOrder.orders.get(0);
 					final String requestUrl = String.format(pickOrderUrl, order.id);
-					HttpHelper.requestUrl(requestHandler, requestUrl, pickOrderRequest);
+					NetworkUtils.requestUrl(requestHandler, requestUrl, pickOrderRequest);
 				}
 			}
 		}
@@ -324,7 +324,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	final void showRouteFromHere() {
 		if (service != null) {
 			final LatLng currentLocation = userPosition;
-			if ((currentLocation != null) && HttpHelper.isNetworkUsable(this, true)) {
+			if ((currentLocation != null) && NetworkUtils.isNetworkUsable(this, true)) {
 				MapsHelper.reverseGeocode(this, currentLocation, new OrderDeliveryTask(this, currentLocation));
 			}
 		}
@@ -967,6 +967,6 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		super.onDestroy();
 	}
 	
-	RequestHandler requestHandler = new OrderResponseHandler(this, this);
+	ApiCallback requestHandler = new OrderResponseHandler(this, this);
 	
 }

@@ -140,7 +140,7 @@ public class Route extends SortableList<RoutedStation> {
 		new RouteStationUpdater(callback, values, timeout).start();
 	}
 	
-	private void saveStationQuietly(RoutedStation rs) {
+	void saveStationQuietly(RoutedStation rs) {
 		saveStation(rs, null, 0);
 	}
 
@@ -200,7 +200,7 @@ public class Route extends SortableList<RoutedStation> {
 		if (!unknown || this.overlay != null) {
 			Station stn;
 			if (unknown) {
-				int stationIdx = overlay.indexOfId(rs.stationId);
+				int stationIdx = overlay.indexOfStation(rs.stationId);
 				stn = overlay.get(stationIdx);
 			} else {
 				stn = rs.station;
@@ -299,7 +299,7 @@ public class Route extends SortableList<RoutedStation> {
 		RoutedStation selectedStop = listAdapter == null? null : listAdapter.getSelected();
 		Station selectedStation = null;
 		if (selectedStop != null && overlay != null) {
-			int vehicleIdx = overlay.indexOfId(selectedStop.stationId);
+			int vehicleIdx = overlay.indexOfStation(selectedStop.stationId);
 			if (vehicleIdx > -1) {
 				selectedStation = overlay.get(vehicleIdx);
 			}
@@ -360,7 +360,7 @@ public class Route extends SortableList<RoutedStation> {
 	 * A polyColour below 1 is treated as 1. Colour 1 draws blue, and any other value draws the
 	 * second colour.
 	 */
-	private void drawPolyline(PolylineOptions eLine, GoogleMap map, int polyColour) {
+	void drawPolyline(PolylineOptions eLine, GoogleMap map, int polyColour) {
 		if (polyColour < 1) {
 			polyColour = 1;
 		}

@@ -1,12 +1,12 @@
 package com.dorvevia.world.route;
 
 import com.dorvevia.world.ApiCallback;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 import java.util.HashMap;
 
 /**
- * Thread that posts params with the given timeout. The context is handed to HttpHelper.postParams
+ * Thread that posts params with the given timeout. The context is handed to NetworkUtils.postParams
  * unchanged.
  */
 class RouteStationUpdater extends Thread
@@ -27,6 +27,6 @@ class RouteStationUpdater extends Thread
     @Override
     public void run()
     {
-        HttpHelper.postParams(context, "https://api.example/client/update_routed_station.php", params, timeout);
+        NetworkUtils.postParams(context, "https://api.example/client/update_routed_station.php", params, timeout);
     }
 }

@@ -55,10 +55,10 @@ class RouteTask extends DirectionsCallback
         // line is drawn either way.
         if (listener != null)
         {
-            Route.applyStation(route, result);
+            route.saveStationQuietly(result);
             listener.setItems(route, false);
         }
 
-        Route.drawRouteLine(route, polylineOptions, map, index);
+        route.drawPolyline(polylineOptions, map, index);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 
-import com.dorvevia.world.App;
+import com.dorvevia.world.UDE;
 import com.dorvevia.world.MapActivity;
 import com.dorvevia.world.view.SortableList;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -85,7 +85,7 @@ public class StationList extends SortableList<Station>
             .target(point)
             .b(map.getBearing())
             .a(zoom)
-            .c(map.getTilt())
+            .c(map.getHeading())
             .build();
     }
     
@@ -117,7 +117,7 @@ public class StationList extends SortableList<Station>
 
         // Convert the appropriate drawable using the marker constants
 
-        Resources res = App.getContext().getResources();
+        Resources res = UDE.instance.getResources();
         // Current wins over selected, and selected wins over routed, so a station in the route but
         // also current gets the current icon.
         int id = item.iconFor(current ? Station.MARKER_CURRENT :
@@ -248,7 +248,7 @@ public class StationList extends SortableList<Station>
     /**
      * Returns the position of the first station with this id, or -1 when none matches.
      */
-    public int indexOfId(int id)
+    public int indexOfStation(int id)
     {
         int index = -1;
 
@@ -266,14 +266,14 @@ public class StationList extends SortableList<Station>
      * Returns -1 with fewer than two stations, or when fromId is not in the list. With exactly two
      * stations it returns the position of excludeId without measuring distance.
      */
-    public int findNearestIndex(int fromId, int excludeId)
+    public int suggestStationIndex(int fromId, int excludeId)
     {
         int index = -1;
 
         if (size() >= 2)
         {
             if (size() == 2)
-                index = indexOfId(excludeId);
+                index = indexOfStation(excludeId);
 
             else
             {
@@ -322,7 +322,7 @@ public class StationList extends SortableList<Station>
     }
 
     // Map operations ----------------------------------------------------
-    public void updateMarkers(MapActivity context, Station currentStation,
+    public void drawOnMap(MapActivity context, Station currentStation,
                               Station selectedStation, RouteInfo route,
                               boolean selected, boolean focus)
     {

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 class ScheduleComparator implements Comparator {
 
-    final ScheduleList list;
+    final TourScheduleList list;
 
-    ScheduleComparator(ScheduleList list) {
+    ScheduleComparator(TourScheduleList list) {
         this.list = list;
     }
 

@@ -31,21 +31,21 @@ public class Tour extends Asset {
 		return assetClass > -1 && assetClass < tour_classes_array.length ? tour_classes_array[assetClass] : "Tour";
 	}
 
-	public ScheduleList allSchedules;
-	public ScheduleList onetimeSchedules;
-	public ScheduleList dailySchedules;
-	public ScheduleList weeklySchedules;
-	public ScheduleList monthlySchedules;
-	public ScheduleList yearlySchedules;
+	public TourScheduleList allSchedules;
+	public TourScheduleList onetimeSchedules;
+	public TourScheduleList dailySchedules;
+	public TourScheduleList weeklySchedules;
+	public TourScheduleList monthlySchedules;
+	public TourScheduleList yearlySchedules;
 
 	public Tour(int clientID, int assetClass) {
 		super(clientID, 4, 0, assetClass);
-		allSchedules = new ScheduleList();
-		onetimeSchedules = new ScheduleList();
-		dailySchedules = new ScheduleList();
-		weeklySchedules = new ScheduleList();
-		monthlySchedules = new ScheduleList();
-		yearlySchedules = new ScheduleList();
+		allSchedules = new TourScheduleList();
+		onetimeSchedules = new TourScheduleList();
+		dailySchedules = new TourScheduleList();
+		weeklySchedules = new TourScheduleList();
+		monthlySchedules = new TourScheduleList();
+		yearlySchedules = new TourScheduleList();
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class Tour extends Asset {
 		monthlySchedules.clear();
 		yearlySchedules.clear();
 		try {
-			allSchedules = new ScheduleList(scheduleArray);
+			allSchedules = new TourScheduleList(scheduleArray);
 			for (int i = 0; i < allSchedules.size(); i++) {
 				TourSchedule schedule = allSchedules.get(i);
 				switch (schedule.repeatType) {

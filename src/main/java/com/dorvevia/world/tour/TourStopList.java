@@ -8,7 +8,7 @@ import android.location.Location;
 import com.dorvevia.world.ApiCallback;
 import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.DirectionsCallback;
-import com.dorvevia.world.GeocodeHelper;
+import com.dorvevia.world.MapsHelper;
 import com.dorvevia.world.MapActivity;
 import com.dorvevia.world.PhotoGrid;
 import com.dorvevia.world.ResourceIds;
@@ -204,11 +204,11 @@ public class TourStopList extends SortableList<TourStop> {
 						tourStop.routeDistance = (long) distanceResults[0];
 						// request directions for legs under 500 km with vehicle types below 7, else draw a straight line
 						if (tourStop.routeDistance < 500000
-								&& (tourStop.vehicle == null || tourStop.vehicle.type < 7)) {
+								&& (tourStop.vehicle == null || tourStop.vehicle.assetClass < 7)) {
 							// Copies of the loop's coordinates for the asynchronous callback.
 							final LatLng from = priorLL;
 							final LatLng to = placeLL;
-							GeocodeHelper.fetchDirections(AppUtils.getApplication(), from, to, "en",
+							MapsHelper.fetchDirections(AppUtils.getApplication(), from, to, "en",
 									new DirectionsCallback(true) {
 										@Override
 										public void onError(String errorText) {
@@ -265,7 +265,7 @@ public class TourStopList extends SortableList<TourStop> {
 		tourStop.routeLine = polyline.getEncodedPath();
 		// estimated travel time from the straight-line distance: 222 m/s for vehicle types 13 and up, else 7 m/s
 		tourStop.routeTime = tourStop.routeDistance
-				/ (tourStop.vehicle != null && tourStop.vehicle.type >= 13 ? 222 : 7);
+				/ (tourStop.vehicle != null && tourStop.vehicle.assetClass >= 13 ? 222 : 7);
 		styleRoute(DirectionsCallback.toPolylineOptions(polyline), map, padding);
 		saveStop(tourStop);
 		if (callback != null)

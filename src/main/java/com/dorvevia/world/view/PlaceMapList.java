@@ -75,7 +75,7 @@ public class PlaceMapList extends SortableList<Place> {
 					.target(ll)
 					.b(activity.getBearing())
 					.a(zoom)
-					.c(activity.getTilt())
+					.c(activity.getHeading())
 					.build();
 		return pos;		
 	}

@@ -52,7 +52,7 @@ public class ItemInfoAdapter extends TableAdapterBase<AssetItem> {
 				if (classIdx != -1) {
 					TagList photos = ((ItemType)slotTable.get(classIdx)).photos;
 					if (photos.size() != 0)
-						result = photos.get(0).getUrl();
+						result = photos.get(0).getFileName();
 				}
 				break;
 			case 1:

@@ -49,7 +49,7 @@ public class OrderItemAdapter extends TableAdapterBase<OrderItem> {
 				case 0:
 					// Only the first photo is used. With no photos the cell stays null.
 					if (item.photos.size() > 0)
-						result = item.photos.get(0).getUrl();
+						result = item.photos.get(0).getFileName();
 					break;
 				case 1:
 					result = String.valueOf(item.itemName);

@@ -70,7 +70,7 @@ public class AccommoRoomTableAdapter extends TableAdapterBase<Slot> {
 	public void onItemClicked(Slot item){
     	// A null item opens nothing; the accommodation is passed along with the room.
     	if(item != null){
-    		AccommoRoomActivity.launch(this.activity, item, this.accommodation);
+    		AccommoRoomActivity.start(this.activity, item, this.accommodation);
     	}
     }
 }

@@ -11,11 +11,11 @@ class AccommodationComparator implements Comparator<Accommodation> {
 
 	// Orders by status, then by class, then by name.
 	public int compareAccommodations(Accommodation a1, Accommodation a2) {
-        if (a1.status == a2.status && a1.classId == a2.classId)
-            return a1.name.compareTo(a2.name);
-        if (a1.status != a2.status)
-            return a1.status < a2.status? -1 : 1;
-        return a1.classId < a2.classId? -1 : 1;
+        if (a1.assetStatus == a2.assetStatus && a1.assetClass == a2.assetClass)
+            return a1.assetName.compareTo(a2.assetName);
+        if (a1.assetStatus != a2.assetStatus)
+            return a1.assetStatus < a2.assetStatus? -1 : 1;
+        return a1.assetClass < a2.assetClass? -1 : 1;
     }
 
 	@Override

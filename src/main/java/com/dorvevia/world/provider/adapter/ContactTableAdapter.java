@@ -54,7 +54,7 @@ public abstract class ContactTableAdapter extends TableAdapterBase<User> {
 	}
 
 	@Override
-	public void onItemClick(User user) {
+	public void onItemClicked(User user) {
         	Intent intent = new Intent(activity, ClientActivity.class);
         	ClientActivity.currentPerson = user;
         	activity.startActivityForResult(intent, requestCode);

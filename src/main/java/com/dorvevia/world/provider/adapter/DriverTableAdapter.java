@@ -12,23 +12,23 @@ public class DriverTableAdapter extends ContactTableAdapter {
 			TableFixHeaders header)
 	{
         super(context, isRowSelectable, header, 3);
-        this.columnTitles = new String[] { "driver", "name", "address", "vehicle", "ID no.", "user/pass" };
+        this.headers = new String[] { "driver", "name", "address", "vehicle", "ID no.", "user/pass" };
         this.columnWidths = new int[] { 90, 90, 110, 100, 80, 80 };
         this.rowEnabled = new boolean[] { true, false, false, false, false, false };
     }
     @Override
     public String getCellText(int row, int col) {
         if (row == 0)
-            return col < columnTitles.length ? columnTitles[col] : null;
+            return col < headers.length ? headers[col] : null;
         
         User user = items.get(row - 1);
         switch (col) {
-	        case 0: return user.photo;
-	        case 1: return user.name;
+	        case 0: return user.logoName;
+	        case 1: return user.fullName;
 	        case 2: return user.address;
 	        case 3: return getVehicleName(user.vehicleId);
 	        case 4: return user.idNo;
-	        case 5: return "" + user.username + "\n" + (user.password == null ? "" : user.password);
+	        case 5: return "" + user.userName + "\n" + (user.autoPwd == null ? "" : user.autoPwd);
         }
         return null;
     }

@@ -11,22 +11,22 @@ public class EmployeeTableAdapter extends ContactTableAdapter {
 			TableFixHeaders header)
 	{
         super(context, true, header, 3);
-        this.columnTitles = new String[] { "photo", "name", "address", "ID no.", "user/pass" };
+        this.headers = new String[] { "photo", "name", "address", "ID no.", "user/pass" };
         this.columnWidths = new int[] { 90, 90, 110, 80, 80 };
         this.rowEnabled = new boolean[] { true, false, false, false, false };
     }
     @Override
     public String getCellText(int row, int col) {
         if (row == 0)
-            return col < columnTitles.length ? columnTitles[col] : null;
+            return col < headers.length ? headers[col] : null;
         
         User user = items.get(row - 1);
         switch (col) {
-	        case 0: return user.photo;
-	        case 1: return user.name;
+	        case 0: return user.logoName;
+	        case 1: return user.fullName;
 	        case 2: return user.address;
 	        case 3: return user.idNo;
-	        case 4: return "" + user.username + "\n" + (user.password == null ? "" : user.password);
+	        case 4: return "" + user.userName + "\n" + (user.autoPwd == null ? "" : user.autoPwd);
         }
         return null;
     }

@@ -73,6 +73,6 @@ public class FacilityTableAdapter2 extends TableAdapterBase<Slot> {
         // The adapter reads the facility's own slot list directly; the facility is kept so clicks
         // can pass it on.
         items = facility.slots;
-        tableBinder.bind(this, false);
+        setItems(items, false);
     }
 }

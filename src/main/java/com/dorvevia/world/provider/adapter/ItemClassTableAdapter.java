@@ -12,7 +12,7 @@ public class ItemClassTableAdapter extends TableAdapterBase<ItemType> {
 
     public ItemClassTableAdapter(Activity context, TableFixHeaders header) {
         super(context, header, 48, 72);
-        this.columnTitles = new String[] { "type", "name", "price", "$service", "prepare" };
+        this.headers = new String[] { "type", "name", "price", "$service", "prepare" };
         this.columnWidths = new int[] { 90, 110, 60, 60, 60 };
         setItems(items,  true);
     }
@@ -20,27 +20,27 @@ public class ItemClassTableAdapter extends TableAdapterBase<ItemType> {
     @Override
     public String getCellText(int row, int col) {
         if (row == 0)
-            return col < columnTitles.length ? columnTitles[col] : null;
+            return col < headers.length ? headers[col] : null;
         
         ItemType itemType = items.get(row - 1);
         switch (col) {
             case 0: return itemType.getDescription();
-            case 1: return itemType.name;
-            case 2: return formatRounded(itemType.price);
-            case 3: return formatRounded(itemType.servicePrice);
+            case 1: return itemType.itemName;
+            case 2: return formatRounded(itemType.itemPrice);
+            case 3: return formatRounded(itemType.serviceFare);
             case 4: return itemType.getPrepareText();
         }
         return null;
     }
 
 	@Override
-	public void onItemClick(ItemType itemType) {
+	public void onItemClicked(ItemType itemType) {
 		if (itemType != null) {
-			if (itemType.kind == 0) {
+			if (itemType.serviceIdx == 0) {
 				StoreItemClassActivity.start(activity, itemType);
 			}
 			else {
-				MenuItemClassActivity.start(activity, itemType);
+				MenuItemClassActivity.open(activity, itemType);
 			}
 		}
 	}

@@ -21,8 +21,8 @@ class MessageInputCallback extends DialogCallbacks {
 	 */
 	@Override
 	public void onDialogResult(AlertDialog dialog, String msg) {
-		if (owner.owner.selected.id != 0) {
-			int deviceId = owner.owner.selected.id;
+		if (owner.owner.selected.userId != 0) {
+			int deviceId = owner.owner.selected.userId;
 			String link = String.format(ContactTableAdapter.messageUrl, deviceId);
 			try {
 				link += "&msg="

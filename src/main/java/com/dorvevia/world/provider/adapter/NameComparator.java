@@ -10,7 +10,7 @@ class NameComparator implements Comparator<User> {
 	}
 
 	public int compareByName(User a1, User a2) {
-    	return a1.name.compareTo(a2.name);
+    	return a1.fullName.compareTo(a2.fullName);
     }
 
 	@Override

@@ -64,7 +64,7 @@ public class OfferTable extends TableAdapterBase<Order> {
 		ViewOfferActivity.request = request;
 		ViewOfferActivity.selectedOffer = order;
 		if (order.transportRoute != null)
-			order.transportRoute.setSelected(false);
+			order.transportRoute.loaded = false;
 		context.startActivity(intent);
     }
     @Override
@@ -86,7 +86,7 @@ public class OfferTable extends TableAdapterBase<Order> {
 					// list gives null.
 					boolean hasImage = order.product != null && order.product.photos.size() > 0;
 					if (hasImage) {
-						text = order.product.photos.get(0).getUrl();
+						text = order.product.photos.get(0).getFileName();
 					}
 				}
 				break;
@@ -97,7 +97,7 @@ public class OfferTable extends TableAdapterBase<Order> {
 					String txt = order.hasPlaceResult() ? order.placeResult.name :
 								(order.product != null ? order.product.toString() : order.fullName);
 					if (order.transportRoute != null)
-						txt = order.transportRoute.name;
+						txt = order.transportRoute.routeName;
 					text = txt;
 				}
 				break;

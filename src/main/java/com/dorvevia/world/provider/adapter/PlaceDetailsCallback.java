@@ -19,7 +19,7 @@ class PlaceDetailsCallback extends PlaceDetailsTask {
 		// A null phone number keeps the earlier value, but the address is always overwritten, even
 		// with null.
 		if (details.formattedPhoneNumber != null)
-			((Order) owner.selected).placeResult.phoneNumber = details.formattedPhoneNumber;
+			((Order) owner.selected).placeResult.phoneNo = details.formattedPhoneNumber;
 		((Order) owner.selected).placeResult.address = details.formattedAddress;
 		// Photos are copied field by field; a null or empty list keeps the existing photos.
 		if  (details.photos != null && details.photos.length > 0) {
@@ -32,12 +32,12 @@ class PlaceDetailsCallback extends PlaceDetailsTask {
 				photo.htmlAttributions = details.photos[i].htmlAttributions;
 				photos[i] = photo;
 			}
-			((Order) owner.selected).placeResult.photos = photos;
+			((Order) owner.selected).placeResult.photoList = photos;
 		}
 		if (details.openingHours != null) {
-			((Order) owner.selected).placeResult.permanentlyClosed = details.openingHours.permanentlyClosed;
-			((Order) owner.selected).placeResult.openNow = details.openingHours.openNow;
-			((Order) owner.selected).placeResult.weekdayText = details.openingHours.weekdayText;
+			((Order) owner.selected).placeResult.selected = details.openingHours.permanentlyClosed;
+			((Order) owner.selected).placeResult.pinned = details.openingHours.openNow;
+			((Order) owner.selected).placeResult.weeklyHours = details.openingHours.weekdayText;
 		}
     	OfferTable.openOffer(owner.activity,((Order) owner.selected).booking,((Order) owner.selected));
 	}

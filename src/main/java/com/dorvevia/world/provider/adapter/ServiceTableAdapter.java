@@ -49,7 +49,7 @@ public class ServiceTableAdapter extends TableAdapterBase<TurnService>{
 						}
 						break;
 				case 4: value = String.valueOf(item.address);break;
-				case 5: value = AppUtils.formatAmount(item.farePerTurn);break;
+				case 5: value = AppUtils.formatAmount(item.farePerTurnRate);break;
 				case 6: value = AppUtils.formatAmount(item.fareHourlyRate);break;
 				case 7: value = AppUtils.formatAmount(item.fareDailyRate);break;
 				case 8: value = AppUtils.formatAmount(item.fareMonthlyRate);break;

@@ -15,6 +15,6 @@ class DeleteRouteConfirmListener extends DialogCallbacks {
 
 	@Override
 	public void onDialogResult(AlertDialog alertDialog, String which) {
-		NetworkUtils.requestUrl(activity.requestHandler, String.format("http://transit.example/client/delete_route.php?routeInfoID=%d", RouteDetailActivity.route.routeId), 104);
+		NetworkUtils.requestUrl(activity.requestHandler, String.format("http://transit.example/client/delete_route.php?routeInfoID=%d", RouteDetailActivity.route.routeInfoId), 104);
 	}
 }

@@ -80,7 +80,7 @@ public class RouteDetailActivity extends MapActivity {
     private TableFixHeaders departStopsView;
     private TableFixHeaders returnStopsView;
 
-    private LinkedList<com.google.android.gms.maps.model.e> markers = new LinkedList<com.google.android.gms.maps.model.e>();
+    private LinkedList<com.google.android.gms.maps.model.Marker> markers = new LinkedList<com.google.android.gms.maps.model.Marker>();
     TabHost tabHost;
     RoutedStationTableAdapter departStops;
     RoutedStationTableAdapter returnStops;
@@ -92,7 +92,7 @@ public class RouteDetailActivity extends MapActivity {
      * Matches the marker whose tag is this exact station object (reference equality, not equals).
      * Returns null when no drawn marker carries it.
      */
-    private com.google.android.gms.maps.model.e findMarker(RoutedStation station) {
+    com.google.android.gms.maps.model.e findMarker(RoutedStation station) {
         //  查找站点对应的地图标记
         com.google.android.gms.maps.model.e marker;
 
@@ -143,7 +143,7 @@ public class RouteDetailActivity extends MapActivity {
         NetworkUtils.requestUrl(handler, String.format("http://service.example/client/transportStations.php?transportType=%d&lat=%f&lng=%f", transportType, latitude, longitude), matches);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         //  显示消息
         Toast.makeText(RouteDetailActivity.this, message, Toast.LENGTH_LONG).show();
     }
@@ -169,12 +169,12 @@ public class RouteDetailActivity extends MapActivity {
         }
     }
 
-    private void requestRouteStations(int routeID) {
+    void requestRouteStations(int routeID) {
         //  请求路线途经站
         NetworkUtils.requestUrl(requestHandler, String.format("http://service.example/client/routedStations.php?routeInfoID=%d", routeID), stationsRequest);
     }
 
-    private void loadRoute(String result) {
+    void loadRoute(String result) {
         //  加载并显示路线
         boolean returnTimesSet;
         JSONObject object;

@@ -56,11 +56,11 @@ class RouteDetailResponseHandler extends ApiCallback {
 				break;
 
 			case 104:
-				RouteDetailActivity.route.changed = true;
+				RouteDetailActivity.route.dirty = true;
 				break;
 
 			case 105:
-				detailActivity.requestRouteStations(RouteDetailActivity.route.id);
+				detailActivity.requestRouteStations(RouteDetailActivity.route.routeInfoId);
 				return;
 				
 			default:

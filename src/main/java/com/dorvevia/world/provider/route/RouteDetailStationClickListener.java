@@ -11,7 +11,7 @@ class RouteDetailStationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (RouteDetailActivity.route.routeId > 0) {
+		if (RouteDetailActivity.route.routeInfoId > 0) {
 			activity.confirmDelete();
 		}
 	}

@@ -12,12 +12,12 @@ class RouteTabChangeListener implements TabHost.OnTabChangeListener {
 	}
 
 	@Override public void onTabChanged(String tabId) {		
-		RouteDetailActivity.route.pickupStop = activity.tabHost.getCurrentTab() == 2 ? RouteDetailActivity.route.loaded : RouteDetailActivity.route.timeText;
+		RouteDetailActivity.route.activeRoute = activity.tabHost.getCurrentTab() == 2 ? RouteDetailActivity.route.returnRoute : RouteDetailActivity.route.departRoute;
 
 		activity.updateTimeLabel();
 		activity.updateLocationMarker(true);
 
-		boolean empty = RouteDetailActivity.route.routeId == 0;
+		boolean empty = RouteDetailActivity.route.routeInfoId == 0;
 		if (empty) activity.showToast(activity.getString(R.string.save_route_before_add_stations));
 	}
 }

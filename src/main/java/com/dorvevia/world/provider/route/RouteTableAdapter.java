@@ -39,10 +39,10 @@ public class RouteTableAdapter extends TableAdapterBase<RouteInfo> {
 				text = route.toString();
 				break;
 			case 1:
-				text = noRoute ? "" : route.departRoute.distance;
+				text = noRoute ? "" : route.departRoute.distanceText;
 				break;
 			case 2:
-				text = noRoute ? "" : route.departRoute.name;
+				text = noRoute ? "" : route.departRoute.timeText;
 				break;
 			default:
 				text = "";
@@ -52,7 +52,7 @@ public class RouteTableAdapter extends TableAdapterBase<RouteInfo> {
 	}
 
 	@Override
-	public void onRowClick(RouteInfo route) {
+	public void onItemClicked(RouteInfo route) {
 		// Detail opens only when enabled and a route was clicked.
 		if (showDetail && route != null) {
 			RouteDetailActivity.start(activity, route);

@@ -19,13 +19,13 @@ class RouteTimeDialogListener extends DialogCallbacks {
 	@Override
 	public void onDialogShown(AlertDialog alertDialog) {
 		TimePicker timePicker = (TimePicker) alertDialog.findViewById(R.id.timePicker1);
-		int[] time = AppUtils.splitTime(RouteDetailActivity.route.pickupStop.startTime);
+		int[] time = AppUtils.splitTime(RouteDetailActivity.route.activeRoute.firstDepartTime);
 		int hour   = time[1];
 		int minute = time[2];
 		timePicker.setCurrentHour(hour);
 		timePicker.setCurrentMinute(minute);
 		
-		((EditText)alertDialog.findViewById(R.id.waysEditText)).setText(RouteDetailActivity.route.pickupStop.transitTime);
+		((EditText)alertDialog.findViewById(R.id.waysEditText)).setText(RouteDetailActivity.route.activeRoute.rawWays);
 	}
 
 	@Override
@@ -33,9 +33,9 @@ class RouteTimeDialogListener extends DialogCallbacks {
 		TimePicker timePicker = (TimePicker) alertDialog.findViewById(R.id.timePicker1);
 		int hour   = timePicker.getCurrentHour();
 		int minute = timePicker.getCurrentMinute();
-		RouteDetailActivity.route.pickupStop.startTime = (hour * 60 + minute) * 60;
+		RouteDetailActivity.route.activeRoute.firstDepartTime = (hour * 60 + minute) * 60;
 		activity.updateTimeLabel();
 		String ways = AppUtils.getTrimmedText((EditText)alertDialog.findViewById(R.id.waysEditText));
-		RouteDetailActivity.route.pickupStop.transitTime = ways;
+		RouteDetailActivity.route.activeRoute.rawWays = ways;
 	}
 }

@@ -88,7 +88,7 @@ public class RoutedStationActivity extends MapActivity {
 		activity.startActivityForResult(intent, 1028);
 	}
 
-	private void drawRouteBetween(LatLng origin, LatLng destination){
+	void drawRouteBetween(LatLng origin, LatLng destination){
 		List<com.google.maps.model.LatLng> path = new ArrayList<com.google.maps.model.LatLng>();
 		path.add(new com.google.maps.model.LatLng(origin.a, origin.b));
 		path.add(new com.google.maps.model.LatLng(destination.a, destination.b));
@@ -103,7 +103,7 @@ public class RoutedStationActivity extends MapActivity {
 		redrawRoute();
 	}
 
-	private void showConfirmDialog(String title, String message){
+	void showConfirmDialog(String title, String message){
 		AppUtils.showTextInputDialog(this, title, message, new DeleteRoutedStationConfirmListener(this));
 	}
 
@@ -123,11 +123,11 @@ public class RoutedStationActivity extends MapActivity {
 	private void releaseResources(){
 		updateTileOverlay();
 		if(RouteDetailActivity.transportStations!=null)
-			RouteDetailActivity.transportStations.setMarkersVisible(false);
-		if(RouteDetailActivity.route.routeOverlay!=null)
-			RouteDetailActivity.route.routeOverlay.setVisible(true);
-		if(RouteDetailActivity.route.stationOverlay!=null)
-			RouteDetailActivity.route.stationOverlay.setVisible(true);
+			RouteDetailActivity.transportStations.recycleIcons(false);
+		if(RouteDetailActivity.route.departRoute!=null)
+			RouteDetailActivity.route.departRoute.recycleBitmaps(true);
+		if(RouteDetailActivity.route.returnRoute!=null)
+			RouteDetailActivity.route.returnRoute.recycleBitmaps(true);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class RoutedStationActivity extends MapActivity {
 	 * shown in red. The colour is not reset when the times line up again; the view is only hidden.
 	 */
 	final void updateStartTimeText() {
-		String startTime = AppUtils.formatTimeOfDay(RouteDetailActivity.route.routedStations.startTime + routeSegment.startTime);
+		String startTime = AppUtils.formatTimeOfDay(RouteDetailActivity.route.activeRoute.firstDepartTime + routeSegment.startTime);
 		startTimeButton.setText(startTime);
 		boolean notInChain = getPreviousEndTime() != routeSegment.startTime;
 		prevStayTextView.setVisibility(notInChain ? View.VISIBLE : View.GONE);
@@ -192,7 +192,7 @@ public class RoutedStationActivity extends MapActivity {
 	}
 
 	private void updateArriveTimes(){
-		long arriveTime = RouteDetailActivity.route.routedStations.startTime + routeSegment.startTime + routeSegment.transitTime;
+		long arriveTime = RouteDetailActivity.route.activeRoute.firstDepartTime + routeSegment.startTime + routeSegment.transitTime;
 		arriveTimeTextView.setText(AppUtils.formatTimeOfDay(arriveTime));
 		transitTimeButton.setText(AppUtils.formatDays(routeSegment.transitTime));
 	}
@@ -200,7 +200,7 @@ public class RoutedStationActivity extends MapActivity {
 	private void updateStayAndLeaveTimes(){
 		stayTimeTextView.setText(getString(R.string.stay_time, routeSegment.formatStopTime()));
 
-		long leaveTime = RouteDetailActivity.route.routedStations.startTime + routeSegment.startTime + routeSegment.transitTime + routeSegment.stopTime;
+		long leaveTime = RouteDetailActivity.route.activeRoute.firstDepartTime + routeSegment.startTime + routeSegment.transitTime + routeSegment.stopTime;
 		leaveTimeTextView.setText(AppUtils.formatTimeOfDay(leaveTime));
 	}
 
@@ -337,7 +337,7 @@ public class RoutedStationActivity extends MapActivity {
 							}
 						}
 
-						RouteDetailActivity.transportStations.refresh();
+						RouteDetailActivity.transportStations.sort();
 
 						// The list may have changed size, so a new adapter is built. The spinner
 						// is then pointed back at the station by id, because its position may have
@@ -409,14 +409,14 @@ public class RoutedStationActivity extends MapActivity {
 		// For a new segment this is the last one. Example: size 3 gives index 2. An existing
 		// segment at index 0 gives -1 and counts as the first segment.
 		if (firstSegment) {
-			int lastIndex = RouteDetailActivity.route.routedStations.size();
+			int lastIndex = RouteDetailActivity.route.activeRoute.size();
 			if (!newSegment) {
-				lastIndex = RouteDetailActivity.route.routedStations.indexOfSegment(routeSegment.rsId);
+				lastIndex = RouteDetailActivity.route.activeRoute.indexOfStation(routeSegment.rsId);
 			}
 			lastIndex--;
-			firstSegment = RouteDetailActivity.route.routedStations.size() == 0 || lastIndex < 0;
+			firstSegment = RouteDetailActivity.route.activeRoute.size() == 0 || lastIndex < 0;
 			if (!firstSegment) {
-				previousSegment = RouteDetailActivity.route.routedStations.get(lastIndex);
+				previousSegment = RouteDetailActivity.route.activeRoute.get(lastIndex);
 			}
 		}
 
@@ -435,7 +435,7 @@ public class RoutedStationActivity extends MapActivity {
 			routeSegment.transitTime = 0;
 			routeSegment.stopTime = 0;
 		} else {
-			String prevEndTime = AppUtils.formatTimeOfDay(RouteDetailActivity.route.routedStations.startTime + getPreviousEndTime());
+			String prevEndTime = AppUtils.formatTimeOfDay(RouteDetailActivity.route.activeRoute.firstDepartTime + getPreviousEndTime());
 			prevStayTextView.setText(prevEndTime);
 
 			Station previousStation = findPreviousStation();
@@ -445,8 +445,8 @@ public class RoutedStationActivity extends MapActivity {
 				// on the previous station and the one before it (-1 when there is none).
 				routeSegment.startTime = getPreviousEndTime();
 
-				int curStationIndex = RouteDetailActivity.route.routedStations.indexOfSegment(previousSegment.rsId) - 1;
-				int curStationId = curStationIndex < 0 ? -1 : RouteDetailActivity.route.routedStations.get(curStationIndex).stationId;
+				int curStationIndex = RouteDetailActivity.route.activeRoute.indexOfStation(previousSegment.rsId) - 1;
+				int curStationId = curStationIndex < 0 ? -1 : RouteDetailActivity.route.activeRoute.get(curStationIndex).stationId;
 				int stationIndex = RouteDetailActivity.transportStations.suggestStationIndex(previousStation.id, curStationId);
 				if(stationIndex > -1){
 					stationSpinner.setSelection(stationIndex);
@@ -459,7 +459,7 @@ public class RoutedStationActivity extends MapActivity {
 		}
 
 		startTimeButton.setOnClickListener(new StartTimeClickListener(this));
-		editStationButton.setText(RouteDetailActivity.route.routedStations.getStationLabel(routeSegment.rsId));
+		editStationButton.setText(RouteDetailActivity.route.activeRoute.stopLabel(routeSegment.rsId));
 		editStationButton.setOnClickListener(new AddRoutedStationClickListener(this));
 
 		transitTimeButton.setOnClickListener(new RoutedStationRefreshClickListener(this));

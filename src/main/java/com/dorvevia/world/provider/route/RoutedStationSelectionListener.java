@@ -4,7 +4,7 @@ import android.location.Location;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorvevia.world.GeocodeHelper;
+import com.dorvevia.world.MapsHelper;
 import com.dorvevia.world.route.Station;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -38,7 +38,7 @@ class RoutedStationSelectionListener implements AdapterView.OnItemSelectedListen
 					if (RoutedStationActivity.routeSegment.routeDistance > 500000L) {
 						activity.drawRouteBetween(a, b);
 					} else {
-						GeocodeHelper.fetchDirections(activity.getApplicationContext(), a, b, "en", new DirectionsResponseCallback(this, true, a, b));
+						MapsHelper.fetchDirections(activity.getApplicationContext(), a, b, "en", new DirectionsResponseCallback(this, true, a, b));
 					}
 				}
 			}

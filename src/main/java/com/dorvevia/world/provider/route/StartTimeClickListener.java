@@ -21,12 +21,12 @@ class StartTimeClickListener implements View.OnClickListener {
 		String title = activity.getString(R.string.start);
 		AlertDialog alertDialog = AppUtils.showLayoutDialog(activity, title, R.layout.start_time_picker, new StartTimeConfirmListener(this));
 		TextView sinceTextView = (TextView)alertDialog.findViewById(R.id.sinceTextView);
-		sinceTextView.setText(AppUtils.formatTimeOfDay(RouteDetailActivity.route.pickupStop.startTime));
+		sinceTextView.setText(AppUtils.formatTimeOfDay(RouteDetailActivity.route.activeRoute.firstDepartTime));
 		
 		EditText daysEditText = (EditText)alertDialog.findViewById(R.id.startDaysEditText);
 		TimePicker timePicker = (TimePicker) alertDialog.findViewById(R.id.startTimePicker);
 		daysEditText.setText(String.valueOf(AppUtils.splitTime(RoutedStationActivity.routeSegment.startTime)[0]));
-		int[] time = AppUtils.splitTime(RouteDetailActivity.route.pickupStop.startTime + RoutedStationActivity.routeSegment.startTime);
+		int[] time = AppUtils.splitTime(RouteDetailActivity.route.activeRoute.firstDepartTime + RoutedStationActivity.routeSegment.startTime);
 		int hour   = time[1];
 		int minute = time[2];
 		timePicker.setCurrentHour(hour);

@@ -27,7 +27,7 @@ class StartTimeConfirmListener extends DialogCallbacks {
 			RoutedStation rs = RoutedStationActivity.routeSegment;
 			
 			long mins = (Long.parseLong(daysText) * 24 + timePicker.getCurrentHour()) * 60l;
-			rs.startTime = (mins + timePicker.getCurrentMinute()) * 60l - RouteDetailActivity.route.pickupStop.startTime;
+			rs.startTime = (mins + timePicker.getCurrentMinute()) * 60l - RouteDetailActivity.route.activeRoute.firstDepartTime;
 			owner.activity.updateStartTimeText();
 			owner.activity.updateTimeViews();
 		}

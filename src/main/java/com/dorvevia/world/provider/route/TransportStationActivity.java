@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.ApiCallback;
-import com.dorvevia.world.GeocodeHelper;
+import com.dorvevia.world.MapsHelper;
 import com.dorvevia.world.MapActivity;
 import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.R;
@@ -83,11 +83,11 @@ public class TransportStationActivity extends MapActivity implements GoogleMap.O
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	private void showConfirmDialog(String title, String message){
+	void showConfirmDialog(String title, String message){
 		AppUtils.showTextInputDialog(this, title, message, new DeleteStationConfirmListener(this));
 	}
 
-	private void refreshAddressFields(boolean acquireAddress, boolean preview) {
+	void refreshAddressFields(boolean acquireAddress, boolean preview) {
 		if (acquireAddress) {
 			// A station without an address gets its coordinates as "(lat,lng)" and the field is
 			// left empty. In preview mode the name becomes the text before the first comma.
@@ -138,17 +138,17 @@ public class TransportStationActivity extends MapActivity implements GoogleMap.O
 		// Geocoding is skipped when the network is not usable. The result goes to
 		// GeocodeResultTask together with the tapped position.
 		if(NetworkUtils.isNetworkUsable(this,true))
-			GeocodeHelper.reverseGeocode(this, position, new GeocodeResultTask(this,position));
+			MapsHelper.reverseGeocode(this, position, new GeocodeResultTask(this,position));
 	}
 	
 	private void releaseResources(){
 		updateTileOverlay();
 		if(RouteDetailActivity.transportStations!=null)
-			RouteDetailActivity.transportStations.setMarkersVisible(false);
-		if(RouteDetailActivity.route.routeOverlay!=null)
-			RouteDetailActivity.route.routeOverlay.setVisible(true);
-		if(RouteDetailActivity.route.stationOverlay!=null)
-			RouteDetailActivity.route.stationOverlay.setVisible(true);
+			RouteDetailActivity.transportStations.recycleIcons(false);
+		if(RouteDetailActivity.route.departRoute!=null)
+			RouteDetailActivity.route.departRoute.recycleBitmaps(true);
+		if(RouteDetailActivity.route.returnRoute!=null)
+			RouteDetailActivity.route.returnRoute.recycleBitmaps(true);
 	}
 	
 	@Override
@@ -166,7 +166,7 @@ public class TransportStationActivity extends MapActivity implements GoogleMap.O
 
 	@Override
 	public void setLocation(Location location) {
-		currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
+		this.location = new LatLng(location.getLatitude(), location.getLongitude());
 
 		// Only an unsaved station (id 0) at 0,0 is moved. It goes to the last station in the list,
 		// or else to the current location. Coordinates of 0,0 count as unset, so saving stays off
@@ -178,8 +178,8 @@ public class TransportStationActivity extends MapActivity implements GoogleMap.O
 				station.latitude = lastStation.latitude;
 				station.longitude = lastStation.longitude;
 			} else {
-				station.latitude = currentLocation.a;
-				station.longitude = currentLocation.b;
+				station.latitude = this.location.a;
+				station.longitude = this.location.b;
 			}
 
 			saveButton.setEnabled(ownsStation && station.latitude != 0D && station.longitude != 0D);

@@ -24,12 +24,12 @@ class DeleteProductDialog extends DialogCallbacks {
 	@Override
 	public void onDialogResult(AlertDialog dialog, String s) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("productID", TourActivity.currentTour.productId);
+		params.put("productID", TourActivity.currentTour.assetId);
 		PhotoKey photo;
 		String fileName;
 		
-		for (int i = 0; i < TourActivity.currentTour.photoKeys.size(); i++) {
-			photo = TourActivity.currentTour.photoKeys.get(i);
+		for (int i = 0; i < TourActivity.currentTour.photos.size(); i++) {
+			photo = TourActivity.currentTour.photos.get(i);
 			fileName = photo.getFileName();
 			ListingShareUtils.assets.remove(fileName);
 		}

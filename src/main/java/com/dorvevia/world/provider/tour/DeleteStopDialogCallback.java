@@ -3,7 +3,7 @@ package com.dorvevia.world.provider.tour;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.ListingShareUtils;
 import com.dorvevia.world.model.PhotoKey;
 
@@ -28,6 +28,6 @@ class DeleteStopDialogCallback extends DialogCallbacks {
                 ScheduledStopActivity.visitStop.stopId);
 
         // The reply arrives on vehicleCallback with action code 103.
-        HttpHelper.requestUrl(activity.vehicleCallback, url, 103);
+        NetworkUtils.requestUrl(activity.vehicleCallback, url, 103);
     }
 }

@@ -14,7 +14,7 @@ class DeleteStoreClickListener implements android.view.View.OnClickListener {
 		String message;
 		
 		// Does nothing for a tour without a productId. Otherwise it only asks for confirmation.
-		if (TourActivity.currentTour.productId != 0) {
+		if (TourActivity.currentTour.assetId != 0) {
 			message = "Delete store [" + TourActivity.currentTour + "].\nAre you sure?";
 			tourActivity.showErrorDialog("Delete store", message);
 		}

@@ -3,7 +3,7 @@ package com.dorvevia.world.provider.tour;
 import android.app.AlertDialog;
 
 import com.dorvevia.world.DialogCallbacks;
-import com.dorvevia.world.HttpHelper;
+import com.dorvevia.world.NetworkUtils;
 
 /**
  * Runs once deletion is confirmed. Action code 102 matches the delete case in
@@ -21,6 +21,6 @@ class DeleteTourDialogCallback extends DialogCallbacks {
         // Delete the schedule from the server
         String url = String.format("http://tours-backend.example/client/delete_tour_schedule.php?scheduleID=%d",
                 TourScheduleActivity.scheduleData.scheduleId);
-        HttpHelper.requestUrl(activity.responseHandler, url, 102);
+        NetworkUtils.requestUrl(activity.responseHandler, url, 102);
     }
 }

@@ -14,8 +14,8 @@ class MapLocateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Move the map camera to the selected stop's marker
-        TourStop stop = (TourStop) activity.stopAdapter.getSelectedItem();
-        com.google.android.gms.maps.model.e marker = activity.getStopMarker(stop);
+        TourStop stop = (TourStop) activity.stopsAdapter.getSelected();
+        com.google.android.gms.maps.model.e marker = activity.findMarker(stop);
 
         // A stop without a marker leaves the map untouched. A null selection is passed on to
         // getStopMarker as it is.

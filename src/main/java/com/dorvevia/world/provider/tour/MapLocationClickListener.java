@@ -16,6 +16,6 @@ class MapLocationClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the location picker at the current tour's position, labelled with its title.
 		GetLocationActivity.start(tourActivity, new LatLng(TourActivity.currentTour.latitude,
-				TourActivity.currentTour.longitude), TourActivity.currentTour.title);
+				TourActivity.currentTour.longitude), TourActivity.currentTour.assetName);
 	}
 }

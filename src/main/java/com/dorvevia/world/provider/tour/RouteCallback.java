@@ -36,7 +36,7 @@ class RouteCallback extends DirectionsCallback {
         ScheduledStopActivity.visitStop.routeDistance = leg.distance.inMeters;
         ScheduledStopActivity.visitStop.routeTime = leg.duration.inSeconds;
         // Travel time is at least one minute
-        ScheduledStopActivity.visitStop.travelTime =
+        ScheduledStopActivity.visitStop.transitTime =
                 ScheduledStopActivity.visitStop.routeTime.longValue() >= 60L
                         ? ScheduledStopActivity.visitStop.routeTime.longValue() : 60L;
 

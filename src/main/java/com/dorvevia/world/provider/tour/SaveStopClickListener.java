@@ -56,16 +56,16 @@ class SaveStopClickListener implements View.OnClickListener {
                 if (index > -1) {
                     // vehicles is indexed by spinner position, so the two must stay in the same
                     // order.
-                    Vehicle selVehicle = ScheduledStopActivity.vehicles.get(index);
+                    Vehicle selVehicle = ScheduledStopActivity.itemList.get(index);
 
                     if (selVehicle != null) {
                         ScheduledStopActivity.visitStop.vehicle = selVehicle;
-                        ScheduledStopActivity.visitStop.vehicleId = selVehicle.vehicleId;
+                        ScheduledStopActivity.visitStop.vehicleId = selVehicle.assetId;
                     }
                 }
 
                 // The reply arrives on vehicleCallback with action code 102.
-                TourStopList.saveStop(ScheduledStopActivity.visitStop, activity.photoGrid,
+                TourStopList.updateStop(ScheduledStopActivity.visitStop, activity.photoGrid,
                         activity.vehicleCallback, 102);
             }
         }

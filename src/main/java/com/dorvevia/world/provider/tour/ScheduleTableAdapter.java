@@ -50,7 +50,7 @@ public class ScheduleTableAdapter extends TableAdapterBase<TourSchedule> {
                 text = item.getStatusText();
                 break;
             case 2:
-                text = AppUtils.formatDuration(item.tourDuration);
+                text = AppUtils.formatDays(item.tourDuration);
                 break;
             case 3:
                 text = formatRounded(item.tourCost);

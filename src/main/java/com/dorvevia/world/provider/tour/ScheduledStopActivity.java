@@ -129,23 +129,7 @@ public class ScheduledStopActivity extends MapActivity {
 	
 	ApiCallback vehicleCallback = new ScheduledStopCallback(this, this);
 
-	private class ScheduledStopFocusListener implements OnFocusChangeListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private ScheduledStopFocusListener(
-				ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		@Override
-		public void onFocusChange(View v, boolean hasFocus) {
-			// The fare is parsed only when the field loses focus.
-			if (hasFocus) return;
-			formatFare((EditText) v);
-		}
-	}
-
-	private void formatFare(EditText edit) {
+	void formatFare(EditText edit) {
 		String value = AppUtils.getTrimmedText(edit);
 
 		// Empty text leaves subTotal unchanged. Otherwise the parsed amount is stored and shown
@@ -185,7 +169,7 @@ public class ScheduledStopActivity extends MapActivity {
 		}
 	}
 
-	private void updateRoute(LatLng origin, LatLng destination) {
+	void updateRoute(LatLng origin, LatLng destination) {
 		// The encoded line holds only the two end points, so the stored route is a straight
 		// segment.
 		List<com.google.maps.model.LatLng> locations = new ArrayList<com.google.maps.model.LatLng>();
@@ -211,7 +195,7 @@ public class ScheduledStopActivity extends MapActivity {
 	 * transType of -1 therefore selects position 0. If this changes the selection, the type
 	 * spinner's listener issues another vehicle fetch.
 	 */
-	private void loadVehicles(String result) {
+	void loadVehicles(String result) {
 		int selection = visitStop.transType + 1; 
 		vehicleTypesSpinner.setSelection(selection);
 		// A null or empty response becomes "[]". The vehicle spinner then gets an empty adapter
@@ -237,13 +221,13 @@ public class ScheduledStopActivity extends MapActivity {
 		}
 	}
 
-	private void showNote(String title, String note) {
+	void showNote(String title, String note) {
 		AppUtils.showTextInputDialog(this, title, note, new DeleteStopDialogCallback(this));
 	}
 
-	private void updateFareFromPlace(int vehicleClass) {
+	void updateFareFromPlace(int vehicleClass) {
 		if (visitStop.routeDistance != null) {
-			double maxOccupants = TourScheduleActivity.tourData.groupSize;
+			double maxOccupants = TourScheduleActivity.tourData.slotCount;
 			double baseFare = Vehicle.estimateEmissions(vehicleClass, visitStop.routeDistance);
 			// Splits the estimate over the whole group size. A base of 30 and a group of 4 gives
 			// 7.5.
@@ -252,7 +236,7 @@ public class ScheduledStopActivity extends MapActivity {
 		}
 	}	
 
-	private void showToast(String message) {
+	void showToast(String message) {
 		Toast.makeText(ScheduledStopActivity.this, message, Toast.LENGTH_LONG).show();
 	}
 
@@ -264,7 +248,7 @@ public class ScheduledStopActivity extends MapActivity {
 		if (vehicle != null && visitStop.routeDistance != null) {
 			// The fare is split among at most as many people as the vehicle seats. A fare of 40
 			// with 4 seats and a group of 10 gives 10 each. Groups under 2 pay the whole fare.
-			double maxOccupants = Math.min(vehicle.seats, TourScheduleActivity.tourData.groupSize);
+			double maxOccupants = Math.min(vehicle.slotCount, TourScheduleActivity.tourData.slotCount);
 			double baseFare = vehicle.fareForDistance(visitStop.routeDistance);
 			visitStop.subTotal = maxOccupants < 2 ? baseFare : baseFare / maxOccupants;  
 			fareEdit.setText(AppUtils.formatPrice(visitStop.subTotal));
@@ -273,80 +257,6 @@ public class ScheduledStopActivity extends MapActivity {
 
 	final void showToastRes(int stringId) {
 		Toast.makeText(ScheduledStopActivity.this, stringId, Toast.LENGTH_LONG).show();
-	}
-
-	private class PlaceSpinnerListener implements OnItemSelectedListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private PlaceSpinnerListener(
-				ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int pos,
-				long id) {
-			fetchVehicles();
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> parent) {
-		}
-	}
-
-	private class DaySpinnerListener implements OnItemSelectedListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private DaySpinnerListener(
-				ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-			updateFare();
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> parent) {
-		}
-	}
-
-	public static class ScheduledStopCallback extends ApiCallback {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		public ScheduledStopCallback(Activity axivity, ScheduledStopActivity scheduledStopActivity) {
-			super(axivity);
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		/**
-		 * Only the vehicle request is handled. Its failure loads an empty vehicle list.
-		 */
-		@Override
-		public void onRequestError(String uri, int requestCode, boolean isConnectError) {
-			if (requestCode == scheduledStopActivity.vehicleRequestCode) {
-				scheduledStopActivity.loadVehicles(null);
-			}
-		}
-
-		@Override
-		public void onRequestResult(String jsonData, String uri,
-				int requestCode, String responseText) {
-			
-			if (requestCode == scheduledStopActivity.vehicleRequestCode) {
-				scheduledStopActivity.loadVehicles(responseText);
-			}
-		}
-
-		@Override
-		public void onRequestResponse(String uri, int requestCode,
-				boolean success, String mimeType, byte[] bytes) {
-		}
-
-		@Override
-		public void onRequestProgress(String uri, long total, long current) {
-		}
 	}
 
 	final void fetchVehicles() {
@@ -359,57 +269,8 @@ public class ScheduledStopActivity extends MapActivity {
 		double longitude = nextPlace != null ? nextPlace.longitude : 0;
 		String vehicleRequest = String.format(
 				"https://tourapp.example/client/tourVehicles.php?tourID=%d&transType=%d&lat=%f&lng=%f",
-				TourScheduleActivity.scheduleData.id, transType, latitude, longitude);
+				TourScheduleActivity.scheduleData.assetId, transType, latitude, longitude);
 		NetworkUtils.requestUrl(vehicleCallback, vehicleRequest, vehicleRequestCode);
-	}
-
-	private class TabChangeListener implements OnTabChangeListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private TabChangeListener(ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		public void onTabChanged(String tabId) {
-			int index = tabHost.getCurrentTab();
-
-			if (index == routeTabIndex) {
-				redrawRoute();
-			}
-		}
-	}
-
-	private class DeleteStopClickListener implements OnClickListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private DeleteStopClickListener(ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		/**
-		 * The delete tab works as a button. The current tab is set back to the route tab before
-		 * the dialog opens.
-		 */
-		public void onClick(View v) {
-			tabHost.setCurrentTab(routeTabIndex);
-			showNote(getString(R.string.action_delete), editPlaceButton.getText().toString());
-		}
-	}
-
-	private class SaveStopClickListener implements OnClickListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private SaveStopClickListener(ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		public void onClick(View v) {
-			// The selected place is stored on the stop before RESULT_OK returns to the caller.
-			visitStop.place = (Place) placeSpinner.getSelectedItem();
-			setResult(RESULT_OK);
-			finish();
-		}
-
 	}
 
 	@Override
@@ -431,11 +292,11 @@ public class ScheduledStopActivity extends MapActivity {
 
 					// A deleted place is removed from the model. Otherwise the place is replaced
 					// by id if present and appended if new.
-					if (place.deleted) {
+					if (place.flagged) {
 						TourScheduleActivity.scheduleModel.remove(place);
 					}
 					else {
-						int placeIndex = TourScheduleActivity.scheduleModel.indexOfId(place.id);
+						int placeIndex = TourScheduleActivity.scheduleModel.indexOfId(place.entityId);
 
 						if (placeIndex == -1) {
 							TourScheduleActivity.scheduleModel.add(place);
@@ -445,13 +306,13 @@ public class ScheduledStopActivity extends MapActivity {
 						}
 					}
 
-					TourScheduleActivity.scheduleModel.update();
+					TourScheduleActivity.scheduleModel.sortByLocation();
 					// A new adapter loses the spinner selection, and indices may have shifted. The
 					// place is therefore reselected by id.
 					refreshPlaceAdapter();
 
-					if (!place.deleted) {
-						int siteIndex = TourScheduleActivity.scheduleModel.indexOfId(place.id);
+					if (!place.flagged) {
+						int siteIndex = TourScheduleActivity.scheduleModel.indexOfId(place.entityId);
 						if (siteIndex > -1) {
 							placeSpinner.setSelection(siteIndex);
 						}
@@ -475,44 +336,14 @@ public class ScheduledStopActivity extends MapActivity {
 		updateTileOverlay();
 
 		if (TourScheduleActivity.scheduleModel != null) {
-			TourScheduleActivity.scheduleModel.setActive(false);
+			TourScheduleActivity.scheduleModel.recycleBitmaps(false);
 		}
 		
 		if (TourScheduleActivity.scheduleData.stops != null) {
-			TourScheduleActivity.scheduleData.stops.setChanged(true);
+			TourScheduleActivity.scheduleData.stops.setSelectedShadow(true);
 		}
 	}
 	
-	private final class StartTimeClickListener2 implements OnClickListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private StartTimeClickListener2(
-				ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		public void onClick(View v) {
-			// The stored start time is narrowed to int for the picker and the change check.
-			final int previousValue = (int) visitStop.startTime;
-			AlertDialog dialog = AppUtils.showTimePickerDialog(scheduledStopActivity, previousValue, new DialogCallback() {
-				public void callback(Dialog dialog, int result) {
-					TimePicker picker = (TimePicker) dialog.findViewById(R.id.dialogTimePicker);
-					// Start time is stored as seconds after the schedule start, e.g. 9:30 gives
-					// 34200. Dependants refresh only when the value changes.
-					visitStop.startTime = picker.getCurrentHour() * 3600 + picker.getCurrentMinute() * 60; 
-
-					if (previousValue != visitStop.startTime) {
-						scheduledStopActivity.refreshTour();
-						scheduledStopActivity.redrawRoute();
-					}
-				}
-			});
-
-			String title = getString(R.string.arrival_time_dialog);
-			dialog.setTitle(title);
-		}
-	}
-
 	/**
 	 * Returns the previous stop's place from the schedule model, not the spinner's selection.
 	 * Returns null when there is no previous stop or its place id is not in the model.
@@ -521,7 +352,7 @@ public class ScheduledStopActivity extends MapActivity {
 		Place place = null;
 
 		if (previousStop != null) {
-			int index = TourScheduleActivity.scheduleModel.indexOfId(previousStop.placeId);
+			int index = TourScheduleActivity.scheduleModel.indexOfId(previousStop.stopPlaceId);
 			
 			if (index >= 0 && index < TourScheduleActivity.scheduleModel.size()) {
 				place = TourScheduleActivity.scheduleModel.get(index);
@@ -529,82 +360,6 @@ public class ScheduledStopActivity extends MapActivity {
 		}
 
 		return place;
-	}
-
-	private final class SelectPlaceClickListener implements OnClickListener {
-		private ScheduledStopActivity scheduledStopActivity;
-
-		private SelectPlaceClickListener(
-				ScheduledStopActivity scheduledStopActivity) {
-			this.scheduledStopActivity = scheduledStopActivity;
-		}
-
-		public void onClick(View v) {
-			SelectPlaceActivity.open(scheduledStopActivity, placeRequestCode, getSelectedPlace());
-		}
-	}
-
-	private final class ScheduledStopItemSelectedListener implements OnItemSelectedListener {
-		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-			// A new place needs vehicles for its coordinates, updated times, and the tour marked
-			// as changed.
-			Place place = (Place)parent.getSelectedItem();
-			visitStop.place = place;
-			editPlaceButton.setText(place.toString());
-
-			fetchVehicles();
-			updateTimes();
-			refreshTour();
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> parent) {
-		}
-	}
-
-	private final class ScheduledStopRouteClickListener implements OnClickListener {
-		@Override
-		public void onClick(View v) {
-			showTimePickers();
-		}
-	}
-
-	private final class TransitTimeDialogCallback implements DialogCallback {
-		@Override
-		public void callback(Dialog dialog, int result) {
-			EditText transitDaysText = (EditText) dialog.findViewById(R.id.transitDaysEditText);
-			TimePicker transitTimePicker = (TimePicker) dialog.findViewById(R.id.transitTimePicker);
-
-			// The days fields must hold an integer. Empty or non-numeric text makes
-			// Integer.valueOf throw NumberFormatException.
-			int days = Integer.valueOf(transitDaysText.getText().toString());
-			int hours = transitTimePicker.getCurrentHour();
-			int minutes = transitTimePicker.getCurrentMinute();
-
-			// Example: 1 day and 2:30 gives 86400 + 7200 + 1800 = 95400 seconds. Transit time is
-			// applied and shown before the stay fields are read.
-			visitStop.transitTime = days * 86400 + hours * 3600 + minutes * 60;
-			updateTimes();
-			refreshTour();
-			redrawRoute();
-
-			EditText stopDaysText = (EditText) dialog.findViewById(R.id.stopDaysEditText);
-			TimePicker stopTimePicker = (TimePicker) dialog.findViewById(R.id.stopTimePicker);
-
-			days = Integer.valueOf(stopDaysText.getText().toString());
-			hours = stopTimePicker.getCurrentHour();
-			minutes = stopTimePicker.getCurrentMinute();
-
-			// A negative stay time is kept as is. Only a stay time of zero or more is replaced
-			// from the pickers.
-			if (visitStop.stayTime >= 0) {
-				visitStop.stayTime = days * 86400 + hours * 3600 + minutes * 60;
-			}
-
-			updateLeaveTime();
-			refreshTour();
-		}
 	}
 
 	private void updateRouteInfo() {
@@ -645,7 +400,7 @@ public class ScheduledStopActivity extends MapActivity {
 		// Date. Single-day schedules show a US-locale clock time. Longer schedules use
 		// formatTimeOfDay.
 		long seconds = TourScheduleActivity.scheduleData.startTime + visitStop.startTime;
-		String scheduleTime = TourScheduleActivity.scheduleData.isSingleDay() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
+		String scheduleTime = TourScheduleActivity.scheduleData.isOneTime() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
 		startTimeButton.setText(scheduleTime);
 		
 		// The previous stop's end time is shown, in red, only when this stop does not start
@@ -662,7 +417,7 @@ public class ScheduledStopActivity extends MapActivity {
 
 	private void updateArriveTime() {
 		long seconds = TourScheduleActivity.scheduleData.startTime + visitStop.startTime + visitStop.transitTime;
-		String scheduleTime = TourScheduleActivity.scheduleData.isSingleDay() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
+		String scheduleTime = TourScheduleActivity.scheduleData.isOneTime() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
 		arriveTimeText.setText(scheduleTime);
 		transitTimeButton.setText(AppUtils.formatDays(visitStop.transitTime));
 	}
@@ -670,7 +425,7 @@ public class ScheduledStopActivity extends MapActivity {
 	private void updateLeaveTime() {
 		stayTimeText.setText(getString(R.string.stay_time, visitStop.getStayTimeText()));
 		long seconds = TourScheduleActivity.scheduleData.startTime + visitStop.startTime + visitStop.transitTime + visitStop.stayTime;
-		String scheduleTime = TourScheduleActivity.scheduleData.isSingleDay() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
+		String scheduleTime = TourScheduleActivity.scheduleData.isOneTime() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
 		leaveTimeText.setText(scheduleTime);
 	}
 
@@ -692,7 +447,7 @@ public class ScheduledStopActivity extends MapActivity {
 	 * hours and 30 minutes. The pickers use 24-hour view, so hours 0 to 23 show as they are.
 	 */
 	final void showTimePickers() {
-		AlertDialog dialog = AppUtils.showLayoutDialog(this, null, R.layout.visit_time_picker, new TransitTimeDialogCallback());
+		AlertDialog dialog = AppUtils.showLayoutDialog(this, null, R.layout.visit_time_picker, new TransitTimeDialogCallback(this));
 
 		EditText transitDaysText = (EditText) dialog.findViewById(R.id.transitDaysEditText);
 		TimePicker transitTimePicker = (TimePicker) dialog.findViewById(R.id.transitTimePicker);
@@ -767,7 +522,7 @@ public class ScheduledStopActivity extends MapActivity {
 		fareEdit.setOnFocusChangeListener(new ScheduledStopFocusListener(this));
 		
 		refreshPlaceAdapter();
-		placeSpinner.setOnItemSelectedListener(new ScheduledStopItemSelectedListener());
+		placeSpinner.setOnItemSelectedListener(new ScheduledStopItemSelectedListener(this));
 
 		// setupTabs has already run here and checks visitStop for null itself. The activity closes
 		// when no stop was passed.
@@ -792,11 +547,11 @@ public class ScheduledStopActivity extends MapActivity {
 			}
 
 			if (visitStop.place != null) {
-				int index = TourScheduleActivity.scheduleModel.indexOfId(visitStop.place.id);
+				int index = TourScheduleActivity.scheduleModel.indexOfId(visitStop.place.entityId);
 				placeSpinner.setSelection(index);
 			}
 			else if (initialPlace != null) {
-				int index = TourScheduleActivity.scheduleModel.indexOfId(initialPlace.id);
+				int index = TourScheduleActivity.scheduleModel.indexOfId(initialPlace.entityId);
 				placeSpinner.setSelection(index);
 			}
 
@@ -806,7 +561,7 @@ public class ScheduledStopActivity extends MapActivity {
 			
 			if (firstStop) {
 				int stopCount = TourScheduleActivity.scheduleData.stops.size();
-				int stopIndex = isFirstStop ? stopCount : TourScheduleActivity.scheduleData.stops.indexOfId(visitStop.stopId);
+				int stopIndex = isFirstStop ? stopCount : TourScheduleActivity.scheduleData.stops.indexOfStop(visitStop.stopId);
 				int previousIndex = stopIndex - 1;
 
 				firstStop = stopCount == 0 || previousIndex < 0;
@@ -837,19 +592,19 @@ public class ScheduledStopActivity extends MapActivity {
 
 				if (selectedPlace != null) {
 					long seconds = TourScheduleActivity.scheduleData.startTime + getPreviousDuration();
-					String timeText = TourScheduleActivity.scheduleData.isSingleDay() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
+					String timeText = TourScheduleActivity.scheduleData.isOneTime() ? timeFormat.format(new Date(seconds * 1000)) : AppUtils.formatTimeOfDay(seconds);
 					previousStayText.setText(timeText);
 					previousNameText.setText(selectedPlace.name);
 					
 					if (isFirstStop) {
 						// A new stop starts when the previous stop ends.
 						visitStop.startTime = getPreviousDuration();
-						int index = TourScheduleActivity.scheduleData.stops.indexOfId(previousStop.stopId) - 1;
+						int index = TourScheduleActivity.scheduleData.stops.indexOfStop(previousStop.stopId) - 1;
 						// Id of the stop before the previous one, or -1 when the previous stop is
 						// first.
 						int stopBeforeId = index < 0 ? -1 : ((TourStop)TourScheduleActivity.scheduleData.stops.get(index)).stopId;
 						
-						int siteIndex = TourScheduleActivity.scheduleModel.indexOfNext(selectedPlace.id, stopBeforeId);
+						int siteIndex = TourScheduleActivity.scheduleModel.nearestIndex(selectedPlace.entityId, stopBeforeId);
 						
 						// The suggested place is applied only if it is inside the adapter's range.
 						if (siteIndex > -1 && siteIndex < placeSpinner.getAdapter().getCount() ) {
@@ -866,10 +621,10 @@ public class ScheduledStopActivity extends MapActivity {
 			
 			startTimeButton.setOnClickListener(new StartTimeClickListener2(this));
 
-			editPlaceButton.setText(TourScheduleActivity.scheduleData.stops.getPlaceName(visitStop.stopId));
+			editPlaceButton.setText(TourScheduleActivity.scheduleData.stops.getStopLabel(visitStop.stopId));
 			editPlaceButton.setOnClickListener(new SelectPlaceClickListener(this));
 
-			transitTimeButton.setOnClickListener(new ScheduledStopRouteClickListener());
+			transitTimeButton.setOnClickListener(new ScheduledStopRouteClickListener(this));
 			
 			bindMapFragment(R.id.map);
 		}
@@ -902,7 +657,7 @@ public class ScheduledStopActivity extends MapActivity {
 			// adapter is built from the same model.
 			Place selectedPlace = selectedIndex == -1 ? null : TourScheduleActivity.scheduleModel.get(selectedIndex);
 			Place previousPlace = getSelectedPlace();
-			TourScheduleActivity.scheduleModel.showOnMap(this, selectedPlace, previousPlace, true);
+			TourScheduleActivity.scheduleModel.zoomToFit(this, selectedPlace, previousPlace, true);
 		}
 	}
 

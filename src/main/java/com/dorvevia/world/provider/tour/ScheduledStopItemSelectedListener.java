@@ -58,7 +58,7 @@ class ScheduledStopItemSelectedListener implements AdapterView.OnItemSelectedLis
         // On the first stop, the stay time is copied from the list's stop for this place, if one
         // exists.
         if (activity.isFirstStop) {
-            TourStop realStop = activity.stopList.findByPlaceId(newPlace.entityId);
+            TourStop realStop = activity.stopList.findStopByPlace(newPlace.entityId);
             if (realStop != null) {
                 ScheduledStopActivity.visitStop.stayTime = realStop.stayTime;
             }

@@ -110,7 +110,7 @@ public class SelectPlaceActivity extends MapActivity {
 		srcActivity.startActivityForResult(intent, requestCode);
 	}
 	
-	private void applyFeeInput(EditText feeEditText) {
+	void formatFare(EditText feeEditText) {
 		String fee = AppUtils.getTrimmedText(feeEditText);
 		// An empty fee field leaves entranceFee as it was. Otherwise the parsed amount is written
 		// back formatted, so the field shows the stored value.
@@ -120,17 +120,17 @@ public class SelectPlaceActivity extends MapActivity {
 		}
 	}
 	
-	private void showConfirmDialog(final String title, final String info) {
+	void showConfirmDialog(final String title, final String info) {
 		AppUtils.showTextInputDialog(this, title, info, new DeletePlaceDialog(this));
 	}
 	
 	private void populatePlaceSpinner() {
-		ArrayAdapter<Place> placeAdapter = TourScheduleActivity.places.createAdapter(this);
+		ArrayAdapter<Place> placeAdapter = TourScheduleActivity.scheduleModel.createAdapter(this);
 		placeSpinner.setAdapter(placeAdapter);
 		placeAdapter.notifyDataSetChanged();
 	}
 	
-	private void startPlacePicker(int requestCode) {
+	void startPlacePicker(int requestCode) {
 		try {
 			LatLng center = null;
 			// The picker's center is chosen in this order: the saved place (entityId above 0),
@@ -140,8 +140,8 @@ public class SelectPlaceActivity extends MapActivity {
 				center = new LatLng(placeInfo.latitude, placeInfo.longitude);
 			else if(fallbackPlace != null)
 				center = new LatLng(fallbackPlace.latitude, fallbackPlace.longitude);
-			else if(currentLatLng != null)
-				center = currentLatLng;
+			else if(location != null)
+				center = location;
 			if(center != null)
 				placePickerBuilder.a(MapsHelper.boundsAround(center, .2D));
 			Intent intent = placePickerBuilder.build(this);
@@ -214,7 +214,7 @@ public class SelectPlaceActivity extends MapActivity {
 			default: return;
 			}
 			
-			com.dorvevia.world.model.Place googlePlace = PlacePicker.getPlace(this, data);
+			com.google.android.gms.location.places.Place googlePlace = PlacePicker.getPlace(this, data);
 			LatLng latLng = googlePlace.d();
 			placeInfo.placeId = googlePlace.a();
 			placeInfo.latitude = latLng.latitude;
@@ -268,9 +268,9 @@ public class SelectPlaceActivity extends MapActivity {
 		} else if(placeInfo.entityId > 0) {
 			// For a saved place, the matching entry from the tour's place list replaces placeInfo,
 			// so edits land on that list entry.
-			int selectedIndex = TourScheduleActivity.places.indexOfId(placeInfo.entityId);
-			placeInfo = TourScheduleActivity.places.get(selectedIndex);
-			placeSpinner.setSelection(TourScheduleActivity.places.indexOfId(placeInfo.entityId));
+			int selectedIndex = TourScheduleActivity.scheduleModel.indexOfId(placeInfo.entityId);
+			placeInfo = TourScheduleActivity.scheduleModel.get(selectedIndex);
+			placeSpinner.setSelection(TourScheduleActivity.scheduleModel.indexOfId(placeInfo.entityId));
 		}
 		// Only the owner of the place may edit it
 		canEdit = AppUtils.serverConfig.clientId == placeInfo.clientId;
@@ -285,18 +285,18 @@ public class SelectPlaceActivity extends MapActivity {
 	
 	@Override
 	public void setLocation(Location pos) {
-		currentLatLng = new LatLng(pos.getLatitude(), pos.getLongitude());
+		location = new LatLng(pos.getLatitude(), pos.getLongitude());
 		// Only a new place that has no coordinates yet is seeded. It takes the last place in the
 		// tour's list, or the device location when the list is empty.
 		if(placeInfo != null && placeInfo.entityId == 0 && placeInfo.latitude == 0 && placeInfo.longitude == 0) {
-			if(TourScheduleActivity.places.size() > 0) {
-				int index = TourScheduleActivity.places.size() - 1;
-				Place lastPlace = TourScheduleActivity.places.get(index);
+			if(TourScheduleActivity.scheduleModel.size() > 0) {
+				int index = TourScheduleActivity.scheduleModel.size() - 1;
+				Place lastPlace = TourScheduleActivity.scheduleModel.get(index);
 				placeInfo.latitude = lastPlace.latitude;
 				placeInfo.longitude = lastPlace.longitude;
 			} else {
-				placeInfo.latitude = currentLatLng.latitude;
-				placeInfo.longitude = currentLatLng.longitude;
+				placeInfo.latitude = location.latitude;
+				placeInfo.longitude = location.longitude;
 			}
 		}
 		updateLocationMarker(false);
@@ -320,8 +320,8 @@ public class SelectPlaceActivity extends MapActivity {
 		// draw passed to showMarkers.
 		if(mapReady) {
 			updateTileOverlay();
-			if(TourScheduleActivity.places.size() > 0)
-				TourScheduleActivity.places.showMarkers(this, placeInfo, fallbackPlace, firstLoad);
+			if(TourScheduleActivity.scheduleModel.size() > 0)
+				TourScheduleActivity.scheduleModel.zoomToFit(this, placeInfo, fallbackPlace, firstLoad);
 			updateMapSize(addPlace);
 			firstLoad = false;
 		}
@@ -351,9 +351,9 @@ public class SelectPlaceActivity extends MapActivity {
 	 */
 	private void releaseResources() {
 		updateTileOverlay();
-		if(TourScheduleActivity.places != null)
-			TourScheduleActivity.places.setActive(false);
-		if(TourScheduleActivity.current.placeHandler != null)
-			TourScheduleActivity.current.placeHandler.refresh(true);
+		if(TourScheduleActivity.scheduleModel != null)
+			TourScheduleActivity.scheduleModel.recycleBitmaps(false);
+		if(TourScheduleActivity.scheduleData.stops != null)
+			TourScheduleActivity.scheduleData.stops.setSelectedShadow(true);
 	}
 }

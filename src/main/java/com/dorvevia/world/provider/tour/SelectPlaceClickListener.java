@@ -24,7 +24,7 @@ class SelectPlaceClickListener implements View.OnClickListener {
         }
         Place startPlace = activity.getSelectedPlace();
         // The result for request code 101 must be handled under that same code.
-        SelectPlaceActivity.open(activity, 101, selectedPlace, startPlace);
+        SelectPlaceActivity.start(activity, 101, selectedPlace, startPlace);
     }
 
 }

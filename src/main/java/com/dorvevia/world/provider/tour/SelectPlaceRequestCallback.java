@@ -50,7 +50,7 @@ class SelectPlaceRequestCallback extends ApiCallback {
                     case 103:
                         // Deletion only flags the existing placeInfo. The object itself stays in
                         // place.
-                        SelectPlaceActivity.placeInfo.deleted = true;
+                        SelectPlaceActivity.placeInfo.flagged = true;
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                         break;

@@ -26,7 +26,7 @@ class StartDateTimeCallback extends DialogCallbacks {
         } else {
             // The value is converted back to seconds and stored as an offset from baseTime.
             ScheduledStopActivity.visitStop.startTime = (startDate.getTime() / 1000)
-                    - TourScheduleActivity.scheduleData.baseTime;
+                    - TourScheduleActivity.scheduleData.startTime;
             listener.activity.updateStartTime();
             listener.activity.updateTimes();
         }

@@ -32,7 +32,7 @@ class StartDaysTimeCallback extends DialogCallbacks {
             totalDays = totalDays * 60
                     + time.getCurrentMinute().intValue();
             ScheduledStopActivity.visitStop.startTime = totalDays * 60
-                    - TourScheduleActivity.scheduleData.baseTime;
+                    - TourScheduleActivity.scheduleData.startTime;
             listener.activity.updateStartTime();
             listener.activity.updateTimes();
         }

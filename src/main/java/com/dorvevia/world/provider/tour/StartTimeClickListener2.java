@@ -28,15 +28,15 @@ class StartTimeClickListener2 implements View.OnClickListener {
         String startTitle = activity.getString(R.string.start);
         // startTime is an offset in seconds from baseTime, so the sum is absolute seconds. That is
         // why it is multiplied by 1000 for Date.
-        long fullStartTime = TourScheduleActivity.scheduleData.baseTime + ScheduledStopActivity.visitStop.startTime;
-        if (TourScheduleActivity.scheduleData.isDated()) {
+        long fullStartTime = TourScheduleActivity.scheduleData.startTime + ScheduledStopActivity.visitStop.startTime;
+        if (TourScheduleActivity.scheduleData.isOneTime()) {
             AppUtils.showDateTimeDialog(activity, startTitle, new Date(fullStartTime * 1000),
                     new StartDateTimeCallback(this));
         } else {
             AlertDialog dialog = AppUtils.showLayoutDialog(activity, startTitle,
                     R.layout.start_time_picker, new StartDaysTimeCallback(this));
             ((TextView) dialog.findViewById(R.id.sinceTextView))
-                    .setText(TourScheduleActivity.scheduleData.getSinceText());
+                    .setText(TourScheduleActivity.scheduleData.getScheduleText());
             EditText startDaysEditText = (EditText) dialog.findViewById(R.id.startDaysEditText);
             TimePicker startTimePicker = (TimePicker) dialog.findViewById(R.id.startTimePicker);
             // The day count comes from the offset alone, while the hour and minute come from the

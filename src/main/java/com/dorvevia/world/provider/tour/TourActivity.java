@@ -116,7 +116,7 @@ public class TourActivity extends Activity {
 		repeatSchedulesTabHost.addTab(tab_year);
 	}
 
-	private void openScheduleEditor(int repeatTypeValue) {
+	void openScheduleEditor(int repeatTypeValue) {
 		TourScheduleActivity.start(this, currentTour, new TourSchedule(currentTour.assetId, repeatTypeValue));
 	}
 
@@ -145,7 +145,7 @@ public class TourActivity extends Activity {
 		}
 	}
 
-	private void applyTourData(HttpResult result) {
+	void applyTourData(HttpResult result) {
 		String eventsJson = result.body;
 		// An empty or missing body is read as an empty list, so the tables clear instead of
 		// raising a JSON error.
@@ -167,11 +167,11 @@ public class TourActivity extends Activity {
 		}
 	}
 
-	private void showStatus(String statusMsg) {
+	void showStatus(String statusMsg) {
 		statusTextView.setText(statusMsg);
 	}
 
-	private void showErrorDialog(final String title, final String info) {
+	void showErrorDialog(final String title, final String info) {
 		AppUtils.showTextInputDialog(this, title, info, new DeleteProductDialog(this));
 	}
 	
@@ -297,11 +297,11 @@ public class TourActivity extends Activity {
 		repeatSchedulesTable = new ScheduleTableAdapter(
 				this, canEdit, yearlySchedulesTable);
 		if(canEdit) {
-			oneTimeScheduleTable.setItemClickListener(new StopsTabClickListener(TourActivity.this));
-			dailyScheduleTable.setItemClickListener(new DetailsTabClickListener(TourActivity.this));
-			weeklyScheduleTable.setItemClickListener(new PhotosTabClickListener(TourActivity.this));
-			monthlyScheduleTable.setItemClickListener(new PricingTabClickListener(TourActivity.this));
-			repeatSchedulesTable.setItemClickListener(new ScheduleTabClickListener(TourActivity.this));
+			oneTimeScheduleTable.addFooterButton(new StopsTabClickListener(TourActivity.this));
+			dailyScheduleTable.addFooterButton(new DetailsTabClickListener(TourActivity.this));
+			weeklyScheduleTable.addFooterButton(new PhotosTabClickListener(TourActivity.this));
+			monthlyScheduleTable.addFooterButton(new PricingTabClickListener(TourActivity.this));
+			repeatSchedulesTable.addFooterButton(new ScheduleTabClickListener(TourActivity.this));
 		}
 		photoImagesTable = (TableLayout) this.findViewById(R.id.photoImagesTable);
 		// The photo grid has 4 slots, so at most 4 stored photos are loaded below.
@@ -312,8 +312,8 @@ public class TourActivity extends Activity {
 		if(currentTour.assetId > 0) {
 			// The queued instance of this tour replaces currentTour, so later edits apply to that
 			// entry.
-			int index = ListingShareUtils.provider.shareQueue.findIndex(currentTour.assetId);
-			currentTour = ListingShareUtils.provider.shareQueue.get(index);
+			int index = ListingShareUtils.provider.tours.indexOfAsset(currentTour.assetId);
+			currentTour = ListingShareUtils.provider.tours.get(index);
 			addressLabel.setText(currentTour.address);
 			nameEditText.setText(currentTour.assetName);
 			if(currentTour.designDesc != null)

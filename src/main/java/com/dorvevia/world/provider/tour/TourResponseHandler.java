@@ -40,7 +40,7 @@ class TourResponseHandler extends ApiCallback {
 			try {
 				// For a new tour (productId 0), the body is the created tour. It replaces
 				// currentTour before the upload, so the upload uses the new productId.
-				if (TourActivity.currentTour.productId == 0) {
+				if (TourActivity.currentTour.assetId == 0) {
 					JSONObject jo = new JSONObject(result.body);
 					if ((jo.has("error")) && (jo.getInt("error") == 1)) {
 						Toast.makeText(context, jo.getString("message"), Toast.LENGTH_LONG).show();
@@ -50,7 +50,7 @@ class TourResponseHandler extends ApiCallback {
 				}
 				
 				PhotoUploadHandler puc = new PhotoUploadHandler(this, context);
-				ListingShareUtils.assets.upload(tourActivity, puc, TourActivity.currentTour.productId, tourActivity.photoManager);
+				ListingShareUtils.assets.upload(tourActivity, puc, TourActivity.currentTour.assetId, tourActivity.photoManager);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Toast.makeText(context, e.toString() + ": " + e.getMessage(), Toast.LENGTH_LONG).show();

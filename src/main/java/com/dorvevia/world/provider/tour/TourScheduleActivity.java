@@ -89,7 +89,7 @@ public class TourScheduleActivity extends MapActivity {
 	 * Matches by identity (==), not equals, so a TourStop rebuilt from fresh JSON will not match a
 	 * marker made for an older list. Returns null if there is no match.
 	 */
-	private Marker findMarker(TourStop tourStop) {
+	Marker findMarker(TourStop tourStop) {
 		Marker m, mm = null;
 		Object mo;
 		
@@ -131,7 +131,7 @@ public class TourScheduleActivity extends MapActivity {
 		
 		try {
 			scheduleModel = new PlaceMapList(json);
-			p = new Place(null, Integer.valueOf(AppUtils.Settings.placeType), 0.0d, TourActivity.currentTour.address, TourActivity.currentTour.title, TourActivity.currentTour.latitude, TourActivity.currentTour.longitude);
+			p = new Place(null, Integer.valueOf(AppUtils.Settings.placeType), 0.0d, TourActivity.currentTour.address, TourActivity.currentTour.assetName, TourActivity.currentTour.latitude, TourActivity.currentTour.longitude);
 			// If no entry sits at exactly the tour's coordinates, the tour itself is registered as
 			// a place.
 			if (scheduleModel.findByLatLng(p.latitude, p.longitude) == null)
@@ -157,7 +157,7 @@ public class TourScheduleActivity extends MapActivity {
 		NetworkUtils.requestUrl(apiCallback, url, requestCode);
 	}
 	
-	private void confirmAction(String title1, String title2) {
+	void confirmAction(String title1, String title2) {
 		AppUtils.showTextInputDialog(this, title1, title2, new DeleteTourDialogCallback(this));
 	}
 	
@@ -166,11 +166,11 @@ public class TourScheduleActivity extends MapActivity {
 	 */
 	private void showDurationAndCost() {
 		scheduleData.updateTotals();
-		durationView.setText(AppUtils.formatDuration(scheduleData.tourDuration));
+		durationView.setText(AppUtils.formatDays(scheduleData.tourDuration));
 		costView.setText("$" + AppUtils.formatAmount(scheduleData.tourCost) + getString(R.string.per_person));
 	}
 	
-	private void showMessage(int messageId) {
+	void showMessage(int messageId) {
 		Toast.makeText(this, messageId, Toast.LENGTH_LONG).show();
 	}
 	
@@ -178,7 +178,7 @@ public class TourScheduleActivity extends MapActivity {
 	 * A blank body, even whitespace only, and a missing or JSON-null "tourStops" all give an empty
 	 * stop list. If parsing fails, the old stops stay.
 	 */
-	private void loadStops(HttpResult hr) {
+	void loadStops(HttpResult hr) {
 		String json;
 		JSONObject jsonObject;
 		JSONArray stopsData;
@@ -208,7 +208,7 @@ public class TourScheduleActivity extends MapActivity {
 	/**
 	 * Uses the application context, so static callers such as loadSchedules need no Activity.
 	 */
-	private static void showToast(String msg) {
+	static void showToast(String msg) {
 		Toast.makeText(AppUtils.getApplication(), msg, Toast.LENGTH_LONG).show();
 	}
 	
@@ -284,11 +284,11 @@ public class TourScheduleActivity extends MapActivity {
 	final void openStopPicker() {
 		TourStop stop, lastStop = null;
 		
-		stop = stopsAdapter.getSelectedStop();
+		stop = stopsAdapter.getSelected();
 		if (stop == null) {
 			// The cast assumes the adapter's stop list is a TourStopList.
-			if (stopsAdapter.getStops().size() > 0)
-				lastStop = ((TourStopList) stopsAdapter.getStops()).getLastStop();
+			if (stopsAdapter.getItems().size() > 0)
+				lastStop = ((TourStopList) stopsAdapter.getItems()).getLastStop();
 			
 			if (lastStop != null) stop = lastStop;
 		}
@@ -344,7 +344,7 @@ public class TourScheduleActivity extends MapActivity {
 		super.setLocation(location);
 		
 		if (requestLocation && (location != null)) {
-			requestNearbyStops(responseHandler, Integer.valueOf(tourData.productId), Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LOCATION_REQUEST);
+			requestNearbyStops(responseHandler, Integer.valueOf(tourData.assetId), Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LOCATION_REQUEST);
 		}
 	}
 	
@@ -361,14 +361,14 @@ public class TourScheduleActivity extends MapActivity {
 			}
 			
 			LatLng pos = new LatLng(tourData.latitude, tourData.longitude);
-			mapMarker = map.a(new MarkerOptions().position(pos).a(tourData.title).icon(markerIcon3));
+			mapMarker = map.a(new MarkerOptions().position(pos).a(tourData.assetName).icon(markerIcon3));
 			
 			if (first)
 				moveCamera(map, pos, 10.0f);
 			
 			markers.clear();
 			TourStopList stops = scheduleData.stops;
-			stops.addStopMarkers(map, markers, 1, scheduleData.startTime, stopsAdapter);
+			stops.drawRoute(map, markers, 1, scheduleData.startTime, stopsAdapter);
 		}
 	}
 	
@@ -383,10 +383,10 @@ public class TourScheduleActivity extends MapActivity {
 		if ((mo != null) && (mo instanceof TourStop)) {
 			count = scheduleData.stops.indexOf(mo);
 			// Called even with -1. Only an in-range index is highlighted.
-			stopsAdapter.selectStop(count);
+			stopsAdapter.selectItem(count);
 			if ((count > -1) && (count < scheduleData.stops.size())) {
 				stop = scheduleData.stops.get(count);
-				stopsAdapter.highlightStop(stop);
+				stopsAdapter.onItemClicked(stop);
 			}
 		}
 		
@@ -440,7 +440,7 @@ public class TourScheduleActivity extends MapActivity {
 			// Only a saved schedule gets a reload listener.
 			if (isSaved) {
 				ReloadClickListener rcl = new ReloadClickListener(this);
-				stopsAdapter.setReloadListener(rcl);
+				stopsAdapter.addFooterButton(rcl);
 			}
 			setupTabs();
 			stopsAdapter.setTourSchedule(scheduleData);

@@ -43,10 +43,10 @@ public class TourStopTableAdapter extends TableAdapterBase<Tour> {
                 text = item.getTypeName();
                 break;
             case 1:
-                text = item.name;
+                text = item.assetName;
                 break;
             case 2:
-                text = String.valueOf(item.capacity);
+                text = String.valueOf(item.slotCount);
                 break;
             case 3:
                 text = item.address;
