@@ -19,7 +19,7 @@ class AccommodationDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.showResultDialog(activity, "#Accommodation");
+        ListingShareUtils.shareToFacebook(activity, "#Accommodation");
         if (callback != null) {
             callback.onComplete();
         }

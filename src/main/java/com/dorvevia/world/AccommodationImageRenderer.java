@@ -24,13 +24,13 @@ class AccommodationImageRenderer extends Thread {
 
     @Override
     public void run() {
-        final String url = ListingShareUtils.createTextWithUrlAndCity(activity, false);
+        final String url = ListingShareUtils.buildShareText(activity, false);
         // The same text goes to both measure and draw, so the bitmap height fits what is drawn.
-        final int[] params = ListingShareUtils.imageRenderer.measureThird(view, url);
+        final int[] params = ListingShareUtils.assets.measurePlaceGrid(view, url);
         final Bitmap b = Bitmap.createBitmap(1440, params[0], Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        ListingShareUtils.imageRenderer.drawThird(activity, view, 0, 0, params[1], url, c);
-        ListingShareUtils.saveOnExternalStorage(b);
+        ListingShareUtils.assets.drawItemGrid(activity, view, 0, 0, params[1], url, c);
+        ListingShareUtils.addSharePhoto(b);
         // The result dialog must be shown on the UI thread.
         activity.runOnUiThread(new AccommodationDisplayTask(this, activity, callback));
     }

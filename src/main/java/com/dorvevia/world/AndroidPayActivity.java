@@ -48,7 +48,7 @@ public class AndroidPayActivity extends Activity {
                         .a());
 
         // AppUtils.serverConfig must be non-null before this activity is created.
-        String accountName = AppUtils.serverConfig.accountName;
+        String accountName = AppUtils.serverConfig.email;
         com.google.android.gms.wallet.fragment.f startParamsBuilder = WalletFragmentInitParams.a().a(maskedWallet).a(1002).a(accountName);
         walletFragment.a(startParamsBuilder.a());
 

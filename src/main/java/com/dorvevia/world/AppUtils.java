@@ -126,13 +126,13 @@ public class AppUtils {
 		Bitmap bitMatrix = null;
 		String code = generateQrCode(url, width);
 		if (code != null) {
-			com.google.b.c.b_2 matrix = com.google.b.c.b_2.a(code, ".", " ");
-			int height = matrix.f();
-			width = matrix.e();
+			com.google.zxing.common.BitMatrix matrix = com.google.zxing.common.BitMatrix.parse(code, ".", " ");
+			int height = matrix.getHeight();
+			width = matrix.getWidth();
 			bitMatrix = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 			for (int i = 0; i < width; i++) {
 				for (int j = 0; j < height; j++) {
-					bitMatrix.setPixel(i, j, matrix.a(i, j) ? Color.BLACK : Color.WHITE);
+					bitMatrix.setPixel(i, j, matrix.get(i, j) ? Color.BLACK : Color.WHITE);
 				}
 			}
 		}
@@ -210,6 +210,10 @@ public class AppUtils {
 		defaultConfig.weight = serverConfig.exchangeRate;
 		priceScale = defaultConfig.weight;
 		amountFactor = 1000000/priceScale;
+		Metrics.currencyRate = amountFactor;
+		AppConstants.defaultCurrency = serverConfig.currencyUnit;
+		AppConstants.currentUserId = serverConfig.userId;
+		AppConstants.autoPassword = serverConfig.autoPwd;
 	}
 
 	/**
@@ -363,11 +367,11 @@ public class AppUtils {
 
 	// Encodes the data as a QR code text with "." for set and " " for unset modules
 	private static String generateQrCode(String inData, int width) {
-		com.google.b.h.b_2 writer = new com.google.b.h.b_2();
+		com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
 		String qrText = null;
 		try {
-			qrText = writer.a(inData, com.google.b.a_2.QR_CODE, width, width).a(".", " ");
-		} catch (com.google.b.q e) {
+			qrText = writer.encode(inData, com.google.zxing.BarcodeFormat.QR_CODE, width, width).toString(".", " ");
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 		return qrText;
@@ -551,7 +555,7 @@ public class AppUtils {
 			// if we still do not have a valid device ID,
 			// then use the "secure android id"
 			if ((deviceId == null) || (deviceId.isEmpty()) || ANDROID_DEFAULT_DEVICE_ID.equals(deviceId)) {
-				deviceId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
+				deviceId = android.provider.Settings.Secure.getString(cr, android.provider.Settings.Secure.ANDROID_ID);
 				if (deviceId != null) deviceId = deviceId.trim();
 
 				// if we still do not have a valid device ID,
@@ -609,13 +613,13 @@ public class AppUtils {
 	public static String getAccountNameWithPermission(Activity activity, String type, String title, String prompt) {
 		String result = null;
 		//check to see if you have the permission already
-		if (android.support.v4.content.a_2.b(activity, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
 			result = findAccountName(activity, type);
 		} else {
-			if (android.support.v4.app.a_2.a(activity, Manifest.permission.GET_ACCOUNTS)) {
+			if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.GET_ACCOUNTS)) {
 				showTextInputDialog(activity, title, prompt, new AccountPickerListener(activity));
 			} else {
-				android.support.v4.app.a_2.a(activity,new String[]{Manifest.permission.GET_ACCOUNTS},0);
+				android.support.v4.app.ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.GET_ACCOUNTS},0);
 			}
 		}
 		return result;
@@ -874,4 +878,32 @@ public class AppUtils {
 		com.google.android.gms.location.e.d.a(client, locationRequestBuilder.a()).a(new LocationSuccessListener(activity, statusCallback));
 	}
 	
+
+	/**
+	 * Display and unit factors shared by the views and models.
+	 */
+	public static class Metrics {
+		public static float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+		/** Micro-units per displayed unit of money. */
+		public static double currencyRate = 1000000;
+		/** Scale of the carbon factors, in kilograms per kilometre. */
+		public static double emissionScale = 1;
+	}
+
+	public static class Settings {
+		/** The client id given to a place that a tour registers for itself. */
+		public static String placeType = "0";
+	}
+
+	/**
+	 * Values of the logged-in user that loadConfig keeps, and the login type names.
+	 */
+	public static class AppConstants {
+		public static final String facebookLoginType = "facebook";
+		public static final String twitterLoginType = "twitter";
+		public static String loginType = "";
+		public static String defaultCurrency = "USD";
+		public static int currentUserId = 0;
+		public static String autoPassword = null;
+	}
 }

@@ -125,7 +125,7 @@ public class ClientActivity extends Activity {
             uploadStatus.setText("Getting photo...");
             String logoName = currentPerson.logoName;
             PhotoDownloadListener callback = new PhotoDownloadListener(this, this);
-            ListingShareUtils.photos.download(this, callback, logoName);
+            ListingShareUtils.photos.loadMenuInBackground(this, callback, logoName);
         }
     }
 
@@ -162,7 +162,7 @@ public class ClientActivity extends Activity {
             if (selectedIndex != AdapterView.INVALID_POSITION) {
                 Vehicle selectedVehicle = ListingShareUtils.provider.vehicles.get(selectedIndex);
                 if (selectedVehicle != null) {
-                    currentPerson.vehicleId = selectedVehicle.id;
+                    currentPerson.vehicleId = selectedVehicle.assetId;
                 }
             }
         }
@@ -195,7 +195,7 @@ public class ClientActivity extends Activity {
                     // upload instead of being posted here.
                     if (photoState.isSelected()) {
                         ApiCallback photoCallback = new PersonUpdateListener(this, getApplicationContext(), params);
-                        ListingShareUtils.photos.upload(photoCallback, currentPerson.logoName, photoState.file);
+                        ListingShareUtils.photos.downloadToFile(photoCallback, currentPerson.logoName, photoState.file);
                     } else {
                         NetworkUtils.postParams(callback, "https://server.example/client/update_person.php", params, 0);
                     }

@@ -17,7 +17,7 @@ class CombinedImageDone implements Runnable {
     public void run() {
         // Shared with a null tag, unlike the single-section images, which pass "#Tours" or
         // "#Services".
-        ListingShareUtils.shareImage(activity, null);
+        ListingShareUtils.shareToFacebook(activity, null);
         if (callback != null) {
             callback.onComplete();
         }

@@ -36,14 +36,14 @@ class CombinedImageThread extends Thread {
     public void run() {
         // Only the first section gets the title; every later section is measured and drawn with a
         // null title, so the header appears once at the top.
-        String title = ListingShareUtils.userTitle(activity, false);
-        int[] size1 = ListingShareUtils.ImageRenderer.measureServices(sectionA, title);
-        int[] size2 = ListingShareUtils.ImageRenderer.measureSectionF(sectionB, null);
-        int[] size3 = ListingShareUtils.ImageRenderer.measureSectionC(sectionC, null);
-        int[] size4 = ListingShareUtils.ImageRenderer.measureSectionD(sectionD, null);
-        int[] size5 = ListingShareUtils.ImageRenderer.measureServices(sectionE, null);
-        int[] size6 = ListingShareUtils.ImageRenderer.measureTours(sectionF, null);
-        int[] size7 = ListingShareUtils.ImageRenderer.measureServices(sectionG, null);
+        String title = ListingShareUtils.buildShareText(activity, false);
+        int[] size1 = ListingShareUtils.assets.measureSlotGrid(sectionA, title);
+        int[] size2 = ListingShareUtils.assets.measureSummaryGrid(sectionB, null);
+        int[] size3 = ListingShareUtils.assets.measurePlaceGrid(sectionC, null);
+        int[] size4 = ListingShareUtils.assets.measureVisitGrid(sectionD, null);
+        int[] size5 = ListingShareUtils.assets.measureSlotGrid(sectionE, null);
+        int[] size6 = ListingShareUtils.assets.measureDetailGrid(sectionF, null);
+        int[] size7 = ListingShareUtils.assets.measureSlotGrid(sectionG, null);
         int imageHeight1 = size1[0];
         int imageHeight2 = size2[0];
         int imageHeight3 = size3[0];
@@ -61,21 +61,21 @@ class CombinedImageThread extends Thread {
         // heights are added. Each draw call takes the second value from its own section's measure
         // result.
         int y = 0;
-        ListingShareUtils.ImageRenderer.drawSectionA(activity, sectionA, 0, y, size1[1], title, canvas);
+        ListingShareUtils.assets.drawSlotGrid(activity, sectionA, 0, y, size1[1], title, canvas);
         y += imageHeight1;
-        ListingShareUtils.ImageRenderer.drawSectionB(activity, sectionB, 0, y, size2[1], null, canvas);
+        ListingShareUtils.assets.drawDetailGrid(activity, sectionB, 0, y, size2[1], null, canvas);
         y += imageHeight2;
-        ListingShareUtils.ImageRenderer.drawSectionC(activity, sectionC, 0, y, size3[1], null, canvas);
+        ListingShareUtils.assets.drawItemGrid(activity, sectionC, 0, y, size3[1], null, canvas);
         y += imageHeight3;
-        ListingShareUtils.ImageRenderer.drawSectionD(activity, sectionD, 0, y, size4[1], null, canvas);
+        ListingShareUtils.assets.drawPlaceGrid(activity, sectionD, 0, y, size4[1], null, canvas);
         y += imageHeight4;
-        ListingShareUtils.ImageRenderer.drawSectionA(activity, sectionE, 0, y, size5[1], null, canvas);
+        ListingShareUtils.assets.drawSlotGrid(activity, sectionE, 0, y, size5[1], null, canvas);
         y += imageHeight5;
-        ListingShareUtils.ImageRenderer.drawTours(activity, sectionF, 0, y, size6[1], null, canvas);
+        ListingShareUtils.assets.drawVisitGrid(activity, sectionF, 0, y, size6[1], null, canvas);
         y += imageHeight6;
-        ListingShareUtils.ImageRenderer.drawSectionA(activity, sectionG, 0, y, size7[1], null, canvas);
+        ListingShareUtils.assets.drawSlotGrid(activity, sectionG, 0, y, size7[1], null, canvas);
         y += imageHeight7;
-        ListingShareUtils.saveImage(bitmap);
+        ListingShareUtils.addSharePhoto(bitmap);
         // Sharing is posted back to the UI thread only after the combined bitmap is saved.
         activity.runOnUiThread(new CombinedImageDone(this, activity, callback));
     }

@@ -42,13 +42,13 @@ class ComposedAssetsRenderer extends Thread {
     public void run() {
         // Each measure call returns the block height in slot 0 and a value for the matching draw
         // call in slot 1. All blocks are measured first because the bitmap height is their sum.
-        final int[] params = ListingShareUtils.imageRenderer.measureFirst(firstView, null);
-        final int[] params2 = ListingShareUtils.imageRenderer.measureSecond(secondView, null);
-        final int[] params3 = ListingShareUtils.imageRenderer.measureThird(thirdView, null);
-        final int[] params4 = ListingShareUtils.imageRenderer.measureFourth(fourthView, null);
-        final int[] params5 = ListingShareUtils.imageRenderer.measureFirst(fifthView, null);
-        final int[] params6 = ListingShareUtils.imageRenderer.measureSixth(sixthView, null);
-        final int[] params7 = ListingShareUtils.imageRenderer.measureFirst(seventhView, null);
+        final int[] params = ListingShareUtils.assets.measureItemGrid(firstView, null);
+        final int[] params2 = ListingShareUtils.assets.measureSummaryGrid(secondView, null);
+        final int[] params3 = ListingShareUtils.assets.measurePlaceGrid(thirdView, null);
+        final int[] params4 = ListingShareUtils.assets.measureVisitGrid(fourthView, null);
+        final int[] params5 = ListingShareUtils.assets.measureItemGrid(fifthView, null);
+        final int[] params6 = ListingShareUtils.assets.measureDetailGrid(sixthView, null);
+        final int[] params7 = ListingShareUtils.assets.measureItemGrid(seventhView, null);
         final int h1 = params[0];
         final int h2 = params2[0];
         final int h3 = params3[0];
@@ -63,20 +63,20 @@ class ComposedAssetsRenderer extends Thread {
         final Canvas c = new Canvas(b);
         // Each block is drawn directly below the previous one
         int offset = 0;
-        ListingShareUtils.imageRenderer.drawFirst(activity, firstView, 0, offset, params[1], null, c);
+        ListingShareUtils.assets.drawSlotGrid(activity, firstView, 0, offset, params[1], null, c);
         // With the heights above, the second block starts at y = 300 and the third at y = 800.
         offset += h1;
-        ListingShareUtils.imageRenderer.drawSecond(activity, secondView, 0, offset, params2[1], null, c);
+        ListingShareUtils.assets.drawDetailGrid(activity, secondView, 0, offset, params2[1], null, c);
         offset += h2;
-        ListingShareUtils.imageRenderer.drawThird(activity, thirdView, 0, offset, params3[1], null, c);
+        ListingShareUtils.assets.drawItemGrid(activity, thirdView, 0, offset, params3[1], null, c);
         offset += h3;
-        ListingShareUtils.imageRenderer.drawFourth(activity, fourthView, 0, offset, params4[1], null, c);
+        ListingShareUtils.assets.drawPlaceGrid(activity, fourthView, 0, offset, params4[1], null, c);
         offset += h4;
-        ListingShareUtils.imageRenderer.drawFirst(activity, fifthView, 0, offset, params5[1], null, c);
+        ListingShareUtils.assets.drawSlotGrid(activity, fifthView, 0, offset, params5[1], null, c);
         offset += h5;
-        ListingShareUtils.imageRenderer.drawSixth(activity, sixthView, 0, offset, params6[1], null, c);
+        ListingShareUtils.assets.drawVisitGrid(activity, sixthView, 0, offset, params6[1], null, c);
         offset += h6;
-        ListingShareUtils.imageRenderer.drawFirst(activity, seventhView, 0, offset, params7[1], null, c);
+        ListingShareUtils.assets.drawSlotGrid(activity, seventhView, 0, offset, params7[1], null, c);
         offset += h7;
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // Quality 100 keeps JPEG loss lowest. The bytes are copied out before the bitmap is
@@ -90,8 +90,8 @@ class ComposedAssetsRenderer extends Thread {
             e.printStackTrace();
         }
         // Every share renderer here passes this same file name.
-        final File file = ListingShareUtils.imageRenderer.createImageFile("assetsShared.jpg");
-        ListingShareUtils.imageRenderer.writeFile(file.getAbsolutePath(), byteArray);
+        final File file = ListingShareUtils.assets.getFile("assetsShared.jpg");
+        ListingShareUtils.assets.writeBytes(file.getAbsolutePath(), byteArray);
         // Sharing and the callback are posted to the UI thread rather than run on this worker.
         activity.runOnUiThread(new ComposedAssetsShareTask(this, activity, file, callback));
     }

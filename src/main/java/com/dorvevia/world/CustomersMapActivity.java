@@ -21,7 +21,7 @@ public class CustomersMapActivity extends MapActivity {
     /**
      * On a JSON parse error, customers keeps its previous value and nothing new is drawn.
      */
-    private void loadCustomers(String json) {
+    void loadCustomers(String json) {
         try {
             customers = new TypeTwoList(json);
             updateLocationMarker(false);
@@ -37,8 +37,8 @@ public class CustomersMapActivity extends MapActivity {
             com.google.android.gms.maps.model.d builder = LatLngBounds.a();
             int totalPoints = 0;
             // The current centre counts toward the bounds along with the customers.
-            if (center != null) {
-                builder = builder.a(center);
+            if (location != null) {
+                builder = builder.a(location);
                 totalPoints++;
             }
 

@@ -22,7 +22,7 @@ public class DriversMapActivity extends MapActivity {
     private Timer refreshTimer = new Timer();
     private LinkedList<com.google.android.gms.maps.model.e> markers = new LinkedList<>();
 
-    private void loadDrivers(String json) {
+    void loadDrivers(String json) {
         drivers = new AccountList(json, driverListener);
     }
 
@@ -42,8 +42,8 @@ public class DriversMapActivity extends MapActivity {
         if (drivers != null) {
             com.google.android.gms.maps.model.d builder = LatLngBounds.a();
             int totalPoints = 0;
-            if (center != null) {
-                builder = builder.a(center);
+            if (location != null) {
+                builder = builder.a(location);
                 totalPoints++;
             }
 

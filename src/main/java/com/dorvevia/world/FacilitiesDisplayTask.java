@@ -19,7 +19,7 @@ class FacilitiesDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.showResultDialog(activity, "#Facilities");
+        ListingShareUtils.shareToFacebook(activity, "#Facilities");
         if (callback != null) {
             callback.onComplete();
         }

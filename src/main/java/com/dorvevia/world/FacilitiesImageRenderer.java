@@ -24,13 +24,13 @@ class FacilitiesImageRenderer extends Thread {
 
     @Override
     public void run() {
-        final String url = ListingShareUtils.createTextWithUrlAndCity(activity, false);
+        final String url = ListingShareUtils.buildShareText(activity, false);
         // The same text goes to both measure and draw, so the bitmap height fits what is drawn.
-        final int[] params = ListingShareUtils.imageRenderer.measureFourth(view, url);
+        final int[] params = ListingShareUtils.assets.measureVisitGrid(view, url);
         final Bitmap b = Bitmap.createBitmap(1440, params[0], Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        ListingShareUtils.imageRenderer.drawFourth(activity, view, 0, 0, params[1], url, c);
-        ListingShareUtils.saveOnExternalStorage(b);
+        ListingShareUtils.assets.drawPlaceGrid(activity, view, 0, 0, params[1], url, c);
+        ListingShareUtils.addSharePhoto(b);
         // The result dialog must be shown on the UI thread.
         activity.runOnUiThread(new FacilitiesDisplayTask(this, activity, callback));
     }

@@ -27,10 +27,10 @@ class FourthBlockRenderer extends Thread {
     @Override
     public void run() {
         // Slot 0 sets the bitmap height. Slot 1 is passed back to the draw call unchanged.
-        final int[] params = ListingShareUtils.imageRenderer.measureFourth(view, null);
+        final int[] params = ListingShareUtils.assets.measureVisitGrid(view, null);
         final Bitmap b = Bitmap.createBitmap(1440, params[0], Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        ListingShareUtils.imageRenderer.drawFourth(activity, view, 0, 0, params[1], null, c);
+        ListingShareUtils.assets.drawPlaceGrid(activity, view, 0, 0, params[1], null, c);
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The bytes are taken before recycle, which frees the pixels.
         b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -41,8 +41,8 @@ class FourthBlockRenderer extends Thread {
         } catch (final IOException e) {
             e.printStackTrace();
         }
-        final File file = ListingShareUtils.imageRenderer.createImageFile("assetsShared.jpg");
-        ListingShareUtils.imageRenderer.writeFile(file.getAbsolutePath(), byteArray);
+        final File file = ListingShareUtils.assets.getFile("assetsShared.jpg");
+        ListingShareUtils.assets.writeBytes(file.getAbsolutePath(), byteArray);
         // Sharing happens on the UI thread, not on this worker.
         activity.runOnUiThread(new FourthBlockShareTask(this, activity, file, callback));
     }

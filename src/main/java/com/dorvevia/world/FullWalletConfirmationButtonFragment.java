@@ -144,7 +144,7 @@ public class FullWalletConfirmationButtonFragment extends Fragment
         maskedWallet = intent.getParcelableExtra("EXTRA_MASKED_WALLET");
 
         // AppUtils.serverConfig must be non-null before this fragment is created.
-        String accountName = AppUtils.serverConfig.accountName;
+        String accountName = AppUtils.serverConfig.email;
         apiClient = new com.google.android.gms.common.api.v(getActivity()).a(accountName)
                 .a(com.google.android.gms.wallet.h.a, new com.google.android.gms.wallet.j().a(1).b(1).a()).b();
     }

@@ -141,12 +141,12 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
 	@Override
 	public void setLocation(Location location) {
 		if (location != null) {
-			currentLatLng = new LatLng(location.getLatitude(),
+			this.location = new LatLng(location.getLatitude(),
 					location.getLongitude());
 			
 			if (selectedLatLng.latitude == 0 && selectedLatLng.longitude == 0) {
-				selectedLatLng = new LatLng(currentLatLng.latitude,
-						currentLatLng.longitude);
+				selectedLatLng = new LatLng(this.location.latitude,
+						this.location.longitude);
 			}
 			super.setLocation(location);
 		}
@@ -180,7 +180,7 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
 		super.updateLocationMarker(animateCamera);
 		if (mapReady) {
 			if (selectedLatLng.latitude == 0 && selectedLatLng.longitude == 0) {
-				selectedLatLng = currentLatLng;
+				selectedLatLng = location;
 			}
 			if(addressEditText.getText().length() == 0 && NetworkUtils.isNetworkUsable(this, true)) {
 				MapsHelper.reverseGeocode(this, selectedLatLng, new GetAddressCallback() {

@@ -11,8 +11,8 @@ class GuardedPrimaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks are ignored until the photo handler is ready.
-        if (activity.photoHandler.isReady()) {
-            activity.photoHandler.startPending();
+        if (activity.photoHandler.hasFile()) {
+            activity.photoHandler.cropPhoto();
         }
     }
 }

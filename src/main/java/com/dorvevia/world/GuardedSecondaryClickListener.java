@@ -11,8 +11,8 @@ class GuardedSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does the same as GuardedPrimaryClickListener: it acts only when the handler is ready.
-        if (activity.photoHandler.isReady()) {
-            activity.photoHandler.startPending();
+        if (activity.photoHandler.hasFile()) {
+            activity.photoHandler.cropPhoto();
         }
     }
 }

@@ -11,6 +11,6 @@ class GuestClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		activity.showLoginForm(true);
+		activity.setLoginMode(true);
 	}
 }

@@ -44,8 +44,8 @@ public class KidsMapActivity extends MapActivity {
 		com.google.android.gms.maps.model.d boundsBuilder = LatLngBounds.a();
 		int pointsCount = 0;
 
-		if (currentLatLng != null) {
-			boundsBuilder = boundsBuilder.a(currentLatLng);
+		if (location != null) {
+			boundsBuilder = boundsBuilder.a(location);
 			++pointsCount;
 		}
 		for (int i = 0; i < kidMarkers.size(); i++) {

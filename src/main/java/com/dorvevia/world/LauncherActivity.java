@@ -52,15 +52,15 @@ public class LauncherActivity extends Activity implements com.google.android.gms
 	}
 	
 	public static void startScan(Activity activity, int reqCode) {
-		if(android.support.v4.content.a_2.b(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 			activity.startActivity(new Intent(activity, ScanActivity.class));
 		} else {
-		    if (android.support.v4.app.a_2.a(activity,
+		    if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity,
 		            android.Manifest.permission.CAMERA)) {
 		    	AppUtils.showTextInputDialog(activity, activity.getString(R.string.need_camera), activity.getString(R.string.need_camera_to_scan),
 		    			new CameraPermissionRequest(activity, reqCode));
 		    } else {
-		        android.support.v4.app.a_2.a(activity,
+		        android.support.v4.app.ActivityCompat.requestPermissions(activity,
 		                new String[]{android.Manifest.permission.CAMERA},
 		                reqCode);
 		    }
@@ -168,7 +168,7 @@ public class LauncherActivity extends Activity implements com.google.android.gms
 
 	public static void clearSession(Activity activity) {
 		if(AppUtils.serverConfig != null) {
-			AppUtils.serverConfig.a(null);
+			AppUtils.serverConfig.addOrderListener(null);
 		}
 		AppUtils.serverConfig = null;
 		LogoutThread thread = new LogoutThread(activity);
@@ -292,7 +292,7 @@ public class LauncherActivity extends Activity implements com.google.android.gms
 		boolean rememberLogin = sp.getBoolean(getString(R.string.preferences_login_remember), false);
 		String userLogo = sp.getString(getString(R.string.preferences_user_logo), null);
 		if(rememberLogin && userLogo != null && !userLogo.isEmpty()) {
-			ListingShareUtils.photos.a(this, new PhotoLoadCallback2(this, this), userLogo);
+			ListingShareUtils.photos.loadMenuInBackground(this, new PhotoLoadCallback2(this, this), userLogo);
 		} else {
 			loadLogo();
 			initLocaleAndConnect();

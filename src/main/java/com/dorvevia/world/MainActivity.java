@@ -113,7 +113,7 @@ public class MainActivity extends MapActivity {
 	private com.google.android.gms.maps.model.a_2 destinationIcon = null;
 	com.facebook.o callbackManager;
 	LoginButton facebookLoginButton, facebookLogoutButton;
-	Button shareButton, tweetButton;
+	Button shareButton, tweetButton, twitterInstallButton;
 	TwitterLoginButton twitterLoginButton, twitterLogoutButton;
 	ImageButton profileButton;
 	ImageButton helpButton;
@@ -127,7 +127,7 @@ public class MainActivity extends MapActivity {
 	boolean pendingSearch = false;
     ServiceListAdapter loadingState = new ServiceListAdapter();
 
-	private Bitmap projectLatitude(double carBearing) {
+	Bitmap rotatedCarBitmap(double carBearing) {
 		return rotateBitmap(carBitmap, carBearing);
 	}
 
@@ -332,7 +332,7 @@ public class MainActivity extends MapActivity {
 	 *
 	 * @param searchLabels The labels of the last lookup.
      */
-	private void shareOnFacebook(String[] searchLabels) {
+	void shareFacebookLink(String[] searchLabels) {
 		boolean loggedIn = AccessToken.a() != null || Profile.a() != null;
 		if (!loggedIn) {
 			// Log the user into his/her Facebook account.
@@ -397,7 +397,7 @@ public class MainActivity extends MapActivity {
 	AccountView orderList = new AccountView(orderSource, null);
 	private Vector<com.google.android.gms.maps.model.e> orderMarkers = new Vector<>();
 
-	private void updateMapSize(boolean manually) {
+	void setFacebookSharing(boolean manually) {
 		if (manually) {
 			providerRefreshButton.setEnabled(false);
 		}
@@ -490,7 +490,7 @@ public class MainActivity extends MapActivity {
 		AppUtils.showLayoutDialogWithClose(this, message, R.layout.search_social_networks_dialog, true, dialogHandler);
 	}
 
-	private void refreshConsumerOrders(boolean manually) {
+	void setTwitterSharing(boolean manually) {
 		if (manually) {
 			consumerRefreshButton.setEnabled(false);
 		}
@@ -1050,7 +1050,7 @@ public class MainActivity extends MapActivity {
 										o.placeResult.requested = true;
 										// Fire off the place lookup request.
 										OrderMarkerTask placeTask = new OrderMarkerTask(this, this, destination, o);
-										ListingShareUtils.placeCache.lookup(placeTask, o.placeResult.placeId, o.placeResult.reference);
+										ListingShareUtils.placeCache.fetch(placeTask, o.placeResult.icon, o.placeResult.placeId);
 									}
 								}
 								boundsBuilder = boundsBuilder.a(destination);
@@ -1085,7 +1085,7 @@ public class MainActivity extends MapActivity {
 														R.drawable.taxi_marker));
 										float bearing = usableMap && o.driverDevice.course != null ? o.driverDevice.course : 0;
 
-										Bitmap projectedBitmap = classFlag == 0 ? projectLatitude(bearing)
+										Bitmap projectedBitmap = classFlag == 0 ? rotatedCarBitmap(bearing)
 												: (classFlag == 6 ? rotatedBikeBitmap(bearing)
 													: null);
 										com.google.android.gms.maps.model.a_2 icon = projectedBitmap == null ? com.google.android.gms.maps.model.b_2.a(resourceID)
@@ -1143,7 +1143,7 @@ public class MainActivity extends MapActivity {
 							if (previousOffer != null) {
 								Vehicle vehicle = ((Vehicle) offer.product);
 								long baseTime = vehicle == null ? 0 : vehicle.departureTime;
-								offer.transportRoute.draw(map, null, false,
+								offer.transportRoute.drawRoute(map, null, false,
 										false, markerIndex + 1, baseTime, null);
 								offer = previousOffer;
 							}
@@ -1154,7 +1154,7 @@ public class MainActivity extends MapActivity {
 						if (previousOffer != null && previousOffer.transportRoute != null) {
 							Vehicle vehicle = ((Vehicle) previousOffer.product);
 							long baseTime = vehicle == null ? 0 : vehicle.departureTime;
-							previousOffer.transportRoute.draw(map, null, false,
+							previousOffer.transportRoute.drawRoute(map, null, false,
 									false, 1, baseTime, null);
 							int markerIndex2 = 0;
 							// Keep the route stations in view.

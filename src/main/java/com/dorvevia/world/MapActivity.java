@@ -1,9 +1,11 @@
 package com.dorvevia.world;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -312,6 +314,24 @@ public class MapActivity extends BaseLocationActivity implements com.google.andr
 
     public GoogleMap getMap() {
         return map;
+    }
+
+    /**
+     * Clears what was drawn on the map and lets it go; markers and overlays are made again once a
+     * map is ready.
+     */
+    protected void releaseMap() {
+        if (map != null) {
+            map.b();
+        }
+        map = null;
+        mapReady = false;
+        locationMarker = null;
+    }
+
+    protected void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public float getBearing() {

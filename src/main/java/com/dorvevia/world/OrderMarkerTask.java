@@ -47,7 +47,7 @@ class OrderMarkerTask extends ApiCallback {
             // The text is the place name + " at " + vicinity, for example "X at Y".
             MarkerOptions options = new MarkerOptions()
                     .position(location)
-                    .a(new StringBuilder(String.valueOf(order.placeResult.name)).append(" at ").append(order.placeResult.vicinity).toString())
+                    .a(new StringBuilder(String.valueOf(order.placeResult.name)).append(" at ").append(order.placeResult.address).toString())
                     .icon(helloMarkerIcon);
             startMarker = activity.map.a(options);
 

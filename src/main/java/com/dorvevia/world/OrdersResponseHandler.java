@@ -63,7 +63,7 @@ class OrdersResponseHandler extends ApiCallback {
                             // firstLaunch is cleared before the checks below, so this block runs
                             // at most once, even when the list is empty.
                             activity.firstLaunch = false;
-                            activity.customerOrdersAdapter.selectOrder(AppUtils.serverConfig.activeOrderId);
+                            activity.customerOrdersAdapter.setSelectedRow(AppUtils.serverConfig.activeOrderId);
                             if (activity.orderList.size() > 0) {
                                 // Only the first booking and its first offer are checked. The
                                 // booking is handed over through the static currentOrder before

@@ -41,7 +41,7 @@ class PhoneChangeClickListener implements View.OnClickListener {
             HashMap<String, Object> userMap = new HashMap<>();
             userMap.put("phoneNo", newPhoneNumber);
             userMap.put("phoneVerified", false);
-            activity.contactInfo.store.update(userMap);
+            activity.contactInfo.deviceRef.update(userMap);
             proceedAfterPasswordCheck();
         } else {
             // The comparison is an exact match on the trimmed text. If the stored phoneNo is null,

@@ -23,8 +23,8 @@ class PhoneVerificationCallback extends PhoneAuthProvider.OnVerificationStateCha
     public void onVerificationCompleted(PhoneAuthCredential credential) {
         System.out.println("onVerificationCompleted: " + credential);
         activity.phoneVerifyInProgress = false;
-        SettingsActivity.setVerificationState(activity, 4, credential);
-        SettingsActivity.handleCredentialResult(activity, credential);
+        activity.setVerificationState(4, credential);
+        activity.signInWithCredential(credential);
     }
 
     @Override
@@ -39,7 +39,7 @@ class PhoneVerificationCallback extends PhoneAuthProvider.OnVerificationStateCha
         } else if (e instanceof FirebaseTooManyRequestsException) {
             Toast.makeText(activity.getApplicationContext(), "Quota exceeded.", Toast.LENGTH_LONG).show();
         }
-        SettingsActivity.setVerificationState(activity, 3);
+        activity.setVerificationState(3);
     }
 
     @Override
@@ -49,6 +49,6 @@ class PhoneVerificationCallback extends PhoneAuthProvider.OnVerificationStateCha
         // buttons.
         activity.verificationCode = verificationString;
         activity.resendToken = resendToken;
-        SettingsActivity.setVerificationState(activity, 2);
+        activity.setVerificationState(2);
     }
 }

@@ -22,8 +22,8 @@ class PhotoRequestCallback extends ApiCallback {
 
         // photoFile is overwritten even when the result has no file. The photo is refreshed only
         // when a file is present.
-        activity.photoHandler.photoFile = result.file;
-        if (activity.photoHandler.photoFile != null) {
+        activity.photoHandler.file = result.file;
+        if (activity.photoHandler.file != null) {
             activity.refreshPhoto(false);
         }
 

@@ -49,6 +49,9 @@ public class PhotoSlot
     public String            caption;
     public int               retries;
     public String            sourceKey;
+    /** For a device's photo: the device owner's id and the URL of the photo's thumbnail. */
+    public int               ownerId;
+    public String            thumbUrl;
 
     public PhotoSlot(Activity activity_)
     {

@@ -457,6 +457,13 @@ public class PhotoUploader {
 	}
 
 	/**
+	 * Removes a photo from the local cache and from this folder in storage, on its own thread.
+	 */
+	public void deleteFile(String fileName) {
+		new CacheDeleteThread(this, getImagePath(fileName), fileName).start();
+	}
+
+	/**
 	 * The path is resolved, and its parent directories are created, on the calling thread before
 	 * the worker starts.
 	 */

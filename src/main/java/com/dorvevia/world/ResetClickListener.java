@@ -12,6 +12,6 @@ class ResetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.showProgress(false);
-		activity.showLoginForm(true);
+		activity.setLoginMode(true);
 	}
 }

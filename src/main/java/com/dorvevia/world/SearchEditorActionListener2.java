@@ -18,7 +18,7 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
         	String selectedItems = activity.sourceEditText.getText().toString().trim();
             
             if (activity.pickupPending) {
-            	activity.requestPickupLookup(selectedItems, true);
+            	activity.requestLookup(selectedItems, true);
             }
         }
         return false;

@@ -23,7 +23,7 @@ class SecondBlockShareTask implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.shareFile(activity, file, ListingShareUtils.createTextWithUrlAndCity(activity, true));
+        ListingShareUtils.shareImageToTwitter(activity, file, ListingShareUtils.buildShareText(activity, true));
         if (callback != null) {
             callback.onComplete();
         }

@@ -19,6 +19,6 @@ class SendRequest2Listener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         User user = new User(2);
-        activity.customersAdapter.sendRequest(user);
+        activity.customersAdapter.onItemClicked(user);
     }
 }

@@ -19,6 +19,6 @@ class SendRequest3Listener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         User user = new User(3);
-        activity.dispatchersAdapter.sendRequest(user);
+        activity.dispatchersAdapter.onItemClicked(user);
     }
 }

@@ -19,6 +19,6 @@ class SendRequest4Listener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         User user = new User(4);
-        activity.driversAdapter.sendRequest(user);
+        activity.driversAdapter.onItemClicked(user);
     }
 }

@@ -19,7 +19,7 @@ class ServicesImageDone implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.shareImage(activity, "#Services");
+        ListingShareUtils.shareToFacebook(activity, "#Services");
         if (callback != null) {
             callback.onComplete();
         }

@@ -22,14 +22,14 @@ class ServicesImageThread extends Thread {
 
     @Override
     public void run() {
-        String title = ListingShareUtils.userTitle(activity, false);
+        String title = ListingShareUtils.buildShareText(activity, false);
         // Only the height, element 0, is used; drawServices takes no second measured value, unlike
         // drawTours.
-        int imageHeight = ListingShareUtils.ImageRenderer.measureServices(servicesView, title)[0];
+        int imageHeight = ListingShareUtils.assets.measureSlotGrid(servicesView, title)[0];
         Bitmap bitmap = Bitmap.createBitmap(1440, imageHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        ListingShareUtils.ImageRenderer.drawServices(activity, servicesView, 0, title, canvas);
-        ListingShareUtils.saveImage(bitmap);
+        ListingShareUtils.assets.drawMenuGrid(activity, servicesView, 0, title, canvas);
+        ListingShareUtils.addSharePhoto(bitmap);
         // Sharing is posted back to the UI thread only after saveImage has returned.
         activity.runOnUiThread(new ServicesImageDone(this, activity, callback));
     }

@@ -163,7 +163,7 @@ public class SettingsActivity extends Activity {
 	/**
 	 * Signs in with the given phone credential.
 	 */
-	private void signInWithCredential(PhoneAuthCredential credential) {
+	void signInWithCredential(PhoneAuthCredential credential) {
 		auth.a(credential)
 				.a(this, new PhoneAuthCompleteListener(this));
 	}
@@ -182,7 +182,7 @@ public class SettingsActivity extends Activity {
 	/**
 	 * Starts phone number verification.
 	 */
-	private void startPhoneVerification(String phoneNumber) {
+	void startPhoneVerification(String phoneNumber) {
 		// Sends a verification request with a 60-second timeout. The in-progress flag is set after
 		// the request is issued and survives recreation through onSaveInstanceState.
 		PhoneAuthProvider.a().a(
@@ -199,7 +199,7 @@ public class SettingsActivity extends Activity {
 	 * Same request as startPhoneVerification plus the resend token. It leaves
 	 * phoneVerifyInProgress as it is.
 	 */
-	private void resendVerificationCode(
+	void resendVerificationCode(
 			String phoneNumber, PhoneAuthProvider.ForceResendingToken token) {
 		PhoneAuthProvider.a().a(
 				phoneNumber,        // Phone number to verify
@@ -210,7 +210,7 @@ public class SettingsActivity extends Activity {
 				token);             // Token for resending
 	}
 
-	private void verifyCode(String verificationId, String code) {
+	void verifyCode(String verificationId, String code) {
 		PhoneAuthCredential credential = PhoneAuthProvider.a(verificationId, code);
 		signInWithCredential(credential);
 	}
@@ -252,7 +252,7 @@ public class SettingsActivity extends Activity {
 
 		if (photoHandler.hasFile()) {
 			Context context = this;
-			Uri uri = FileProvider.a(context,
+			Uri uri = FileProvider.getUriForFile(context,
 					getPackageName() + ".fileprovider", photoHandler.file);
 			PhotoSlot.showPhoto(context, uri, photoView, 320);
 
@@ -325,8 +325,8 @@ public class SettingsActivity extends Activity {
 			// Update views
 			fullNameEdit.setText(AppUtils.serverConfig.fullName);
 			idNoEdit.setText(AppUtils.serverConfig.idNo);
-			webSiteEdit.setText(AppUtils.serverConfig.webSite);
-			payPalEdit.setText(AppUtils.serverConfig.payPalId);
+			webSiteEdit.setText(AppUtils.serverConfig.website);
+			payPalEdit.setText(AppUtils.serverConfig.paypalId);
 			emailView.setText(AppUtils.serverConfig.email);
 			userNameView.setText(AppUtils.serverConfig.userName);
 			loadCurrencies();
@@ -375,15 +375,15 @@ public class SettingsActivity extends Activity {
 
 	final void loadPhoto() {
 		// A null or empty photo means there is nothing to load, and the status text is left alone.
-		if (AppUtils.serverConfig.photo == null || AppUtils.serverConfig.photo.isEmpty()) {
+		if (AppUtils.serverConfig.logoName == null || AppUtils.serverConfig.logoName.isEmpty()) {
 			// Initial profile without photo
 			return;
 		}
 
 		statusText.setText("Getting photo...");
-		String resource = AppUtils.serverConfig.photo;
+		String resource = AppUtils.serverConfig.logoName;
 		PhotoRequestCallback callback = new PhotoRequestCallback(this, this);
-		ListingShareUtils.photos.load(this, callback, resource);
+		ListingShareUtils.photos.loadMenuInBackground(this, callback, resource);
 	}
 
 	/**
@@ -403,11 +403,11 @@ public class SettingsActivity extends Activity {
 		// Store values at the time of the save attempt.
 		AppUtils.serverConfig.fullName = getTrimmedText(fullNameEdit);
 		AppUtils.serverConfig.idNo = getTrimmedText(idNoEdit);
-		AppUtils.serverConfig.webSite = getTrimmedText(webSiteEdit);
-		AppUtils.serverConfig.payPalId = getTrimmedText(payPalEdit);
+		AppUtils.serverConfig.website = getTrimmedText(webSiteEdit);
+		AppUtils.serverConfig.paypalId = getTrimmedText(payPalEdit);
 		// Others
 		final LabeledValue currency = (LabeledValue) currencySpinner.getSelectedItem();
-		AppUtils.serverConfig.currency = currency.key;
+		AppUtils.serverConfig.currencyUnit = currency.key;
 		newPassword = AppUtils.getTrimmedText(newPasswordEdit);
 		confirmPassword = AppUtils.getTrimmedText(confirmPasswordEdit);
 

@@ -67,13 +67,13 @@ public class SettingsSaveTask extends AsyncTask<Void, Integer, HttpResult> {
 
         try {
             // With a new photo the logo is uploaded first; the settings follow once it succeeds.
-            if (activity.photoHandler.hasPhoto()) {
+            if (activity.photoHandler.isSelected()) {
                 ApiCallback photoUploadCallback = new PhotoUploadCallback(this, activity.getApplicationContext());
 
                 // The logo name is set before the upload so that submitSettings sends it. For
                 // example, userId 42 gives "42.jpg".
                 AppUtils.serverConfig.logoName = AppUtils.serverConfig.userId + ".jpg";
-                ListingShareUtils.photos.upload(photoUploadCallback, AppUtils.serverConfig.logoName, activity.photoHandler.photoFile);
+                ListingShareUtils.photos.downloadToFile(photoUploadCallback, AppUtils.serverConfig.logoName, activity.photoHandler.file);
             } else {
                 submitSettings();
             }

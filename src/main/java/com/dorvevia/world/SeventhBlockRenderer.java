@@ -27,10 +27,10 @@ class SeventhBlockRenderer extends Thread {
     @Override
     public void run() {
         // Only slot 0, the height, is used, because drawFifth takes no measured value.
-        final int[] params = ListingShareUtils.imageRenderer.measureFirst(view, null);
+        final int[] params = ListingShareUtils.assets.measureItemGrid(view, null);
         final Bitmap b = Bitmap.createBitmap(1440, params[0], Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        ListingShareUtils.imageRenderer.drawFifth(activity, view, 0, null, c);
+        ListingShareUtils.assets.drawMenuGrid(activity, view, 0, null, c);
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The bytes are taken before recycle, which frees the pixels.
         b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -41,8 +41,8 @@ class SeventhBlockRenderer extends Thread {
         } catch (final IOException e) {
             e.printStackTrace();
         }
-        final File file = ListingShareUtils.imageRenderer.createImageFile("assetsShared.jpg");
-        ListingShareUtils.imageRenderer.writeFile(file.getAbsolutePath(), byteArray);
+        final File file = ListingShareUtils.assets.getFile("assetsShared.jpg");
+        ListingShareUtils.assets.writeBytes(file.getAbsolutePath(), byteArray);
         // Sharing happens on the UI thread, not on this worker.
         activity.runOnUiThread(new SeventhBlockShareTask(this, activity, file, callback));
     }

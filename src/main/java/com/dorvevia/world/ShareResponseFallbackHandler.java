@@ -31,12 +31,12 @@ class ShareResponseFallbackHandler extends ApiCallback {
             String response = result.body == null || result.body.trim().isEmpty() ? "{}" : result.body;
             try {
                 JSONObject json = new JSONObject(response);
-                ListingShareUtils.provider.load(json);
+                ListingShareUtils.provider.loadFromJson(json);
                 if (ListingShareUtils.provider.isEmpty()) {
                     Toast.makeText(activity, activity.getString(R.string.nothing_to_share), Toast.LENGTH_LONG).show();
                 } else {
-                    String text = ListingShareUtils.createText(activity);
-                    ListingShareUtils.shareText(activity, text);
+                    String text = ListingShareUtils.buildSummary(activity);
+                    ListingShareUtils.shareTwitterText(activity, text);
                 }
             } catch (JSONException e) {
                 // Parse failures are only logged, and the user sees no message.

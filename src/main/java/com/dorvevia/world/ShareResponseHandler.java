@@ -37,7 +37,7 @@ class ShareResponseHandler extends ApiCallback {
             String response = result.body == null || result.body.trim().isEmpty() ? "{}" : result.body;
             try {
                 JSONObject json = new JSONObject(response);
-                ListingShareUtils.provider.load(json);
+                ListingShareUtils.provider.loadFromJson(json);
                 if (ListingShareUtils.provider.isEmpty()) {
                     Toast.makeText(activity, activity.getString(R.string.nothing_to_share), Toast.LENGTH_LONG).show();
                     if (callback != null) {

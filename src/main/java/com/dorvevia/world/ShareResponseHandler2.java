@@ -41,7 +41,7 @@ class ShareResponseHandler2 extends ApiCallback {
             String responseBody = body == null || body.trim().isEmpty() ? "{}" : body;
             try {
                 responseObj = new JSONObject(responseBody);
-                ListingShareUtils.provider.parse(responseObj);
+                ListingShareUtils.provider.loadFromJson(responseObj);
                 if (ListingShareUtils.provider.isEmpty()) {
                     Toast.makeText(activity, activity.getString(R.string.nothing_to_share), Toast.LENGTH_LONG).show();
                     if (callback != null) {

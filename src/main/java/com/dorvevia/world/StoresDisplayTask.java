@@ -19,7 +19,7 @@ class StoresDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.showResultDialog(activity, "#Stores");
+        ListingShareUtils.shareToFacebook(activity, "#Stores");
         if (callback != null) {
             callback.onComplete();
         }

@@ -19,7 +19,7 @@ class TourImageDone implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.shareImage(activity, "#Tours");
+        ListingShareUtils.shareToFacebook(activity, "#Tours");
         if (callback != null) {
             callback.onComplete();
         }

@@ -22,13 +22,13 @@ class TourImageThread extends Thread {
 
     @Override
     public void run() {
-        String title = ListingShareUtils.userTitle(activity, false);
+        String title = ListingShareUtils.buildShareText(activity, false);
         // Element 0 is the image height and element 1 is passed on unchanged to drawTours.
-        int[] dimensions = ListingShareUtils.ImageRenderer.measureTours(tourView, title);
+        int[] dimensions = ListingShareUtils.assets.measureDetailGrid(tourView, title);
         Bitmap bitmap = Bitmap.createBitmap(1440, dimensions[0], Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        ListingShareUtils.ImageRenderer.drawTours(activity, tourView, 0, 0, dimensions[1], title, canvas);
-        ListingShareUtils.saveImage(bitmap);
+        ListingShareUtils.assets.drawVisitGrid(activity, tourView, 0, 0, dimensions[1], title, canvas);
+        ListingShareUtils.addSharePhoto(bitmap);
         // Sharing is posted to the UI thread only after saveImage has returned.
         activity.runOnUiThread(new TourImageDone(this, activity, callback));
     }

@@ -23,6 +23,6 @@ class UploadUrlListener implements OnSuccessListener<Uri>
 	@Override
 	public void onSuccess(Uri uri)
 	{
-		owner.downloadFromUrl(listener, path, uri.toString());
+		owner.fetchWithEtag(listener, path, uri.toString());
 	}
 }

@@ -19,7 +19,7 @@ class VehiclesDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        ListingShareUtils.showResultDialog(activity, "#Vehicles");
+        ListingShareUtils.shareToFacebook(activity, "#Vehicles");
         if (callback != null) {
             callback.onComplete();
         }

@@ -25,14 +25,14 @@ class VehiclesImageRenderer extends Thread {
 
     @Override
     public void run() {
-        final String url = ListingShareUtils.createTextWithUrlAndCity(activity, false);
+        final String url = ListingShareUtils.buildShareText(activity, false);
         // The same text goes to both measure and draw. Only the height is used, because drawFifth
         // takes no measured value.
-        final int[] params = ListingShareUtils.imageRenderer.measureFifth(view, url);
+        final int[] params = ListingShareUtils.assets.measureSlotGrid(view, url);
         final Bitmap b = Bitmap.createBitmap(1440, params[0], Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        ListingShareUtils.imageRenderer.drawFifth(activity, view, 0, url, c);
-        ListingShareUtils.saveOnExternalStorage(b);
+        ListingShareUtils.assets.drawMenuGrid(activity, view, 0, url, c);
+        ListingShareUtils.addSharePhoto(b);
         // The result dialog must be shown on the UI thread.
         activity.runOnUiThread(new VehiclesDisplayTask(this, activity, callback));
     }

@@ -21,12 +21,12 @@ class VerificationClickListener implements View.OnClickListener {
                     owner.activity.codeEdit.setError("Cannot be empty.");
                     return;
                 }
-                SettingsActivity.verifyPhoneCode(owner.activity, owner.activity.verificationCode, code);
+                owner.activity.verifyCode(owner.activity.verificationCode, code);
                 break;
             }
             case R.id.button_resend:
                 // Resend reads the phone field again and reuses the token saved in onCodeSent.
-                SettingsActivity.resendVerificationCode(owner.activity, owner.activity.phoneEdit.getText().toString(),
+                owner.activity.resendVerificationCode(owner.activity.phoneEdit.getText().toString(),
                         owner.activity.resendToken);
                 break;
         }

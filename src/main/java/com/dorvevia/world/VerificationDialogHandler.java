@@ -32,7 +32,7 @@ class VerificationDialogHandler extends DialogCallbacks {
         // A code is sent on opening only if the number validates. Otherwise the dialog opens
         // without a request.
         if (activity.validatePhoneNumber()) {
-            SettingsActivity.sendVerificationCode(activity, activity.phoneEdit.getText().toString());
+            activity.startPhoneVerification(activity.phoneEdit.getText().toString());
         }
     }
 

@@ -139,7 +139,7 @@ public class BookCodeActivity extends Activity {
 			data.put("slots", classDesc);
 			data.put("order", order.orderId);
 			final Bitmap image = AppUtils.createQrBitmap(data.toString(), 320);
-			bookCodeImageUri = AppUtils.insertImageToGallery(this, image);
+			bookCodeImageUri = AppUtils.saveToGallery(this, image);
 			barCodeImage.setImageBitmap(image);
 		} catch (Exception e) {
 			e.printStackTrace();

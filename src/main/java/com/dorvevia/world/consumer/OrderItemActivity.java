@@ -209,11 +209,11 @@ public class OrderItemActivity extends Activity {
 		hasOrderItem = orderItem.orderItemId > 0;
 		deleteButton.setEnabled(hasOrderItem);
 		if (orderItem.itemId == 0) {
-			itemsAdapter.select(0);
+			itemsAdapter.selectItem(0);
 		} else {
 			final int itemIndex = itemList.indexOf(orderItem.itemId);
 			if (itemIndex > -1)
-				itemsAdapter.select(itemIndex);
+				itemsAdapter.selectItem(itemIndex);
 		}
 
 		fillForm(itemsAdapter.getSelected());

@@ -182,12 +182,12 @@ public class OrderSlotActivity extends Activity {
 		hasSlot = slotData.orderSlotId > 0;
 		deleteButton.setEnabled(hasSlot);
 		if (slotData.slotClassId == 0) {
-			slotsAdapter.select(0);
+			slotsAdapter.selectItem(0);
 		} else {
 			final int slotIndex = slotClassList.roomClasses
 					.indexOf(slotData.slotClassId);
 			if (slotIndex > -1)
-				slotsAdapter.select(slotIndex);
+				slotsAdapter.selectItem(slotIndex);
 		}
 
 		fillForm(slotsAdapter.getSelected());

@@ -352,7 +352,7 @@ public class ViewOfferActivity extends MapActivity {
 		for (int e = 0; e < item.photoKeys.size(); e++) {
 			PhotoKey extraImage = item.photoKeys.get(e);
 			PhotoSlot gImage = new PhotoSlot(this, ImageLoader.itemPhotoUrl);
-			gImage.url = extraImage.getFileName();
+			gImage.sourceKey = extraImage.getFileName();
 			item.photoSlots.add(gImage);
 		}
 
@@ -385,7 +385,7 @@ public class ViewOfferActivity extends MapActivity {
 		for (int e = 0; e < option.photoKeys.size(); e++) {
 			PhotoKey extraImage = option.photoKeys.get(e);
 			PhotoSlot gImage = new PhotoSlot(this, ImageLoader.slotPhotoUrl);
-			gImage.url = extraImage.getFileName();
+			gImage.sourceKey = extraImage.getFileName();
 			option.photoSlots.add(gImage);
 		}
 
@@ -393,7 +393,7 @@ public class ViewOfferActivity extends MapActivity {
 	}
 
 	private void bindPhoto(PhotoSlot gPriceImage, int i) {
-		if (gPriceImage.hasImage()) {
+		if (gPriceImage.hasFile()) {
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			int maxImageDimension = Math.round(TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 96, metrics));
@@ -403,7 +403,7 @@ public class ViewOfferActivity extends MapActivity {
 			providerImageView.setLayoutParams(priceImgLayoutParams);
 			providerImageView
 					.setOnClickListener(new OpenPhotoClickListener(this, gPriceImage));
-			providerImageView.setImageBitmap(gPriceImage.getBitmap(i));
+			providerImageView.setImageBitmap(gPriceImage.getThumbnail(i));
 		}
 	}
 
@@ -587,7 +587,7 @@ public class ViewOfferActivity extends MapActivity {
 						PhotoKey stopImage = stop.photos.get(s);
 						PhotoSlot stopSlot = new PhotoSlot(this,
 								ImageLoader.stopPhotoUrl);
-						stopSlot.url = stopImage.getFileName();
+						stopSlot.sourceKey = stopImage.getFileName();
 						photoItems.add(stopSlot);
 					}
 
@@ -1859,7 +1859,7 @@ public class ViewOfferActivity extends MapActivity {
 						PhotoKey photoKey = selectedOffer.asset.photos.get(i);
 						PhotoSlot priceImage = new PhotoSlot(this,
 								ImageLoader.assetPhotoUrl);
-						priceImage.url = photoKey.getFileName();
+						priceImage.sourceKey = photoKey.getFileName();
 						photoItems.add(priceImage);
 					}
 				}
@@ -1875,11 +1875,11 @@ public class ViewOfferActivity extends MapActivity {
 					for (int i = 0; i < selectedOffer.device.photos.length; i++) {
 						Photo photo = selectedOffer.device.photos[i];
 						PhotoSlot priceImage = new PhotoSlot(this);
-						priceImage.fromDevice = true;
+						priceImage.remote = true;
 						priceImage.ownerId = selectedOffer.device.ownerId;
-						priceImage.url = photo.url;
+						priceImage.sourceKey = photo.url;
 						priceImage.thumbUrl = photo.thumbUrl;
-						priceImage.title = photo.title;
+						priceImage.caption = photo.title;
 						photoItems.add(priceImage);
 					}
 				}

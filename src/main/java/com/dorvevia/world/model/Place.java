@@ -33,6 +33,7 @@ public class Place {
 	public Photo[] photoList = null;
 	public float rating = 1;
 	public boolean flagged = false;
+	public boolean requested = false;
 	public double distance;
 	public String[] weeklyHours;
 	public Asset entity = null;

@@ -103,11 +103,11 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	 * Returns the rent total and, when the rent cost label exists, shows its dollar part.
 	 */
 	private double updateServiceCost(final TurnService service) {
-		final Order order = currentOrder.orders.get(0);
+		final Order order = currentOrder.offers.get(0);
 		final double totalUnits = order.rentTime;
 		// The price is picked by rentTimeUnit and multiplied by rentTime, e.g. 5 units at 40 give
 		// 200.
-		final double totalPrice = service.getRentPrices()[order.rentTimeUnit] * totalUnits;
+		final double totalPrice = service.getBaseFares()[order.rentTimeUnit] * totalUnits;
 		final TextView totalTextView = (TextView)this.findViewById(R.id.rentCostTextView);
 		if (totalTextView != null) {
 			final String[] priceTexts = projectLatitude(totalPrice);
@@ -163,6 +163,10 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	private com.google.android.gms.maps.model.a_2 sourceIcon = null;
 	private com.google.android.gms.maps.model.a_2 destinationIcon = null;
 	private volatile DirectionsRoute[] cachedRoutes = null;
+	/**
+	 * The route line last drawn on the map; the order replies show it or hide it.
+	 */
+	com.google.android.gms.maps.model.Polyline routeOverlay = null;
 	private SharedPreferences preferences;
 	
 	private TableFixHeaders orderItemsTable = null;
@@ -193,8 +197,8 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 			setupTabs();
 			tabHost.setOnTabChangedListener(new OrderTabChangeListener(this));
 		}
-		final Order order = currentOrder.orders.get(0);
-		final boolean realTime = currentOrder.isRealTime();
+		final Order order = currentOrder.offers.get(0);
+		final boolean realTime = (currentOrder.scheduleTime == 0);
 		final SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(getString(R.string.preferences_course_realTime), realTime);
 		// commit writes synchronously, so the real-time flag is stored before the service is told
@@ -203,7 +207,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		if (service != null) {
 			service.setRealTime(realTime);
 		}
-		final int status = order.status;
+		final int status = order.offerStatus;
 		final boolean isNew = status == 1;
 		moreButton.setVisibility(isNew ? View.GONE : View.VISIBLE);
 		final boolean notStarted = (order.pickupTime == null) || (order.pickupTime.longValue() == 0L);
@@ -217,12 +221,12 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		final View takeButton = findViewById(R.id.takeButton);
 		final View activeOrderControl = findViewById(R.id.activeOrderControl);
 		final TextView costTextView = (TextView)findViewById(R.id.costTextView);
-		final String categoryName = currentOrder.getCategoryName();
-		final String subcategoryName = currentOrder.getSubcategoryName();
+		final String categoryName = currentOrder.getProductName();
+		final String subcategoryName = currentOrder.getClassName();
 		final String classText = ": " + categoryName;
 		classTextView.setText((subcategoryName != null) ? classText + " " + subcategoryName : classText);
 		timeRow.setVisibility(notStarted ? View.VISIBLE : View.GONE);
-		final long scheduledTime = currentOrder.scheduledTime;
+		final long scheduledTime = currentOrder.scheduleTime;
 		// scheduledTime is split into hours and minutes, so 545 shows as "9h05". Zero means no
 		// schedule and shows "As soon as possible".
 		final long minutes = scheduledTime % 60L;
@@ -232,27 +236,27 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		toStartLayout.setVisibility(notStarted ? View.VISIBLE : View.GONE);
 		actualLayout.setVisibility(notStarted ? View.GONE : View.VISIBLE);
 		if (!notStarted) {
-			final double distance = order.actualDistance;
-			final int durationMinutes = Math.round(order.actualDuration / 60.0f);
+			final double distance = order.travelDistance;
+			final int durationMinutes = Math.round(order.travelTime / 60.0f);
 			((TextView)findViewById(R.id.actualTextView))
 					.setText(": " + (Math.round(distance / 100.0d) / 10.0d) + " km " + durationMinutes + " mins");
 		}
 		viewOrderControl.setVisibility(isActive ? View.GONE : View.VISIBLE);
 		takeButton.setVisibility(isNew ? View.VISIBLE : View.GONE);
-		final boolean isHire = currentOrder.orderType == 0;
+		final boolean isHire = currentOrder.lookupType == 0;
 		activeOrderControl.setVisibility(isActive ? View.VISIBLE : View.GONE);
 		pickupButton.setVisibility(notStarted ? View.VISIBLE : View.GONE);
 		pickupButton.setText(isHire ? R.string.pick_up : R.string.check_in);
 		final String currency = order.currency;
-		unitValue = order.currencyRate;
+		unitValue = order.exchangeRate;
 		// Micro-units per local-currency unit. With a rate of 4000, this is 1,000,000 / 4000 =
 		// 250, so a micro-unit amount divided by 250 gives local units. A rate of zero makes this
 		// infinite.
 		unitsPerPrice = microScale / unitValue;
 		// Cost is rounded to cents, e.g. 12.345 → 12.35, while the local amount uses the
 		// rate-based precision of formatUnits.
-		final double dollars = Math.round(100.0d * order.cost) / 100.0d;
-		final String unitText = formatUnits(order.currencyCost);
+		final double dollars = Math.round(100.0d * order.costUsd) / 100.0d;
+		final String unitText = formatUnits(order.costCurrency);
 		costTextView.setVisibility(notStarted ? View.GONE : View.VISIBLE);
 		costTextView.setText("$" + dollars + " ~ " + unitText + " " + currency);
 		deliverButton.setVisibility(notStarted ? View.GONE : View.VISIBLE);
@@ -306,15 +310,15 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	 */
 	final void checkInOrPickUp() {
 		if (orderId != 0) {
-			if ((currentOrder != null) && (currentOrder.orders.size() != 0)) {
-				switch (currentOrder.orderType) {
+			if ((currentOrder != null) && (currentOrder.offers.size() != 0)) {
+				switch (currentOrder.lookupType) {
 				case 1:
 					showCheckInDialog();
 					break;
 					
 				default:
-					final Order order = currentOrder.orders.get(0);
-					final String requestUrl = String.format(pickOrderUrl, order.id);
+					final Order order = currentOrder.offers.get(0);
+					final String requestUrl = String.format(pickOrderUrl, order.orderId);
 					NetworkUtils.requestUrl(requestHandler, requestUrl, pickOrderRequest);
 				}
 			}
@@ -323,7 +327,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	
 	final void showRouteFromHere() {
 		if (service != null) {
-			final LatLng currentLocation = userPosition;
+			final LatLng currentLocation = location;
 			if ((currentLocation != null) && NetworkUtils.isNetworkUsable(this, true)) {
 				MapsHelper.reverseGeocode(this, currentLocation, new OrderDeliveryTask(this, currentLocation));
 			}
@@ -336,14 +340,14 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	 */
 	private double[] updateStoreCost(final Asset asset) {
 		final double[] totalCosts = new double[2];
-		final Order order = currentOrder.orders.get(0);
+		final Order order = currentOrder.offers.get(0);
 		final double totalUnits = order.rentTime;
 		// Rent is only priced for at least one time unit.
 		if (totalUnits >= 1) {
-			final double[] costs = order.withDriver ? asset.getDriverRentPrices() : asset.getRentPrices();
+			final double[] costs = order.rentDriver ? asset.getFareTable() : asset.getBaseFares();
 			final double basePrice = costs[order.rentTimeUnit];
 			// rent-to-own adds the asset's ownership rate on top of the base price
-			final double pricePerUnit = (order.rentToOwn ? basePrice : 0.0d) * asset.ownershipRate / 100.0d + basePrice;
+			final double pricePerUnit = (order.rentToOwn ? basePrice : 0.0d) * asset.rtoPercent / 100.0d + basePrice;
 			// For example, 220 per unit for 3 units gives 660.
 			final double totalCost = totalCosts[0] = pricePerUnit * totalUnits;
 			totalCosts[1] = pricePerUnit;
@@ -387,36 +391,36 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	private void bindStoreForm() {
 		final FrameLayout tabContent = (FrameLayout)tabHost.getTabContentView();
 		bookTablesView = tabContent.findViewById(R.id.bookTablesLayout);
-		final boolean isBooking = currentOrder.orderType == 1;
-		final Order order = currentOrder.orders.get(0);
-		final boolean hasItems = order.asset.items.size() > 0;
+		final boolean isBooking = currentOrder.lookupType == 1;
+		final Order order = currentOrder.offers.get(0);
+		final boolean hasItems = order.product.schedule.size() > 0;
 		// The item table is shown only for bookings with at least one item.
 		final boolean hasSlots = isBooking && hasItems;
 		bookTablesView.setVisibility(hasSlots ? View.VISIBLE : View.GONE);
 		if (hasSlots) {
 			orderItemsTable = (TableFixHeaders)tabContent.findViewById(R.id.orderItemsTable);
-			itemTableAdapter = new OrderItemAdapter(this, false, orderItemsTable, order.asset.items, order.asset.itemOptions);
-			itemTableAdapter.setSelection(order.bookedItems, true);
+			itemTableAdapter = new OrderItemAdapter(this, false, orderItemsTable, order.product.schedule, order.product.reviews);
+			itemTableAdapter.setItems(order.orderItems, true);
 		}
 	}
 	
 	private void bindTransportForm() {
-		final Order order = currentOrder.orders.get(0);
-		final Vehicle vehicle = (Vehicle)order.asset;
+		final Order order = currentOrder.offers.get(0);
+		final Vehicle vehicle = (Vehicle)order.product;
 		final FrameLayout tabContent = (FrameLayout)tabHost.getTabContentView();
 		final View bookTableLayout = tabContent.findViewById(R.id.bookTableLayout);
 		final View bookTableRow = tabContent.findViewById(R.id.bookTableRow);
-		final boolean isBooking = currentOrder.orderType == 1;
-		bookTableLayout.setVisibility(vehicle.isPassengerOnly() && isBooking ? View.VISIBLE : View.GONE);
-		bookTableRow.setVisibility(order.bookingTime != null && isBooking ? View.VISIBLE : View.GONE);
+		final boolean isBooking = currentOrder.lookupType == 1;
+		bookTableLayout.setVisibility(vehicle.isLandVehicle() && isBooking ? View.VISIBLE : View.GONE);
+		bookTableRow.setVisibility(currentOrder.localTime != null && isBooking ? View.VISIBLE : View.GONE);
 		final boolean hasSlots = vehicle.slots.size() > 0;
 		orderSlotsTable = (TableFixHeaders)tabContent.findViewById(R.id.orderSlotsTable);
 		orderSlotsTable.setVisibility(hasSlots && isBooking ? View.VISIBLE : View.GONE);
 		if (hasSlots) {
 			// The slot adapter is built whenever slots exist, even when the table stays hidden for
 			// orders that are not bookings.
-			slotTableAdapter = new OrderSlotAdapter(this, false, orderSlotsTable, order.asset);
-			slotTableAdapter.setSelection(order.bookedSlots, true);
+			slotTableAdapter = new OrderSlotAdapter(this, false, orderSlotsTable, order.product);
+			slotTableAdapter.setItems(order.orderSlots, true);
 		}
 		final Spinner tripTypeSpinner = (Spinner)tabContent.findViewById(R.id.tripTypeSpinner);
 		tripTypeSpinner.setEnabled(false);
@@ -432,23 +436,23 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		final TextView rentCostTextView = (TextView)tabContent.findViewById(R.id.rentCostTextView);
 		final TextView buyCostTextView = (TextView)tabContent.findViewById(R.id.buyCostTextView);
 		tripTypeSpinner.setSelection(currentOrder.tripType);
-		personsEditText.setText(String.valueOf(currentOrder.persons));
+		personsEditText.setText(String.valueOf(currentOrder.seatCount));
 		luggageEditText.setText(String.valueOf(currentOrder.luggage));
-		cargoEditText.setText(String.valueOf(currentOrder.cargo));
+		cargoEditText.setText(String.valueOf(currentOrder.payload));
 		dimensionEditText.setText(String.valueOf(currentOrder.dimension));
-		sharedTripCheckBox.setChecked(currentOrder.shared);
+		sharedTripCheckBox.setChecked(currentOrder.sharedTrip);
 		final View hireTableRow = tabContent.findViewById(R.id.hireTableRow);
-		final boolean isHire = currentOrder.orderType == 0;
+		final boolean isHire = currentOrder.lookupType == 0;
 		hireTableRow.setVisibility(vehicle.negotiable && isHire ? View.VISIBLE : View.GONE);
 		final View rentTableRow = tabContent.findViewById(R.id.rentTableRow);
-		final boolean isRent = currentOrder.orderType == 2;
+		final boolean isRent = currentOrder.lookupType == 2;
 		rentTableRow.setVisibility(vehicle.forRent && isRent ? View.VISIBLE : View.GONE);
 		
 		hasDriverCheckBox = (CheckBox)tabContent.findViewById(R.id.hasDriverCheckBox);
 		rentTimeEditText = (EditText)tabContent.findViewById(R.id.rentTimeEditText);
 		rentTimeUnitSpinner = (Spinner)tabContent.findViewById(R.id.rentTimeUnitSpinner);
 		rentToOwnCheckBox = (CheckBox)tabContent.findViewById(R.id.rentToOwnCheckBox);
-		hasDriverCheckBox.setChecked(order.withDriver);
+		hasDriverCheckBox.setChecked(order.rentDriver);
 		rentTimeEditText.setText(String.valueOf(order.rentTime));
 		rentTimeUnitSpinner.setSelection(order.rentTimeUnit);
 		rentToOwnCheckBox.setChecked(order.rentToOwn);
@@ -456,15 +460,15 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 			updateStoreCost(vehicle);
 		}
 		final View buyTableRow = tabContent.findViewById(R.id.buyTableRow);
-		final boolean isBuy = currentOrder.orderType == 3;
+		final boolean isBuy = currentOrder.lookupType == 3;
 		buyTableRow.setVisibility(vehicle.forSale && isBuy ? View.VISIBLE : View.GONE);
 		// Passenger and payload rows are shown only for negotiable vehicles or orders with a
 		// booking time. Otherwise both stay hidden.
-		final boolean hasItem = vehicle.negotiable || (order.bookingTime != null);
+		final boolean hasItem = vehicle.negotiable || (currentOrder.localTime != null);
 		if (hasItem) {
-			boolean isLandVehicle = vehicle.isPassengerOnly();
-			boolean isSpecial = vehicle.isCargoOnly();
-			boolean isLarge = vehicle.isHeavy();
+			boolean isLandVehicle = vehicle.isLandVehicle();
+			boolean isSpecial = vehicle.isSpecialVehicle();
+			boolean isLarge = vehicle.isLargeType();
 			// Heavy vehicles show cargo in tons and size in meters; others use kg and dm.
 			cargoUnitTextView.setText(isLarge ? "ton, " : "kg, ");
 			dimensionUnitTextView.setText(isLarge ? "meter" : "dm");
@@ -480,41 +484,41 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 			payloadRow.setVisibility(View.GONE);
 		}
 		if (vehicle.negotiable) {
-			final double hireCost = vehicle.getHireCost();
+			final double hireCost = vehicle.firstKmFare();
 			hireCostTextView.setText("$" + projectLatitude(hireCost)[0]);
 		}
-		if ((order.bookingTime != null) && (order.checkInTime != null) && (order.checkOutTime != null)) {
-			bookCostTextView.setText("$" + order.cost);
+		if ((currentOrder.localTime != null) && (order.pickupTime != null) && (order.arrivalTime != null)) {
+			bookCostTextView.setText("$" + order.costUsd);
 		}
 		if (vehicle.forRent) {
-			rentCostTextView.setText("$" + order.cost);
+			rentCostTextView.setText("$" + order.costUsd);
 		}
 		if (vehicle.forSale) {
-			buyCostTextView.setText("$" + order.cost);
+			buyCostTextView.setText("$" + order.costUsd);
 		}
 	}
 	
 	private void bindAccommodationForm() {
-		final Order order = currentOrder.orders.get(0);
+		final Order order = currentOrder.offers.get(0);
 		final FrameLayout tabContent = (FrameLayout)tabHost.getTabContentView();
 		
-		final Accommodation accommodation = (Accommodation)order.asset;
+		final Accommodation accommodation = (Accommodation)order.product;
 		final View bookTableLayout = tabContent.findViewById(R.id.bookTableLayout);
-		final boolean isBooking = currentOrder.orderType == 1;
+		final boolean isBooking = currentOrder.lookupType == 1;
 		bookTableLayout.setVisibility(accommodation.forBook && isBooking ? View.VISIBLE : View.GONE);
-		final boolean hasSlots = order.asset.slots.size() > 0;
+		final boolean hasSlots = order.product.slots.size() > 0;
 		orderSlotsTable = (TableFixHeaders)tabContent.findViewById(R.id.orderSlotsTable);
 		orderSlotsTable.setVisibility(hasSlots ? View.VISIBLE : View.GONE);
 		if (hasSlots) {
-			slotTableAdapter = new OrderSlotAdapter(this, false, orderSlotsTable, order.asset);
-			slotTableAdapter.setSelection(order.bookedSlots, true);
+			slotTableAdapter = new OrderSlotAdapter(this, false, orderSlotsTable, order.product);
+			slotTableAdapter.setItems(order.orderSlots, true);
 		}
 		final EditText personsEditText = (EditText)tabContent.findViewById(R.id.personsEditText);
 		final EditText luggageEditText = (EditText)tabContent.findViewById(R.id.luggageEditText);
-		personsEditText.setText(String.valueOf(currentOrder.persons));
+		personsEditText.setText(String.valueOf(currentOrder.seatCount));
 		luggageEditText.setText(String.valueOf(currentOrder.luggage));
-		final boolean isRent = (currentOrder.orderType == 2) && accommodation.forRent;
-		final boolean isBuy = (currentOrder.orderType == 3) && accommodation.forSale;
+		final boolean isRent = (currentOrder.lookupType == 2) && accommodation.forRent;
+		final boolean isBuy = (currentOrder.lookupType == 3) && accommodation.forSale;
 		final View rentBuyScrollView = tabContent.findViewById(R.id.rentBuyScrollView);
 		rentBuyScrollView.setVisibility((isRent || isBuy) ? View.VISIBLE : View.GONE);
 		final View rentTableRow = tabContent.findViewById(R.id.rentTableRow);
@@ -532,55 +536,55 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		buyTableRow.setVisibility(isBuy ? View.VISIBLE : View.GONE);
 		if (accommodation.forSale) {
 			final TextView buyCostTextView = (TextView)tabContent.findViewById(R.id.buyCostTextView);
-			buyCostTextView.setText("$" + order.cost);
+			buyCostTextView.setText("$" + order.costUsd);
 		}
 	}
 
 	private void bindFacilityForm() {
-		final Order order = currentOrder.orders.get(0);
-		final Facility facility = (Facility)order.asset;
+		final Order order = currentOrder.offers.get(0);
+		final Facility facility = (Facility)order.product;
 		final FrameLayout tabContent = (FrameLayout)tabHost.getTabContentView();
-		final boolean isBooking = currentOrder.orderType == 1;
-		final boolean hasItems = order.asset.items.size() > 0;
-		final boolean hasSlots = order.asset.slots.size() > 0;
+		final boolean isBooking = currentOrder.lookupType == 1;
+		final boolean hasItems = order.product.schedule.size() > 0;
+		final boolean hasSlots = order.product.slots.size() > 0;
 		bookTablesView = tabContent.findViewById(R.id.bookTablesLayout);
 		// The table area shows for bookings with items or slots. Adapters are still built for
 		// non-bookings, with the table hidden.
 		bookTablesView.setVisibility(isBooking && (hasItems || hasSlots) ? View.VISIBLE : View.GONE);
 		if (hasItems) {
 			orderItemsTable = (TableFixHeaders)tabContent.findViewById(R.id.orderItemsTable);
-			itemTableAdapter = new OrderItemAdapter(this, false, orderItemsTable, order.asset.items, order.asset.itemOptions);
-			itemTableAdapter.setSelection(order.bookedItems, true);
+			itemTableAdapter = new OrderItemAdapter(this, false, orderItemsTable, order.product.schedule, order.product.reviews);
+			itemTableAdapter.setItems(order.orderItems, true);
 		}
 		if (hasSlots) {
 			orderSlotsTable = (TableFixHeaders)tabContent.findViewById(R.id.orderSlotsTable);
-			slotTableAdapter = new OrderSlotAdapter(this, false, orderSlotsTable, order.asset);
-			slotTableAdapter.setSelection(order.bookedSlots, true);
+			slotTableAdapter = new OrderSlotAdapter(this, false, orderSlotsTable, order.product);
+			slotTableAdapter.setItems(order.orderSlots, true);
 		}
 		final View bookControlLayout = tabContent.findViewById(R.id.bookControlLayout);
 		bookControlLayout.setVisibility(isBooking && facility.forBook ? View.VISIBLE : View.GONE);
 		final EditText personsEditText = (EditText)tabContent.findViewById(R.id.personsEditText);
-		personsEditText.setText(String.valueOf(currentOrder.persons));
+		personsEditText.setText(String.valueOf(currentOrder.seatCount));
 		totalTextView = (TextView)tabContent.findViewById(R.id.totalTextView);
-		totalTextView.setText(String.format(Locale.US, "$%.2f", order.getTotal()));
+		totalTextView.setText(String.format(Locale.US, "$%.2f", order.getTotalPrice()));
 	}
 
 	private void bindServiceForm() {
-		final Order order = currentOrder.orders.get(0);
-		final TurnService service = (TurnService)order.asset;
+		final Order order = currentOrder.offers.get(0);
+		final TurnService service = (TurnService)order.product;
 		final FrameLayout tabContent = (FrameLayout)tabHost.getTabContentView();
 		final TextView beServedTextView = (TextView)tabContent.findViewById(R.id.beServedTextView);
 		final TextView hireCostTextView = (TextView)tabContent.findViewById(R.id.hireCostTextView);
 		final TextView bookCostTextView = (TextView)tabContent.findViewById(R.id.bookCostTextView);
 		final TextView rentCostTextView = (TextView)tabContent.findViewById(R.id.rentCostTextView);
 		final CheckBox sharedCheckBox = (CheckBox)tabContent.findViewById(R.id.sharedCheckBox);
-		beServedTextView.setText(String.valueOf(currentOrder.persons));
-		final boolean isHire = currentOrder.orderType == 0;
-		final boolean isBooking = currentOrder.orderType == 1;
-		final boolean isRent = (currentOrder.orderType == 2);
+		beServedTextView.setText(String.valueOf(currentOrder.seatCount));
+		final boolean isHire = currentOrder.lookupType == 0;
+		final boolean isBooking = currentOrder.lookupType == 1;
+		final boolean isRent = (currentOrder.lookupType == 2);
 		final View hireTableRow = tabContent.findViewById(R.id.hireTableRow);
 		hireTableRow.setVisibility(isHire ? View.VISIBLE : View.GONE);
-		sharedCheckBox.setChecked(currentOrder.shared);
+		sharedCheckBox.setChecked(currentOrder.sharedTrip);
 		sharedCheckBox.setEnabled(false);
 		final View bookTableRow = tabContent.findViewById(R.id.bookTableRow);
 		bookTableRow.setVisibility(isBooking ? View.VISIBLE : View.GONE);
@@ -594,12 +598,12 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		updateServiceCost(service);
 		
 		final int usdIndex = 0;
-		hireCostTextView.setText("$" + projectLatitude(service.basePrice)[usdIndex]);
-		final double totalCost = service.basePrice;
+		hireCostTextView.setText("$" + projectLatitude(service.farePerTurnRate)[usdIndex]);
+		final double totalCost = service.farePerTurnRate;
 		// The base price is written back into the order as dollars (divided by microScale) and as
 		// local units (divided by unitsPerPrice).
-		order.cost = totalCost / microScale;
-		order.currencyCost = totalCost / unitsPerPrice;
+		order.costUsd = totalCost / microScale;
+		order.costCurrency = totalCost / unitsPerPrice;
 		bookCostTextView.setText("$" + projectLatitude(totalCost)[usdIndex]);
 		final double rentCost = updateServiceCost(service);
 		rentCostTextView.setText("$" + projectLatitude(rentCost)[usdIndex]);
@@ -616,13 +620,13 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		final FrameLayout tabContent = (FrameLayout)findViewById(android.R.id.tabcontent);
 		View detailTab;
 		// An empty order list leaves only the main tab.
-		if (currentOrder.orders.size() != 0) {
-			final Order order = currentOrder.orders.get(0);
-			final boolean isStoreOrder = (order.asset instanceof Store);
-			final boolean isVehicleOrder = (order.asset instanceof Vehicle);
-			final boolean isAccommodationOrder = (order.asset instanceof Accommodation);
-			final boolean isFacilityOrder = (order.asset instanceof Facility);
-			final boolean isServiceOrder = (order.asset instanceof TurnService);
+		if (currentOrder.offers.size() != 0) {
+			final Order order = currentOrder.offers.get(0);
+			final boolean isStoreOrder = (order.product instanceof Store);
+			final boolean isVehicleOrder = (order.product instanceof Vehicle);
+			final boolean isAccommodationOrder = (order.product instanceof Accommodation);
+			final boolean isFacilityOrder = (order.product instanceof Facility);
+			final boolean isServiceOrder = (order.product instanceof TurnService);
 			int resLayoutId = 0;
 			if (isServiceOrder) {
 				resLayoutId = R.layout.order_service_options;
@@ -705,10 +709,10 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	}
 	
 	@Override
-	public void onLocationUpdate(final Location location) {
+	public void setLocation(final Location location) {
 		// Each location update runs handleIntent again, which refreshes the order view and its
 		// markers.
-		super.onLocationUpdate(location);
+		super.setLocation(location);
 		handleIntent();
 	}
 	
@@ -738,7 +742,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 			actionTexts.add(getString(R.string.action_message));
 			// Audio and video call entries appear only when the order has a contact id. A message
 			// entry is always offered.
-			if (currentOrder.contactId != null) {
+			if (currentOrder.callerId != null) {
 				actionTexts.add(getString(R.string.action_audio_call));
 				actionTexts.add(getString(R.string.action_video_call));
 			}
@@ -752,22 +756,22 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	protected void updateLocationMarker(final boolean animate) {
 		super.updateLocationMarker(animate);
 		if (mapReady) {
-			final Order order = currentOrder.orders.get(0);
-			final int status = order.status;
+			final Order order = currentOrder.offers.get(0);
+			final int status = order.offerStatus;
 			final boolean isUnassigned = (order.pickupTime == null) || (order.pickupTime.longValue() == 0L);
 			// Bounds, markers and routes are only rebuilt for orders below status 5.
 			final boolean updateBounds = status < 5;
 			if (updateBounds) {
 				com.google.android.gms.maps.model.d boundsBuilder = LatLngBounds.a();
-				if (userPosition != null) {
+				if (location != null) {
 					markerIcon = com.google.android.gms.maps.model.b_2.a(R.drawable.taxi_marker);
-					locationMarker = map.a(new MarkerOptions().a(userPosition).a(getString(R.string.user_location)).a(markerIcon));
-					boundsBuilder = boundsBuilder.a(userPosition);
+					locationMarker = map.a(new MarkerOptions().a(location).a(getString(R.string.user_location)).a(markerIcon));
+					boundsBuilder = boundsBuilder.a(location);
 				}
-				final Double sourceLatitude = currentOrder.sourceLatitude;
-				final Double sourceLongitude = currentOrder.sourceLongitude;
+				final Double sourceLatitude = currentOrder.pickupLat;
+				final Double sourceLongitude = currentOrder.pickupLng;
 				final com.google.android.gms.maps.model.LatLng sourceLatLng = new com.google.android.gms.maps.model.LatLng(sourceLatitude, sourceLongitude);
-				final String sourceName = (currentOrder.sourceName == null) ? "Pickup location" : currentOrder.sourceName;
+				final String sourceName = (currentOrder.pickupAddress == null) ? "Pickup location" : currentOrder.pickupAddress;
 				System.out.println("Source: " + sourceName);
 				final TextView sourceTextView = (TextView)this.findViewById(R.id.sourceTextView);
 				sourceTextView.setText(": " + sourceName);
@@ -776,8 +780,8 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 				}
 				final com.google.android.gms.maps.model.e sourceMarker = map.a(new MarkerOptions().a(sourceLatLng).a(sourceName).a(sourceIcon));
 				boundsBuilder = boundsBuilder.a(sourceLatLng);
-				final Double destinationLatitude = (currentOrder.destinationLatitude == null) ? null : currentOrder.destinationLatitude;
-				final Double destinationLongitude = (currentOrder.destinationLongitude == null) ? null : currentOrder.destinationLongitude;
+				final Double destinationLatitude = (currentOrder.destLat == null) ? null : currentOrder.destLat;
+				final Double destinationLongitude = (currentOrder.destLng == null) ? null : currentOrder.destLng;
 				com.google.android.gms.maps.model.e destinationMarker = null;
 				// The destination is optional. Without both coordinates it adds no marker, no
 				// bounds point and no route.
@@ -789,8 +793,8 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 					destinationMarker = map.a(new MarkerOptions().a(destinationLocation).a("Destination").a(destinationIcon));
 					boundsBuilder = boundsBuilder.a(destinationLocation);
 				}
-				if (currentOrder.destinationName != null) {
-					final String destinationName = currentOrder.destinationName;
+				if (currentOrder.destination != null) {
+					final String destinationName = currentOrder.destination;
 					System.out.println("Destination: " + destinationName);
 					if (destinationName != null) {
 						final TextView destinationTextView = (TextView)this.findViewById(R.id.destTextView);
@@ -866,7 +870,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		// Clearing the top bit of the alpha makes the line about half transparent: 0xFFFF0000
 		// becomes 0x7FFF0000.
 		polylineOptions.a((isPickup ? Color.RED : Color.GREEN) & 0x7fffffff);
-		map.a(polylineOptions);
+		routeOverlay = map.a(polylineOptions);
 		String estimationText = ": " + leg.distance.humanReadable + " " + leg.duration.humanReadable;
 		// Pickup estimates go to the "to pickup" label and the trip estimate goes to the other
 		// label, so both can be shown at once.
@@ -906,7 +910,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		deliverButton = (Button)findViewById(R.id.deliverButton);
 		deliverButton.setOnClickListener(new OrderDeliverClickListener(this));
 		
-		setMapFragment(R.id.map);
+		bindMapFragment(R.id.map);
 		handleIntent();
   }
 	
@@ -919,8 +923,8 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		if ((arguments != null) || (currentOrder != null)) {
 			if (currentOrder != null) {
 				orderId = currentOrder.id;
-				previousListener = currentOrder.listener;
-				currentOrder.listener = orderListener;
+				previousListener = currentOrder.listenerHolder;
+				currentOrder.listenerHolder = orderListener;
 				refreshOrderView();
 			}
 			else {
@@ -962,7 +966,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		// Hands the shared order's callback back to whichever listener it had before this screen
 		// took it.
 		if (currentOrder != null) {
-			currentOrder.listener = previousListener;
+			currentOrder.listenerHolder = previousListener;
 		}
 		super.onDestroy();
 	}

@@ -14,6 +14,7 @@ public class f {
     private final float width;
     private final int color;
     private boolean removed;
+    private boolean visible = true;
 
     protected f(GoogleMap map, PolylineOptions options) {
         this.map = map;
@@ -44,6 +45,14 @@ public class f {
 
     public int getColor() {
         return color;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 
     public boolean isRemoved() {

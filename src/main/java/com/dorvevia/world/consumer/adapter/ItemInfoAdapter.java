@@ -76,7 +76,7 @@ public class ItemInfoAdapter extends TableAdapterBase<AssetItem> {
 	}
 
 	@Override
-	public void onItemClick(AssetItem item) {
+	public void onItemClicked(AssetItem item) {
 		// A click is passed on to the table view instead of opening a detail screen.
 		table.performClick();
 	}

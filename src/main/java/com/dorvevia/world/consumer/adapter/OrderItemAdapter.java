@@ -72,7 +72,7 @@ public class OrderItemAdapter extends TableAdapterBase<OrderItem> {
 	}
 
 	@Override
-	public void onItemClick(OrderItem item) {
+	public void onItemClicked(OrderItem item) {
 		// A click that delivers no item is ignored.
 		if (item != null) {
 			OrderItemActivity.launch(activity, clickSelects, item, itemFilter, slotFilter);

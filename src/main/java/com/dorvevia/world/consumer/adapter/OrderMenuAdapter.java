@@ -95,7 +95,7 @@ public class OrderMenuAdapter  extends TableAdapterBase<Booking> {
 	}
 
 	@Override
-	public void onItemClick(Booking order) {
+	public void onItemClicked(Booking order) {
 		Intent intent = new Intent(activity, ViewOrderActivity.class);
 		// The static field must be set before startActivity so the new screen can read the order.
 		ViewOrderActivity.currentOrder = order;

@@ -85,7 +85,7 @@ public class OrderSlotAdapter extends TableAdapterBase<SlotBooking> {
 	}
 
 	@Override
-	public void onItemClick(SlotBooking item) {
+	public void onItemClicked(SlotBooking item) {
 		// A null click is ignored. The same slotSettings go to the detail screen.
 		if (item != null) {
 			OrderSlotActivity.launch(activity, clickSelects, item, slotSettings);

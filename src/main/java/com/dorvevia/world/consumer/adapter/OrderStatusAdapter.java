@@ -69,7 +69,7 @@ public class OrderStatusAdapter extends TableAdapterBase<SlotClass> {
 	}
 
 	@Override
-	public void onItemClick(SlotClass item) {
+	public void onItemClicked(SlotClass item) {
 		// A click is passed on to the table view instead of opening a detail screen.
 		table.performClick();
 	}

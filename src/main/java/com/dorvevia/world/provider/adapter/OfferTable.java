@@ -258,7 +258,7 @@ public class OfferTable extends TableAdapterBase<Order> {
 							case 0: 
 								// Customer-rated accommodations start with a book line priced at
 								// the first room class's daily fare, or empty with no room class.
-								if (property.customerRated)
+								if (property.forBook)
 									txt = labels[i]+": "+amounts[i];
 								break;
 							case 1: 
@@ -294,7 +294,7 @@ public class OfferTable extends TableAdapterBase<Order> {
 						for (int i=0; i <3; i++) {
 							switch (i) {
 							case 0: 
-								if (property.customerRated)
+								if (property.forBook)
 									txt = labels[i]+": "+amounts[i];
 								break;
 							case 1: 
@@ -328,10 +328,10 @@ public class OfferTable extends TableAdapterBase<Order> {
 	    // A place result fetches its details on the first click and the callback opens the offer.
 	    // Later clicks open it directly because detailsLoaded is set before the fetch.
 	    if (order.hasPlaceResult()) {
-	    	if (order.placeResult.detailsLoaded) {
+	    	if (order.placeResult.hidden) {
 		    	openOffer(activity,((Order) selected).booking,order);
 	    	} else {
-		    	order.placeResult.detailsLoaded = true;
+		    	order.placeResult.hidden = true;
 		    	MapsHelper.fetchPlaceDetails(activity,order.placeResult.placeId,new PlaceDetailsCallback(this));
 	    	}
 	    } else {

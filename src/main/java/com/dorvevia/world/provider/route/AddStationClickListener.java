@@ -16,7 +16,7 @@ class AddStationClickListener implements View.OnClickListener {
 	public void onClick(View addButton) {
 		// Needs the current station to be non-null, since its transportType is copied. The new
 		// station belongs to the current client.
-		TransportStationActivity.station = new Station(AppUtils.serverConfig.clientId,
+		TransportStationActivity.station = new Station(AppUtils.serverConfig.userId,
 			TransportStationActivity.station.transportType);
 		// The new station has no id yet, so delete is hidden.
 		activity.deleteButton.setVisibility(View.GONE);

@@ -292,7 +292,7 @@ public class TransportStationActivity extends MapActivity implements GoogleMap.O
 			refreshAddressFields(false, true);
 		}
 
-		ownsStation = AppUtils.serverConfig.clientId == station.clientId;
+		ownsStation = AppUtils.serverConfig.userId == station.clientId;
 		deleteButton.setEnabled(ownsStation);
 		// A station with id 0 has not been saved yet, so there is nothing to delete.
 		deleteButton.setVisibility(station.id == 0 ? View.GONE : View.VISIBLE);

@@ -31,7 +31,7 @@ class DeleteProductDialog extends DialogCallbacks {
 		for (int i = 0; i < TourActivity.currentTour.photos.size(); i++) {
 			photo = TourActivity.currentTour.photos.get(i);
 			fileName = photo.getFileName();
-			ListingShareUtils.assets.remove(fileName);
+			ListingShareUtils.assets.deleteFile(fileName);
 		}
 		
 		// The reply reaches tourActivity.callback as request 102.

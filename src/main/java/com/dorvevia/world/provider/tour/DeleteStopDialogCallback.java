@@ -20,7 +20,7 @@ class DeleteStopDialogCallback extends DialogCallbacks {
         // the server later replies.
         for (int i = 0; i < ScheduledStopActivity.visitStop.photos.size(); i++) {
             PhotoKey photo = ScheduledStopActivity.visitStop.photos.get(i);
-            ListingShareUtils.visitPlaces.remove(photo.getFileName());
+            ListingShareUtils.visitPlaces.deleteFile(photo.getFileName());
         }
 
         // Delete the stop from the server

@@ -164,7 +164,7 @@ public class ScheduledStopActivity extends MapActivity {
 				slot.sourceKey = photoName;
 				System.out.println("photoName: " + photoName);
 				ApiCallback callback = new RouteRequestCallback(this, this, slot);
-				ListingShareUtils.visitPlaces.requestPhoto(this, callback, photoName);
+				ListingShareUtils.visitPlaces.loadMenuInBackground(this, callback, photoName);
 			}
 		}
 	}
@@ -575,7 +575,7 @@ public class ScheduledStopActivity extends MapActivity {
 			routeInfoRow.setVisibility(visibility);
 			vehicleInfoRow.setVisibility(visibility);
 			timeRow.setVisibility(visibility);
-			currencyText.setText(AppUtils.defaultConfig.currency);
+			currencyText.setText(AppUtils.defaultConfig.key);
 			
 			// A first stop has no route or transit. Its times and route fields are reset to zero
 			// or null.

@@ -58,7 +58,7 @@ class ScheduledStopCallback extends ApiCallback {
 			case 102:
 				PhotoUploadCallback puc = new PhotoUploadCallback(this, context);
 				int placeEntityID = new JSONObject(result.body).getInt("stopID");
-				ListingShareUtils.visitPlaces.loadPlace(stopActivity, puc, placeEntityID, stopActivity.photoGrid);
+				ListingShareUtils.visitPlaces.loadSlotsInBackground(stopActivity, puc, placeEntityID, stopActivity.photoGrid);
 				break;
 				
 			default:

@@ -201,7 +201,7 @@ public class SelectPlaceActivity extends MapActivity {
 			switch(requestCode) {
 			case placeRequestCode:
 				// A new place replaces the current one
-				placeInfo = new Place(null, AppUtils.serverConfig.clientId);
+				placeInfo = new Place(null, AppUtils.serverConfig.userId);
 				if(selectedMarker != null) {
 					selectedMarker.a();
 					selectedMarker = null;
@@ -273,7 +273,7 @@ public class SelectPlaceActivity extends MapActivity {
 			placeSpinner.setSelection(TourScheduleActivity.scheduleModel.indexOfId(placeInfo.entityId));
 		}
 		// Only the owner of the place may edit it
-		canEdit = AppUtils.serverConfig.clientId == placeInfo.clientId;
+		canEdit = AppUtils.serverConfig.userId == placeInfo.clientId;
 		feeEditText.setEnabled(canEdit);
 		deleteButton.setEnabled(canEdit);
 		saveButton.setEnabled(canEdit);

@@ -19,8 +19,8 @@ class SelectPlaceClickListener implements View.OnClickListener {
         // A place with no clientId, or with another client's id, is replaced by
         // copy(AppUtils.client.id) before editing.
         if (selectedPlace.clientId == null
-                || selectedPlace.clientId.intValue() != AppUtils.client.id) {
-            selectedPlace = selectedPlace.copy(AppUtils.client.id);
+                || selectedPlace.clientId.intValue() != AppUtils.serverConfig.userId) {
+            selectedPlace = selectedPlace.copy(AppUtils.serverConfig.userId);
         }
         Place startPlace = activity.getSelectedPlace();
         // The result for request code 101 must be handled under that same code.

@@ -141,7 +141,7 @@ public class TourActivity extends Activity {
 			showStatus("Getting photo " + photoWrapper.index + "...");
 			PhotoDownloadHandler handler = new PhotoDownloadHandler(
 					this, this, photoSlot, photoWrapper);
-			ListingShareUtils.assets.fetch(this, handler, photoName);
+			ListingShareUtils.assets.loadMenuInBackground(this, handler, photoName);
 		}
 	}
 
@@ -285,7 +285,7 @@ public class TourActivity extends Activity {
 
 		isExistingTour = currentTour != null && currentTour.assetId > 0;
 		// Only the owner of an already saved tour may edit it
-		canEdit = isExistingTour && currentTour.ownerId == AppUtils.serverConfig.clientId;
+		canEdit = isExistingTour && currentTour.ownerId == AppUtils.serverConfig.userId;
 		oneTimeScheduleTable = new ScheduleTableAdapter(
 				this, canEdit, oneTimeSchedulesTable);
 		dailyScheduleTable = new ScheduleTableAdapter(

@@ -50,7 +50,7 @@ class TourResponseHandler extends ApiCallback {
 				}
 				
 				PhotoUploadHandler puc = new PhotoUploadHandler(this, context);
-				ListingShareUtils.assets.upload(tourActivity, puc, TourActivity.currentTour.assetId, tourActivity.photoManager);
+				ListingShareUtils.assets.loadSlotsInBackground(tourActivity, puc, TourActivity.currentTour.assetId, tourActivity.photoManager);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Toast.makeText(context, e.toString() + ": " + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -373,7 +373,7 @@ public class TourScheduleActivity extends MapActivity {
 	}
 	
 	@Override
-	public boolean onMarkerClick(Marker marker) {
+	public boolean d(Marker marker) {
 		Object mo;
 		TourStop stop;
 		int count;

@@ -1,0 +1,46 @@
+package com.dorvevia.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start: Robolectric creates UDE, the launcher activity from the manifest shows its logo
+ * and moves on. Also the README's start command, which prints each screen in front with its texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+	@Test
+	public void launcherShowsLogoAndMovesOn() throws Exception {
+		TestBackend.get();
+		assertEquals(UDE.class, ApplicationProvider.getApplicationContext().getClass());
+		Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+				.getLaunchIntentForPackage("com.dorvevia.world");
+		Activity launcher = Screens.launch(launch);
+		System.out.println("In front: " + Screens.describe(launcher));
+		ImageView logo = launcher.findViewById(R.id.logoImageView);
+		assertNotNull(((BitmapDrawable) logo.getDrawable()).getBitmap());
+
+		Intent next = Screens.nextStarted(launcher);
+		assertNotNull("the launcher starts the next screen", next);
+		System.out.println("Started: " + next);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		Activity main = Screens.launch(next);
+		System.out.println("In front: " + Screens.describe(main));
+		Intent login = Screens.nextStarted(main);
+		if (login != null) {
+			System.out.println("Started: " + login);
+			System.out.println("In front: " + Screens.describe(Screens.launch(login)));
+		}
+	}
+}
