@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GetLocationActivity extends MapActivity implements com.google.android.gms.maps.g {
+	public static final String EXTRA_ADDRESS = "address";
 	static LatLng selectedLatLng = new LatLng(0, 0);
 	static String selectedAddress = "";
 
@@ -287,7 +288,7 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
     	selectButton.setOnClickListener(new View.OnClickListener() {
 
     		public void onClick(View view) {
-    			setResult(Activity.RESULT_OK, new Intent().putExtra(GetAddressActivity.EXTRA_ADDRESS, selectedAddress));
+    			setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_ADDRESS, selectedAddress));
     			finish();
     		}
     	});

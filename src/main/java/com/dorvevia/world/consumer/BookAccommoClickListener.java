@@ -25,15 +25,15 @@ class BookAccommoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
+        activity.fillSchedule(p);
         String persons = AppUtils.getTrimmedText(personsField);
         String luggage = AppUtils.getTrimmedText(luggageField);
         // prices are held in micro-units
-        ViewOfferActivity.offer.costUsd = ViewOfferActivity.offer.rate.getMicroPrice() / 1E06;
-        ViewOfferActivity.offer.costCurrency = ViewOfferActivity.offer.rate.getMicroPrice() /activity.microPerUnit;
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
-        p.put("offerID", ViewOfferActivity.offer.id);
+        ViewOfferActivity.selectedOffer.costUsd = ViewOfferActivity.selectedOffer.getTotalPrice() / 1E06;
+        ViewOfferActivity.selectedOffer.costCurrency = ViewOfferActivity.selectedOffer.getTotalPrice() /activity.microPerUnit;
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         if(persons!=null && persons.length()>0) p.put("persons", persons);
         if(luggage!=null && luggage.length()>0) p.put("luggage", luggage);
         p.put("cashPayment", activity.getBalanceState());

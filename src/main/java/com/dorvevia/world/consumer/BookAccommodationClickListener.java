@@ -22,12 +22,12 @@ class BookAccommodationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HashMap<String, Object> params = new HashMap<>();
-        ViewOfferActivity.fillSchedule(this.activity, params);
+        this.activity.fillSchedule(params);
         String persons = AppUtils.getTrimmedText(this.personsField);
         String luggage = AppUtils.getTrimmedText(this.luggageField);
-        ViewOfferActivity.selectedOffer.amountUsd = ((double) ViewOfferActivity.selectedOffer.orderSlots.getTotal()) / 1000000.0d;
+        ViewOfferActivity.selectedOffer.costUsd = ((double) ViewOfferActivity.selectedOffer.orderSlots.getTotal()) / 1000000.0d;
         ViewOfferActivity.selectedOffer.costCurrency = ((double) ViewOfferActivity.selectedOffer.orderSlots.getTotal()) / this.activity.microPerUnit;
-        params.put("costUSD", ViewOfferActivity.selectedOffer.amountUsd);
+        params.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
         params.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         if (persons != null) {

@@ -22,22 +22,22 @@ class BookCodeResponseHandler extends ApiCallback {
 	public void onResult(int requestCode, HttpResult result) {
     	String text = result.body;
     	if (result.statusCode != 200) {
-    		activity.showError(text);
+    		activity.showToast(text);
     	} else if(text == null || text.trim().length() == 0) {
-    		activity.showError(activity.getResources().getString(R.string.check_network_connection));
+    		activity.showToast(activity.getResources().getString(R.string.check_network_connection));
     	} else {
             try {
             	JSONObject json = (JSONObject) new JSONTokener(result.body).nextValue();
             	if(json.has("error") && json.getInt("error") > 0) {
         			String errorText = json.getString("message");
-        			activity.showError(errorText);
+        			activity.showToast(errorText);
         		} else {
         			activity.checkInButton.setEnabled(false);
-        			BookCodeActivity.order.orderStatus = 3;
+        			BookCodeActivity.order.offerStatus = 3;
         		}
             } catch (JSONException ex) {
             	ex.printStackTrace();
-            	activity.showError(ex.getMessage());
+            	activity.showToast(ex.getMessage());
             }
     	}
 	}

@@ -20,10 +20,10 @@ class BookFacilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HashMap<String, Object> params = new HashMap<>();
-        ViewOfferActivity.fillSchedule(this.activity, params);
-        ViewOfferActivity.selectedOffer.amountUsd = ViewOfferActivity.selectedOffer.getTotalCost() / 1000000.0d;
-        ViewOfferActivity.selectedOffer.costCurrency = ViewOfferActivity.selectedOffer.getTotalCost() / this.activity.microPerUnit;
-        params.put("costUSD", ViewOfferActivity.selectedOffer.amountUsd);
+        this.activity.fillSchedule(params);
+        ViewOfferActivity.selectedOffer.costUsd = ViewOfferActivity.selectedOffer.getTotalPrice() / 1000000.0d;
+        ViewOfferActivity.selectedOffer.costCurrency = ViewOfferActivity.selectedOffer.getTotalPrice() / this.activity.microPerUnit;
+        params.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
         params.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         String persons = AppUtils.getTrimmedText(this.personsField);

@@ -33,10 +33,10 @@ class BookOfferClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ViewOfferActivity.request.requestType = 1;
+        ViewOfferActivity.request.lookupType = 1;
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
-        p.put("offerID", ViewOfferActivity.offer.id);
+        activity.fillSchedule(p);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         p.put("tripType", tripTypeSpinner.getSelectedItemPosition());
         String persons = AppUtils.getTrimmedText(personsField);
         String luggage = AppUtils.getTrimmedText(luggageField);
@@ -47,12 +47,12 @@ class BookOfferClickListener implements View.OnClickListener {
         if(cargo!=null && cargo.length()>0) p.put("cargo", cargo);
         if(dimension!=null && dimension.length()>0) p.put("dimension", dimension);
         // without both trip points the base price is the cost
-        if(ViewOfferActivity.offer.origin==null || ViewOfferActivity.offer.destination==null){
-            ViewOfferActivity.offer.costUsd = ViewOfferActivity.offer.rate.getMicroPrice() / 1E06;
-            ViewOfferActivity.offer.costCurrency = ViewOfferActivity.offer.rate.getMicroPrice() /activity.microPerUnit;
+        if(ViewOfferActivity.selectedOffer.booking.pickupAddress==null || ViewOfferActivity.selectedOffer.booking.destination==null){
+            ViewOfferActivity.selectedOffer.costUsd = ViewOfferActivity.selectedOffer.getTotalPrice() / 1E06;
+            ViewOfferActivity.selectedOffer.costCurrency = ViewOfferActivity.selectedOffer.getTotalPrice() /activity.microPerUnit;
         }
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         p.put("cashPayment", activity.getBalanceState());
         NetworkUtils.postParams(activity.mapHandler,
                 "http://shop.example/client/book_offer.php",

@@ -22,17 +22,17 @@ class BookOfferClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewOfferActivity.request.requestType = 1;
+        ViewOfferActivity.request.lookupType = 1;
         HashMap<String, Object> params = new HashMap<>();
-        ViewOfferActivity.fillSchedule(this.activity, params);
+        this.activity.fillSchedule(params);
         params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         String persons = AppUtils.getTrimmedText(this.personsField);
         if (persons != null && persons.length() > 0) {
             params.put("persons", persons);
         }
-        ViewOfferActivity.selectedOffer.amountUsd = ((double) this.offerItem.price) / 1000000.0d;
-        ViewOfferActivity.selectedOffer.costCurrency = ((double) this.offerItem.price) / this.activity.microPerUnit;
-        params.put("costUSD", ViewOfferActivity.selectedOffer.amountUsd);
+        ViewOfferActivity.selectedOffer.costUsd = ((double) this.offerItem.farePerTurnRate) / 1000000.0d;
+        ViewOfferActivity.selectedOffer.costCurrency = ((double) this.offerItem.farePerTurnRate) / this.activity.microPerUnit;
+        params.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
         params.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         params.put("cashPayment", this.activity.getBalanceState());
         NetworkUtils.postParams(this.activity.mapHandler, "http://service.example/client/book_offer.php", params, 101);

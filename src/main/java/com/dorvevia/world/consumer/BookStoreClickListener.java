@@ -14,13 +14,13 @@ class BookStoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
+        activity.fillSchedule(p);
         // prices are held in micro-units
-        ViewOfferActivity.offer.costUsd = ViewOfferActivity.offer.storeOrder.getUnitTotal() / 1E06;
-        ViewOfferActivity.offer.costCurrency = ViewOfferActivity.offer.storeOrder.getUnitTotal() /activity.microPerUnit;
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
-        p.put("offerID", ViewOfferActivity.offer.id);
+        ViewOfferActivity.selectedOffer.costUsd = ViewOfferActivity.selectedOffer.getTotalPrice() / 1E06;
+        ViewOfferActivity.selectedOffer.costCurrency = ViewOfferActivity.selectedOffer.getTotalPrice() /activity.microPerUnit;
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         p.put("cashPayment", activity.getBalanceState());
         NetworkUtils.postParams(activity.mapHandler,
                 "http://shop.example/client/book_store.php",

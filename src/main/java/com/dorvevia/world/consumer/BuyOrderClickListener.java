@@ -13,14 +13,14 @@ class BuyOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
-        p.put("offerID", ViewOfferActivity.offer.id);
-        double microPayment = ViewOfferActivity.offer.listing.getPriceBreakdown()[0];
+        activity.fillSchedule(p);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
+        double microPayment = ViewOfferActivity.selectedOffer.product.getPriceBreakdown()[0];
         // prices are held in micro-units
-        ViewOfferActivity.offer.costUsd = microPayment / 1E06;
-        ViewOfferActivity.offer.costCurrency = microPayment /activity.microPerUnit;
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        ViewOfferActivity.selectedOffer.costUsd = microPayment / 1E06;
+        ViewOfferActivity.selectedOffer.costCurrency = microPayment /activity.microPerUnit;
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         p.put("cashPayment", activity.getBalanceState());
         NetworkUtils.postParams(activity.mapHandler,
                 "http://shop.example/client/buy_order.php",

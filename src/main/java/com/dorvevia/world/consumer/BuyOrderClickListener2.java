@@ -16,13 +16,13 @@ class BuyOrderClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HashMap<String, Object> params = new HashMap<>();
-        ViewOfferActivity.fillSchedule(this.activity, params);
+        this.activity.fillSchedule(params);
         params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
-        double cost = ViewOfferActivity.selectedOffer.asset.getPriceBreakdown()[0];
+        double cost = ViewOfferActivity.selectedOffer.product.getPriceBreakdown()[0];
         // Prices are kept in micro-units
-        ViewOfferActivity.selectedOffer.amountUsd = cost / 1000000.0d;
+        ViewOfferActivity.selectedOffer.costUsd = cost / 1000000.0d;
         ViewOfferActivity.selectedOffer.costCurrency = cost / this.activity.microPerUnit;
-        params.put("costUSD", ViewOfferActivity.selectedOffer.amountUsd);
+        params.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
         params.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         params.put("cashPayment", this.activity.getBalanceState());
         NetworkUtils.postParams(this.activity.mapHandler, "http://service.example/client/buy_order.php", params, 101);

@@ -18,17 +18,17 @@ class BuyPriceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewOfferActivity.request.requestType = 3;
+        ViewOfferActivity.request.lookupType = 3;
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
-        p.put("offerID", ViewOfferActivity.offer.id);
+        activity.fillSchedule(p);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         p.put("cashPayment", activity.getBalanceState());
         double price = priceCalculator.getPriceBreakdown()[0];
         // prices are held in micro-units
-        ViewOfferActivity.offer.costUsd = price / 1E06;
-        ViewOfferActivity.offer.costCurrency = price /activity.microPerUnit;
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        ViewOfferActivity.selectedOffer.costUsd = price / 1E06;
+        ViewOfferActivity.selectedOffer.costCurrency = price /activity.microPerUnit;
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         NetworkUtils.postParams(activity.mapHandler,
                 "http://shop.example/client/buy_order.php",
                 p, 101);

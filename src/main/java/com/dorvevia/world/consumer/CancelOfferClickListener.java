@@ -13,6 +13,6 @@ class CancelOfferClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		NetworkUtils.requestUrl(activity.mapHandler, String.format("http://backend.example/client/cancel_offer.php?offer_id=%d", ViewOfferActivity.selectedOffer.assetId), 102);
+		NetworkUtils.requestUrl(activity.mapHandler, String.format("http://backend.example/client/cancel_offer.php?offer_id=%d", ViewOfferActivity.selectedOffer.offerId), 102);
 	}
 }

@@ -11,6 +11,6 @@ class ConfirmOrderItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.confirmOrderItem();
+		activity.saveItem();
 	}
 }

@@ -11,6 +11,6 @@ class ConfirmOrderSlotClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.confirmOrderSlot();
+		activity.saveSlot();
 	}
 }

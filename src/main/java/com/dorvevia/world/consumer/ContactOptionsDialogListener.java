@@ -22,11 +22,11 @@ class ContactOptionsDialogListener extends DialogCallbacks {
         Context applicationContext = this.activity.getApplicationContext();
         int index = Integer.parseInt(str);
         if (index == 0) {
-            String contactPhone = String.valueOf(ViewOfferActivity.selectedOffer.contactPhone);
+            String contactPhone = String.valueOf(ViewOfferActivity.selectedOffer.deviceId);
             LauncherActivity.promptMessage(this.activity, contactPhone);
         } else {
             String option = this.options[index];
-            String phoneNumber = ViewOfferActivity.selectedOffer.phoneNumber.trim();
+            String phoneNumber = ViewOfferActivity.selectedOffer.skypeId.trim();
             if (option.equals(this.activity.getString(R.string.action_audio_call))) {
                 if (phoneNumber.length() > 0) {
                     LauncherActivity.startSkypeCall(this.activity, phoneNumber, false);
@@ -43,7 +43,7 @@ class ContactOptionsDialogListener extends DialogCallbacks {
             } else if (option.equals(this.activity.getString(R.string.action_phone_call))) {
                 this.activity.openMessage();
             } else if (option.equals(this.activity.getString(R.string.action_book_code))) {
-                ViewOfferActivity.openBookCodeScreen(this.activity, false);
+                this.activity.openBookCodeScreen(false);
             } else {
                 Toast.makeText(this.activity.getApplicationContext(), "Unknown command", Toast.LENGTH_LONG).show();
             }

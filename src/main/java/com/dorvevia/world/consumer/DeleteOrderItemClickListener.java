@@ -14,10 +14,10 @@ class DeleteOrderItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(OrderItemActivity.orderItem.itemId == 0) {
-			activity.showToast(R.string.no_order_item);
+			activity.showMessage(R.string.no_order_item);
 		} else {
-			String text = "Delete order item [" + OrderItemActivity.orderItem.itemIndex + "].\nAre you sure?";
-			activity.showConfirmDialog("Delete order item", text);
+			String text = "Delete order item [" + OrderItemActivity.orderItem.itemName + "].\nAre you sure?";
+			activity.showPicker("Delete order item", text);
 		}
 	}
 }

@@ -20,19 +20,19 @@ class DeleteOrderItemResponseHandler extends ApiCallback {
 	@Override
 	public void onResult(int requestCode, HttpResult result) {
 		if(result.statusCode != 200) {
-			dialogOwner.activity.showError(result.body);
+			dialogOwner.activity.setStatusText(result.body);
 		} else try {
 			JSONObject json = new JSONObject(result.body);
 			if (json.has("error") && json.getInt("error") == 1) {
 				String errorText = json.getString("message");
-				dialogOwner.activity.showError(errorText);
+				dialogOwner.activity.setStatusText(errorText);
 			} else {
 				dialogOwner.activity.setResult(Activity.RESULT_OK);
 				dialogOwner.activity.finish();
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
-			dialogOwner.activity.showError(ex.toString() + ": " + ex.getMessage());
+			dialogOwner.activity.setStatusText(ex.toString() + ": " + ex.getMessage());
 		}
 	}
 }

@@ -14,10 +14,10 @@ class DeleteOrderSlotClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(OrderSlotActivity.slotData.slotClassId == 0) {
-			activity.showToast(R.string.no_order_slot);
+			activity.showMessage(R.string.no_order_slot);
 		} else {
-			String text = "Delete order slot [" + OrderSlotActivity.slotData.serviceIdx + "].\nAre you sure?";
-			activity.showConfirmDialog("Delete order slot", text);
+			String text = "Delete order slot [" + OrderSlotActivity.slotData.slotClass + "].\nAre you sure?";
+			activity.showPicker("Delete order slot", text);
 		}
 	}
 }

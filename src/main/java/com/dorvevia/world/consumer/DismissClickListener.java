@@ -11,6 +11,6 @@ class DismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.dismiss(null);
+		activity.showContactOptions(null);
 	}
 }

@@ -13,6 +13,6 @@ class EditOrderItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.editOrderItem((AssetItem) activity.itemsAdapter.getSelectedItem());
+		activity.fillForm((AssetItem) activity.itemsAdapter.getSelected());
 	}
 }

@@ -13,6 +13,6 @@ class EditOrderSlotClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.editOrderSlot((SlotClass) activity.slotsAdapter.getSelectedItem());
+		activity.fillForm((SlotClass) activity.slotsAdapter.getSelected());
 	}
 }

@@ -41,9 +41,9 @@ class HireOfferClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ViewOfferActivity.request.requestType = 0;
+        ViewOfferActivity.request.lookupType = 0;
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
+        activity.fillSchedule(p);
         p.put("tripType", tripTypeSpinner.getSelectedItemPosition());
         String persons = AppUtils.getTrimmedText(personsField);
         String luggage = AppUtils.getTrimmedText(luggageField);
@@ -54,14 +54,14 @@ class HireOfferClickListener implements View.OnClickListener {
         if(cargo!=null && cargo.length()>0) p.put("cargo", cargo);
         if(dimension!=null && dimension.length()>0) p.put("dimension", dimension);
         int st = sharedTripBox.isChecked() ? 1 : 0;
-        p.put("offerID", ViewOfferActivity.offer.id);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         p.put("sharedTrip", st);
         double microPrice = priceCalculator.firstKmFare();
         // prices are held in micro-units
-        ViewOfferActivity.offer.costUsd = microPrice / 1E06;
-        ViewOfferActivity.offer.costCurrency = microPrice /activity.microPerUnit;
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        ViewOfferActivity.selectedOffer.costUsd = microPrice / 1E06;
+        ViewOfferActivity.selectedOffer.costCurrency = microPrice /activity.microPerUnit;
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         p.put("cashPayment", activity.getBalanceState());
         NetworkUtils.postParams(activity.mapHandler,
                 "http://shop.example/client/hire_offer.php",

@@ -17,8 +17,8 @@ class MapLocationChromeClient extends WebChromeClient {
         try {
             JSONObject j = new JSONObject(cm.message());
             if(j.has("lat") && j.has("lng")) {
-                ViewOfferActivity.offer.latitude = j.getDouble("lat");
-                ViewOfferActivity.offer.longitude = j.getDouble("lng");
+                ViewOfferActivity.selectedOffer.latitude = j.getDouble("lat");
+                ViewOfferActivity.selectedOffer.longitude = j.getDouble("lng");
                 activity.streetViewButton.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {

@@ -35,6 +35,6 @@ class MarkerIconCallback extends ApiCallback {
             Bitmap iconBitmap = AppUtils.loadBitmap(this.context, iconUri, 32);
             this.activity.ownerMarkerIcon = BitmapDescriptorFactory.fromBitmap(iconBitmap);
         }
-        this.activity.map.a(new MarkerOptions().position(this.location).a(ViewOfferActivity.selectedOffer.destination.name + " at " + ViewOfferActivity.selectedOffer.destination.address).icon(this.activity.ownerMarkerIcon));
+        this.activity.map.a(new MarkerOptions().position(this.location).a(ViewOfferActivity.selectedOffer.placeResult.name + " at " + ViewOfferActivity.selectedOffer.placeResult.address).icon(this.activity.ownerMarkerIcon));
     }
 }

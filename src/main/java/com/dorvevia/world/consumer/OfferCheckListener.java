@@ -15,7 +15,7 @@ class OfferCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.updateCostTime(offer);
+		activity.updateRentPrices(offer);
 	}
 
 }

@@ -16,13 +16,13 @@ class OfferMarkerCallback implements Callback<DeviceTracker> {
 
 	@Override
 	public void accept(DeviceTracker tracker) {
-		if(tracker.isActive()
+		if(tracker.hasSnapshot()
 				&& ((tracker.stateCode == 0 || tracker.stateCode == 6) && tracker.course != null
 				&& tracker.marker != null && tracker.latitude != null
 				|| tracker.longitude != null)) {
 			float course = tracker.course;
 			Bitmap icon = tracker.stateCode == 0 ?
-					activity.createPrimaryTrackerIcon(course) : activity.createSecondaryTrackerIcon(course);
+					activity.getBikeBitmap(course) : activity.getCarBitmap(course);
 			// replace the old marker with one showing the rotated icon
 			try {
 				com.google.android.gms.maps.model.e marker = tracker.marker;

@@ -21,18 +21,18 @@ class OfferResponseHandler extends ApiCallback {
 	@Override
 	public void onResult(int code, HttpResult result) {
 		if (result.statusCode == -1 || result.statusCode != 200) {
-			activity.showResponseError(result);
+			activity.showMessage(result);
 		} else {
 			try {
 				final JSONObject data = new JSONObject(result.body);
 
 				if (!data.has("error")) {
-					activity.showResponseError(result);
+					activity.showMessage(result);
 				} else {
 					final int error = data.getInt("error");
 					if (error > 0) {
 						final String errorMessage = data.getString("message");
-						activity.showErrorMessage(errorMessage);
+						activity.showToast(errorMessage);
 					} else {
 						switch (code) {
 						case 101:
@@ -40,7 +40,7 @@ class OfferResponseHandler extends ApiCallback {
 								ViewOfferActivity.selectedOffer.bookCode = data
 										.getString("bookCode");
 								ViewOfferActivity.selectedOffer.offerStatus = 2;
-								activity.setActiveButtons(true);
+								activity.updatePhoneButton();
 							} else {
 								ViewOfferActivity.selectedOffer.offerStatus = 1;
 							}
@@ -80,7 +80,7 @@ class OfferResponseHandler extends ApiCallback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.showErrorMessage(e.toString() + ": "
+				activity.showToast(e.toString() + ": "
 						+ e.getMessage());
 			}
 		}

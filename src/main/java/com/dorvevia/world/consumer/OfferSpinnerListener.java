@@ -17,7 +17,7 @@ class OfferSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,
 			long id) {
-		activity.updateCostTime(offer);
+		activity.updateRentPrices(offer);
 	}
 
 	@Override

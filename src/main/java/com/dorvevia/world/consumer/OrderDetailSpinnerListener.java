@@ -15,7 +15,7 @@ class OrderDetailSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.updateCost(order);
+        activity.updateRentPrices(order);
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

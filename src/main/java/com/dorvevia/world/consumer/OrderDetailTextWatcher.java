@@ -28,7 +28,7 @@ class OrderDetailTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (!AppUtils.getTrimmedText(
                 activity.rentTimeEditText).isEmpty()) {
-            activity.updateCost(order);
+            activity.updateRentPrices(order);
         }
     }
 }

@@ -56,7 +56,7 @@ public class OrderItemActivity extends Activity {
 	private TableFixHeaders itemsTable;
 	ItemInfoAdapter itemsAdapter;
 
-	private void showMessage(int id) {
+	void showMessage(int id) {
 		Toast.makeText(this, getString(id), Toast.LENGTH_LONG).show();
 	}
 
@@ -71,7 +71,7 @@ public class OrderItemActivity extends Activity {
 		activity.startActivityForResult(i, 1008);
 	}
 
-	private void fillForm(AssetItem item) {
+	void fillForm(AssetItem item) {
 		if (item != null) {
 			orderItem.itemId = item.itemId;
 			itemDescText.setText(item.itemDesc);
@@ -95,11 +95,11 @@ public class OrderItemActivity extends Activity {
 			quantityEdit.setText(String.valueOf(orderItem.quantity));
 			quantityEdit.setSelection(quantityEdit.getText().length());
 			itemPriceText.setText(AppUtils.formatMoney(item.itemPrice + item.serviceFare) + " "
-					+ AppUtils.defaultConfig.currency);
+					+ AppUtils.defaultConfig.key);
 		}
 	}
 
-	private void setStatusText(String text) {
+	void setStatusText(String text) {
 		statusText.setText(text);
 	}
 
@@ -218,7 +218,7 @@ public class OrderItemActivity extends Activity {
 
 		fillForm(itemsAdapter.getSelected());
 		itemsTable.setVisibility(canEdit ? View.VISIBLE : View.GONE);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
 		updateLayoutOrientation();
 	}

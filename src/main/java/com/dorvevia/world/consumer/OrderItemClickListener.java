@@ -10,9 +10,9 @@ class OrderItemClickListener implements View.OnClickListener {
     OrderItemClickListener(ViewOfferActivity activity){this.activity = activity;}
     @Override
     public void onClick(View v) {
-        OrderItem orderItem = new OrderItem(ViewOfferActivity.offer.id);
+        OrderItem orderItem = new OrderItem(ViewOfferActivity.selectedOffer.offerId);
         OrderItemActivity.launch(activity, true,
                 orderItem,
-                ViewOfferActivity.offer.listing.itemList, ViewOfferActivity.offer.listing.itemDetails);
+                ViewOfferActivity.selectedOffer.product.schedule, ViewOfferActivity.selectedOffer.product.reviews);
     }
 }

@@ -14,6 +14,6 @@ class OrderItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OrderItem item = new OrderItem(ViewOfferActivity.selectedOffer.offerId);
-        OrderItemActivity.launch(this.activity, true, item, ViewOfferActivity.selectedOffer.asset.schedule, ViewOfferActivity.selectedOffer.asset.reviews);
+        OrderItemActivity.launch(this.activity, true, item, ViewOfferActivity.selectedOffer.product.schedule, ViewOfferActivity.selectedOffer.product.reviews);
     }
 }

@@ -22,8 +22,8 @@ class OrderItemPriceTextWatcher implements TextWatcher {
 		String quantity = s.toString().trim();
 		if(!quantity.isEmpty()) try {
 			double price = Double.parseDouble(quantity);
-			OrderItemActivity.orderItem.takeAwayable = price;
-			activity.subTotalText.setText("$" + OrderItemActivity.orderItem.formatPrepareTime());
+			OrderItemActivity.orderItem.quantity = price;
+			activity.subTotalText.setText("$" + OrderItemActivity.orderItem.getLineTotal());
 		} catch(Exception ex) {}
 	}
 }

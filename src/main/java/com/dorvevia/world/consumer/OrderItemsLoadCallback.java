@@ -21,13 +21,13 @@ class OrderItemsLoadCallback extends ApiCallback {
     @Override
     public void onResult(int action, HttpResult result) {
         if (result.statusCode == -1 || result.statusCode != 200) {
-            ViewOfferActivity.showMessage(this.activity, result);
+            this.activity.showMessage(result);
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(result.body);
             if (jsonObject.has("error")) {
-                ViewOfferActivity.showToast(this.activity, jsonObject.getString("message"));
+                this.activity.showToast(jsonObject.getString("message"));
                 return;
             }
             JSONArray itemArray = jsonObject.getJSONArray("orderItems");
@@ -36,7 +36,7 @@ class OrderItemsLoadCallback extends ApiCallback {
             this.activity.updateTotalText();
         } catch (JSONException jex) {
             jex.printStackTrace();
-            ViewOfferActivity.showToast(this.activity, jex.getMessage());
+            this.activity.showToast(jex.getMessage());
         }
     }
 }

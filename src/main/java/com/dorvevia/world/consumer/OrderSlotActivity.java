@@ -48,7 +48,7 @@ public class OrderSlotActivity extends Activity {
 	private TableFixHeaders slotClassesTable;
 	OrderStatusAdapter slotsAdapter;
 
-	private void showMessage(int id) {
+	void showMessage(int id) {
 		Toast.makeText(this, getString(id), Toast.LENGTH_LONG).show();
 	}
 
@@ -61,13 +61,13 @@ public class OrderSlotActivity extends Activity {
 		activity.startActivityForResult(i, 1009);
 	}
 
-	private void fillForm(SlotClass slot) {
+	void fillForm(SlotClass slot) {
 		if (slot != null) {
 			slotData.slotClassId = slot.slotClassId;
 			slotData.slotClass = slot.slotClassName;
 			nameText.setText(slot.slotClassName);
 			fareTypeText.setText(slotData.getFareTypeName());
-			classStatusText.setText(slot.hasAvailable(slotClassList.slots) ? slot.countSlots(slotClassList.slots)
+			classStatusText.setText(slot.countSlots(slotClassList.slots) > 0 ? slot.countSlots(slotClassList.slots)
 					+ " available" : "out of order");
 
 			slotData.bookFare = slot.getFareFor(slotData.fareType);
@@ -77,7 +77,7 @@ public class OrderSlotActivity extends Activity {
 		}
 	}
 
-	private void setStatusText(String text) {
+	void setStatusText(String text) {
 		statusText.setText(text);
 	}
 
@@ -192,8 +192,8 @@ public class OrderSlotActivity extends Activity {
 
 		fillForm(slotsAdapter.getSelected());
 		slotClassesTable.setVisibility(canEdit ? View.VISIBLE : View.GONE);
-		currencyText.setText( AppUtils.defaultConfig.currency);
-		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.exchangeRate));
+		currencyText.setText( AppUtils.defaultConfig.key);
+		exchangeRateText.setText(String.valueOf(AppUtils.defaultConfig.weight));
 
 		updateLayoutOrientation();
 	}

@@ -23,8 +23,8 @@ class OrderSlotCountTextWatcher implements TextWatcher {
 		String quantity = s.toString().trim();
 		if(!quantity.isEmpty()) try {
 			int count = Integer.parseInt(quantity);
-			OrderSlotActivity.slotData.assetClass = count;
-			activity.subTotalText.setText("$" + OrderSlotActivity.slotData.getSubTotal());
+			OrderSlotActivity.slotData.quantity = count;
+			activity.subTotalText.setText("$" + OrderSlotActivity.slotData.getRoundedTotal());
 		} catch(Exception ex) {}
 	}
 }

@@ -10,8 +10,8 @@ class OrderSlotFullListener implements View.OnClickListener {
     OrderSlotFullListener(ViewOfferActivity activity){this.activity = activity;}
     @Override
     public void onClick(View v) {
-        SlotBooking slotBooking = new SlotBooking(ViewOfferActivity.offer.id,
+        SlotBooking slotBooking = new SlotBooking(ViewOfferActivity.selectedOffer.offerId,
                 0);
-        OrderSlotActivity.launch(activity, true, slotBooking, ViewOfferActivity.offer.listing);
+        OrderSlotActivity.launch(activity, true, slotBooking, ViewOfferActivity.selectedOffer.product);
     }
 }

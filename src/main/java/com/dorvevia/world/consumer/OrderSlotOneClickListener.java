@@ -14,6 +14,6 @@ class OrderSlotOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SlotBooking slotBooking = new SlotBooking(ViewOfferActivity.selectedOffer.offerId, 1);
-        OrderSlotActivity.launch(this.activity, true, slotBooking, ViewOfferActivity.selectedOffer.asset);
+        OrderSlotActivity.launch(this.activity, true, slotBooking, ViewOfferActivity.selectedOffer.product);
     }
 }

@@ -20,12 +20,12 @@ class OrderSlotSaveResponseHandler extends ApiCallback {
 	@Override
 	public void onResult(int requestCode, HttpResult result) {
     	if (result.statusCode != 200) {
-			activity.showError(result.body);
+			activity.setStatusText(result.body);
 		} else try {
 			JSONObject json = new JSONObject(result.body);
 			if (json.has("error") && json.getInt("error") == 1) {
 				String errorText = json.getString("message");
-				activity.showError(errorText);
+				activity.setStatusText(errorText);
 			} else {
 				activity.statusText.setText("");
 				activity.setResult(Activity.RESULT_OK);
@@ -33,7 +33,7 @@ class OrderSlotSaveResponseHandler extends ApiCallback {
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
-			activity.showError(ex.toString() + ": " + ex.getMessage());
+			activity.setStatusText(ex.toString() + ": " + ex.getMessage());
 		}
 	}
 }

@@ -14,6 +14,6 @@ class OrderSlotTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SlotBooking booking = new SlotBooking(ViewOfferActivity.selectedOffer.offerId, 2);
-        OrderSlotActivity.launch(this.activity, true, booking, ViewOfferActivity.selectedOffer.asset);
+        OrderSlotActivity.launch(this.activity, true, booking, ViewOfferActivity.selectedOffer.product);
     }
 }

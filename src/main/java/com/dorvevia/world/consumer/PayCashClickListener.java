@@ -11,7 +11,7 @@ class PayCashClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.confirmCashPayment("Pay " + ViewOfferActivity.selectedOffer.starsCount + ViewOfferActivity.selectedOffer.designDesc + " in cash?",
+		activity.showConfirm("Pay " + ViewOfferActivity.selectedOffer.costCurrency + ViewOfferActivity.selectedOffer.currency + " in cash?",
 				"Your balance will be debit $" + ViewOfferActivity.selectedOffer.getFee());
 	}
 }

@@ -16,13 +16,13 @@ class PayOfferDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog alertDialog, String str) {
         double amount = ViewOfferActivity.selectedOffer.costCurrency;
-        String currencyUnit = ViewOfferActivity.selectedOffer.currencyUnit;
-        double amountUSD2 = ViewOfferActivity.selectedOffer.amountUsd;
+        String currencyUnit = ViewOfferActivity.selectedOffer.currency;
+        double amountUSD2 = ViewOfferActivity.selectedOffer.costUsd;
         try {
             NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_offer.php?data=%s", CryptoHelper.encode(this.activity.lineItems.encrypt("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&currencyUnit=" + currencyUnit + "&amount=" + amount + "&amountUSD=" + amountUSD2))), 103);
         } catch (Exception e) {
             e.printStackTrace();
-            ViewOfferActivity.showToast(this.activity, e.toString() + ": " + e.getMessage());
+            this.activity.showToast(e.toString() + ": " + e.getMessage());
         }
     }
 }

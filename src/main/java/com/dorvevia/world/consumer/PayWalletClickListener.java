@@ -11,7 +11,7 @@ class PayWalletClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.confirmWalletPayment("Pay $" + ViewOfferActivity.selectedOffer.rateTimes + " use wallet balance?",
-				"Your balance will be debit $" + (ViewOfferActivity.selectedOffer.rateTimes+ViewOfferActivity.selectedOffer.getFee()));
+		activity.showRequestDialog("Pay $" + ViewOfferActivity.selectedOffer.costUsd + " use wallet balance?",
+				"Your balance will be debit $" + (ViewOfferActivity.selectedOffer.costUsd+ViewOfferActivity.selectedOffer.getFee()));
 	}
 }

@@ -16,13 +16,13 @@ class PayWalletDialogListener extends DialogCallbacks {
     @Override
     public void onDialogResult(AlertDialog alertDialog, String str) {
         try {
-            if (ViewOfferActivity.checkWalletBalance(this.activity, true)) {
-                double amountUSD = ViewOfferActivity.selectedOffer.amountUsd;
+            if (this.activity.checkBalance(true)) {
+                double amountUSD = ViewOfferActivity.selectedOffer.costUsd;
                 NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/pay_wallet.php?data=%s", CryptoHelper.encode(this.activity.lineItems.encrypt("offer_id=" + ViewOfferActivity.selectedOffer.offerId + "&amountUSD=" + amountUSD))), 104);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ViewOfferActivity.showToast(this.activity, e.toString() + ": " + e.getMessage());
+            this.activity.showToast(e.toString() + ": " + e.getMessage());
         }
     }
 }

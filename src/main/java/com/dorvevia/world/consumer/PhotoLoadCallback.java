@@ -22,15 +22,15 @@ class PhotoLoadCallback extends ApiCallback {
     public void onResult(int action, HttpResult result) {
         File file = result.file;
         if (file == null) {
-            ViewOfferActivity.showToast(this.activity, "Error load photo: " + result.body);
+            this.activity.showToast("Error load photo: " + result.body);
             return;
         }
         try {
             this.photoHolder.file = file;
-            ViewOfferActivity.bindPhoto(this.activity, this.photoHolder, 120);
+            this.activity.bindPhoto(this.photoHolder, 120);
         } catch (Exception e) {
             e.printStackTrace();
-            ViewOfferActivity.showToast(this.activity, "Error load photo: " + e.toString() + " (" + e.getMessage() + ")");
+            this.activity.showToast("Error load photo: " + e.toString() + " (" + e.getMessage() + ")");
         }
     }
 }

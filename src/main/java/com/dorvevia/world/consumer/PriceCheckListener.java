@@ -14,6 +14,6 @@ class PriceCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.updateCost(priceCalculator);
+        activity.updateRentPrices(priceCalculator);
     }
 }

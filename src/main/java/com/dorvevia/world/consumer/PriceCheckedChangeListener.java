@@ -15,6 +15,6 @@ class PriceCheckedChangeListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.updateCost(priceCalculator);
+        activity.updateRentPrices(priceCalculator);
     }
 }

@@ -15,7 +15,7 @@ class PriceSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.updateCost(priceCalculator);
+        activity.updateRentPrices(priceCalculator);
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

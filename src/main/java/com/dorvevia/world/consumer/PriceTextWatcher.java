@@ -28,7 +28,7 @@ class PriceTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!AppUtils.getTrimmedText(activity.rentTimeEditText).isEmpty()) {
-            activity.updateCost(priceCalculator);
+            activity.updateRentPrices(priceCalculator);
         }
     }
 }

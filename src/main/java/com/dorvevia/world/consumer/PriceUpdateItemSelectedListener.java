@@ -16,7 +16,7 @@ class PriceUpdateItemSelectedListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        ViewOfferActivity.updateRentCost(this.activity, this.offerItem);
+        this.activity.updateRentCost(this.offerItem);
     }
 
     @Override

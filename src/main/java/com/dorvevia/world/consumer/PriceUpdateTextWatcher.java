@@ -26,7 +26,7 @@ class PriceUpdateTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!AppUtils.getTrimmedText(this.activity.rentTimeEditText).isEmpty()) {
-            ViewOfferActivity.updateRentCost(this.activity, this.offerItem);
+            this.activity.updateRentCost(this.offerItem);
         }
     }
 }

@@ -9,6 +9,6 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refresh();
+		activity.addTourCostRows();
 	}
 }

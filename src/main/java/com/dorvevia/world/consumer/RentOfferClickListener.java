@@ -31,9 +31,9 @@ class RentOfferClickListener implements View.OnClickListener {
 				Toast.makeText(activity.getApplicationContext(),
 						"Rent time required", Toast.LENGTH_SHORT).show();
 			} else {
-				activity.updateCostTime(offer);
+				activity.updateRentPrices(offer);
 				final HashMap<String, Object> params = new HashMap<String, Object>();
-				activity.updateRegisterParams(params);
+				activity.fillSchedule(params);
 				params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
 				params.put("rentTime", ViewOfferActivity.selectedOffer.rentTime);
 				params.put("rentTimeUnit", ViewOfferActivity.selectedOffer.rentTimeUnit);

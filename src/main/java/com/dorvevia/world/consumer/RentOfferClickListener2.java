@@ -29,13 +29,13 @@ class RentOfferClickListener2 implements View.OnClickListener {
         int rent_time_unit = activity.rentTimeUnitSpinner.getSelectedItemPosition();
 
         HashMap<String, Object> params = new HashMap<>();
-        double microPayment = ViewOfferActivity.offer.rate.getMicroPrice() * rentHours;
+        double microPayment = ViewOfferActivity.selectedOffer.product.getBaseFares()[rent_time_unit] * rentHours;
         // prices are held in micro-units
-        ViewOfferActivity.offer.costUsd = microPayment / 1E06;
-        ViewOfferActivity.offer.costCurrency = microPayment /activity.microPerUnit;
-        params.put("costUSD", String.valueOf(ViewOfferActivity.offer.costUsd));
-        params.put("costCurrency", String.valueOf(ViewOfferActivity.offer.costCurrency));
-        params.put("offerID", String.valueOf(ViewOfferActivity.offer.id));
+        ViewOfferActivity.selectedOffer.costUsd = microPayment / 1E06;
+        ViewOfferActivity.selectedOffer.costCurrency = microPayment /activity.microPerUnit;
+        params.put("costUSD", String.valueOf(ViewOfferActivity.selectedOffer.costUsd));
+        params.put("costCurrency", String.valueOf(ViewOfferActivity.selectedOffer.costCurrency));
+        params.put("offerID", String.valueOf(ViewOfferActivity.selectedOffer.offerId));
         params.put("rentTime", String.valueOf(rentHours));
         params.put("rentTimeUnit", String.valueOf(rent_time_unit));
         params.put("cashPayment", activity.getBalanceState());

@@ -30,14 +30,14 @@ class RentOfferClickListener3 implements View.OnClickListener {
             Toast.makeText(this.activity.getApplicationContext(), "Rent time required", Toast.LENGTH_SHORT).show();
             return;
         }
-        ViewOfferActivity.updateRentCost(this.activity, this.offerItem);
-        ViewOfferActivity.request.requestType = 2;
+        this.activity.updateRentCost(this.offerItem);
+        ViewOfferActivity.request.lookupType = 2;
         HashMap<String, Object> params = new HashMap<>();
-        ViewOfferActivity.fillSchedule(this.activity, params);
+        this.activity.fillSchedule(params);
         params.put("offerID", ViewOfferActivity.selectedOffer.offerId);
         params.put("rentTime", ViewOfferActivity.selectedOffer.rentTime);
         params.put("rentTimeUnit", ViewOfferActivity.selectedOffer.rentTimeUnit);
-        params.put("costUSD", ViewOfferActivity.selectedOffer.amountUsd);
+        params.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
         params.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         params.put("cashPayment", this.activity.getBalanceState());
         NetworkUtils.postParams(this.activity.mapHandler, "http://service.example/client/rent_offer.php", params, 101);

@@ -20,7 +20,7 @@ class RentTimeTextWatcher implements TextWatcher {
 		final String rt = AppUtils
 				.getTrimmedText(activity.rentTimeEditText);
 		if (!rt.isEmpty()) {
-			activity.updateCostTime(offer);
+			activity.updateRentPrices(offer);
 		}
 	}
 

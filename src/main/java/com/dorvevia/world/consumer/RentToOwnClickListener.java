@@ -26,23 +26,23 @@ class RentToOwnClickListener implements View.OnClickListener {
                     "Rent time for required", Toast.LENGTH_SHORT).show();
             return;
         }
-        ViewOfferActivity.offer.rentTime = Integer.parseInt(rentTime);
-        if (ViewOfferActivity.offer.rentTime < 1) {
+        ViewOfferActivity.selectedOffer.rentTime = Integer.parseInt(rentTime);
+        if (ViewOfferActivity.selectedOffer.rentTime < 1) {
             Toast.makeText(activity.getApplicationContext(),
                     "Rent time required", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.updateCost(priceCalculator);
-        ViewOfferActivity.request.requestType = 2;
+        activity.updateRentPrices(priceCalculator);
+        ViewOfferActivity.request.lookupType = 2;
         HashMap<String, Object> p = new HashMap<>();
-        activity.putCommonParams(p);
-        p.put("offerID", ViewOfferActivity.offer.id);
-        p.put("hasDriver", ViewOfferActivity.offer.hasDriver);
-        p.put("rentTime", ViewOfferActivity.offer.rentTime);
-        p.put("rentTimeUnit", ViewOfferActivity.offer.rentTimeUnit);
-        p.put("rentToOwn", ViewOfferActivity.offer.rentToOwn ? 1 : 0);
-        p.put("costUSD", ViewOfferActivity.offer.costUsd);
-        p.put("costCurrency", ViewOfferActivity.offer.costCurrency);
+        activity.fillSchedule(p);
+        p.put("offerID", ViewOfferActivity.selectedOffer.offerId);
+        p.put("hasDriver", ViewOfferActivity.selectedOffer.rentDriver);
+        p.put("rentTime", ViewOfferActivity.selectedOffer.rentTime);
+        p.put("rentTimeUnit", ViewOfferActivity.selectedOffer.rentTimeUnit);
+        p.put("rentToOwn", ViewOfferActivity.selectedOffer.rentToOwn ? 1 : 0);
+        p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
+        p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);
         p.put("cashPayment", activity.getBalanceState());
         NetworkUtils.postParams(activity.mapHandler,
                 "http://shop.example/client/rent_offer.php",

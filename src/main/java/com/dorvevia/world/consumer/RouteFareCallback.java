@@ -42,11 +42,11 @@ class RouteFareCallback extends DirectionsCallback {
 			String text = this.leg.distance.humanReadable + " " + this.leg.duration.humanReadable;
 			activity.toDestTextView.setText(text);
 		}
-		if(zoomLevel < 4 && ViewOfferActivity.selectedOffer.fareMonthlyRate instanceof Vehicle) {
-			Vehicle vehicle = (Vehicle) ViewOfferActivity.selectedOffer.fareMonthlyRate;
-			double total = showSteps ? vehicle.computeSteppedFare(this.leg.distance.inMeters) : 
-										vehicle.computeFare(this.leg.distance.inMeters);
-			String[] range = activity.formatCostRange(total);
+		if(zoomLevel < 4 && ViewOfferActivity.selectedOffer.product instanceof Vehicle) {
+			Vehicle vehicle = (Vehicle) ViewOfferActivity.selectedOffer.product;
+			double total = showSteps ? vehicle.bookingFare(this.leg.distance.inMeters) : 
+										vehicle.fareForDistance(this.leg.distance.inMeters);
+			String[] range = activity.splitAmount(total);
 			activity.costTextView.setText("$" + range[0] + " ~ " + range[1] + activity.currencyCode);
 		}
 	}

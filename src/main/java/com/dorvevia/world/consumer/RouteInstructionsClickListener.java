@@ -22,12 +22,12 @@ class RouteInstructionsClickListener implements View.OnClickListener {
             if (this.activity.menuLabels != null && this.activity.menuLabels.size() > 0) {
                 stopList.addAll(this.activity.menuLabels);
             }
-            if (ViewOfferActivity.selectedOffer.routeStops != null) {
+            if (ViewOfferActivity.selectedOffer.transportRoute != null) {
                 stopList.add("<b>Ding!</b> Get in the vehicle");
                 // Without a chosen stop the ride goes to the last stop of the route
-                int stop = ViewOfferActivity.selectedOffer.stopIndex == null ? ViewOfferActivity.selectedOffer.routeStops.size() - 1
-                        : ViewOfferActivity.selectedOffer.routeStops.stopAt(ViewOfferActivity.selectedOffer.stopIndex.intValue());
-                stopList.add("<b>Move to</b> " + ViewOfferActivity.selectedOffer.routeStops.get(stop).toString());
+                int stop = ViewOfferActivity.selectedOffer.destinationStationId == null ? ViewOfferActivity.selectedOffer.transportRoute.size() - 1
+                        : ViewOfferActivity.selectedOffer.transportRoute.indexOfStation(ViewOfferActivity.selectedOffer.destinationStationId.intValue());
+                stopList.add("<b>Move to</b> " + ViewOfferActivity.selectedOffer.transportRoute.get(stop).toString());
                 stopList.add("<b>Ding!</b> Get off from the vehicle");
                 if (this.activity.optionLabels != null && this.activity.optionLabels.size() > 0) {
                     stopList.addAll(this.activity.optionLabels);

@@ -14,6 +14,6 @@ class SlotCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.updateCost(slotCost);
+        activity.updateRentPrices(slotCost);
     }
 }

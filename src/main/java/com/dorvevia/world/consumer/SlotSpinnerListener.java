@@ -15,7 +15,7 @@ class SlotSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.updateCost(slotCost);
+        activity.updateRentPrices(slotCost);
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

@@ -28,7 +28,7 @@ class SlotTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!AppUtils.getTrimmedText(activity.rentTimeEditText).isEmpty()) {
-            activity.updateCost(slotCost);
+            activity.updateRentPrices(slotCost);
         }
 
     }

@@ -14,8 +14,8 @@ class StreetViewClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if(ViewOfferActivity.offer!=null && ViewOfferActivity.offer.latitude!=null && ViewOfferActivity.offer.longitude!=null) {
-            StreetViewActivity.location = new LatLng(ViewOfferActivity.offer.latitude, ViewOfferActivity.offer.longitude);
+        if(ViewOfferActivity.selectedOffer!=null && ViewOfferActivity.selectedOffer.latitude!=null && ViewOfferActivity.selectedOffer.longitude!=null) {
+            StreetViewActivity.location = new LatLng(ViewOfferActivity.selectedOffer.latitude, ViewOfferActivity.selectedOffer.longitude);
             Intent intent = new Intent(activity, StreetViewActivity.class);
             activity.startActivity(intent);
         }

@@ -11,7 +11,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabId) {
-		activity.refreshTabContent();
-		activity.updateTabState();
+		activity.refreshMapSize();
+		activity.updateLayoutOrientation();
 	}
 }

@@ -203,11 +203,11 @@ public class ViewOfferActivity extends MapActivity {
 	private final double microScale = Math.pow(10, 6);
 
 	private void refreshOrderSlots() {
-		if (selectedOffer.isDeviceOffer())
+		if (selectedOffer.hasPlaceResult())
 			return;
 
 		String slotsUrl = String.format(Locale.US, orderSlotsUrl,
-				selectedOffer.id);
+				selectedOffer.offerId);
 
 		if (orderSlotsAdapter != null)
 			NetworkUtils.requestUrl(new OrderSlotsLoadCallback(this, this), slotsUrl, 0);
@@ -216,7 +216,7 @@ public class ViewOfferActivity extends MapActivity {
 	final void updateTotalText() {
 		if (totalTextView != null)
 			totalTextView.setText(String.format(Locale.US, "$%.2f",
-					selectedOffer.getTotal()));
+					selectedOffer.getTotalPrice()));
 	}
 
 	final int getBalanceState() {
@@ -236,7 +236,7 @@ public class ViewOfferActivity extends MapActivity {
 		ImageLoader.clear();
 	}
 
-	private double updateRentCost(TurnService service) {
+	double updateRentCost(TurnService service) {
 		double price = 0;
 		String timeText = AppUtils.getTrimmedText(rentTimeEditText);
 
@@ -244,13 +244,13 @@ public class ViewOfferActivity extends MapActivity {
 			selectedOffer.rentTime = Integer.parseInt(timeText);
 
 			if (selectedOffer.rentTime >= 1) {
-				selectedOffer.rentUnit = rentTimeUnitSpinner
+				selectedOffer.rentTimeUnit = rentTimeUnitSpinner
 						.getSelectedItemPosition();
-				double hourPrice = service.getRentPrices()[selectedOffer.rentUnit];
+				double hourPrice = service.getBaseFares()[selectedOffer.rentTimeUnit];
 
 				price = selectedOffer.rentTime * hourPrice;
-				selectedOffer.payAmount = price / 1000000;
-				selectedOffer.localAmount = price / microPerUnit;
+				selectedOffer.costUsd = price / 1000000;
+				selectedOffer.costCurrency = price / microPerUnit;
 
 				TextView rentCostTextView = (TextView) findViewById(R.id.rentCostTextView);
 
@@ -331,7 +331,7 @@ public class ViewOfferActivity extends MapActivity {
 		itemLabel.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		itemLabel.setTextSize(16);
-		String[] prices = splitAmount(item.price + item.extraPrice);
+		String[] prices = splitAmount(item.itemPrice + item.serviceFare);
 		itemLabel.setText(item.toString() + ": $" + prices[0]);
 		menuItemsLayout.addView(itemLabel);
 
@@ -348,15 +348,15 @@ public class ViewOfferActivity extends MapActivity {
 		menuItemsLayout.addView(scrollView);
 
 		// Set up extra photos
-		item.photoSlots.clear();
-		for (int e = 0; e < item.photoKeys.size(); e++) {
-			PhotoKey extraImage = item.photoKeys.get(e);
+		ArrayList<PhotoSlot> photoSlots = new ArrayList<PhotoSlot>();
+		for (int e = 0; e < item.photos.size(); e++) {
+			PhotoKey extraImage = item.photos.get(e);
 			PhotoSlot gImage = new PhotoSlot(this, ImageLoader.itemPhotoUrl);
 			gImage.sourceKey = extraImage.getFileName();
-			item.photoSlots.add(gImage);
+			photoSlots.add(gImage);
 		}
 
-		AppUtils.loadImagesInBackground(item.photoSlots, scrollLayout, null);
+		AppUtils.loadImagesInBackground(photoSlots, scrollLayout, null);
 	}
 
 	private void addOptionRows(SlotClass option) {
@@ -364,7 +364,7 @@ public class ViewOfferActivity extends MapActivity {
 		optionLabel.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		optionLabel.setTextSize(16);
-		String[] prices = splitAmount(option.price);
+		String[] prices = splitAmount(option.farePerTurn);
 		optionLabel.setText(option.toString() + ": $" + prices[0]);
 		bCostLineLayout.addView(optionLabel);
 
@@ -381,18 +381,18 @@ public class ViewOfferActivity extends MapActivity {
 		bCostLineLayout.addView(scrollView);
 
 		// Set up extra photos
-		option.photoSlots.clear();
-		for (int e = 0; e < option.photoKeys.size(); e++) {
-			PhotoKey extraImage = option.photoKeys.get(e);
+		ArrayList<PhotoSlot> photoSlots = new ArrayList<PhotoSlot>();
+		for (int e = 0; e < option.photos.size(); e++) {
+			PhotoKey extraImage = option.photos.get(e);
 			PhotoSlot gImage = new PhotoSlot(this, ImageLoader.slotPhotoUrl);
 			gImage.sourceKey = extraImage.getFileName();
-			option.photoSlots.add(gImage);
+			photoSlots.add(gImage);
 		}
 
-		AppUtils.loadImagesInBackground(option.photoSlots, scrollLayout, null);
+		AppUtils.loadImagesInBackground(photoSlots, scrollLayout, null);
 	}
 
-	private void bindPhoto(PhotoSlot gPriceImage, int i) {
+	void bindPhoto(PhotoSlot gPriceImage, int i) {
 		if (gPriceImage.hasFile()) {
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			int maxImageDimension = Math.round(TypedValue.applyDimension(
@@ -407,15 +407,15 @@ public class ViewOfferActivity extends MapActivity {
 		}
 	}
 
-	private void showMessage(HttpResult result) {
+	void showMessage(HttpResult result) {
 		showToast(result.message);
 	}
 
-	private void showConfirm(final String title, final String html) {
+	void showConfirm(final String title, final String html) {
 		AppUtils.showTextInputDialog(this, title, html, new PayOfferDialogListener(this));
 	}
 
-	private void fillSchedule(HashMap<String, Object> data) {
+	void fillSchedule(HashMap<String, Object> data) {
 		long localTime = System.currentTimeMillis();
 		data.put("localTime", localTime);
 
@@ -427,12 +427,12 @@ public class ViewOfferActivity extends MapActivity {
 			data.put("scheduledMins", scheduledDate.getTime());
 	}
 
-	private double[] updateRentPrices(Asset asset) {
+	double[] updateRentPrices(Asset asset) {
 		double price = 0;
 		double unitPrice = 0;
 
 		if (hasDriverCheckBox != null)
-			selectedOffer.withDriver = hasDriverCheckBox.isChecked();
+			selectedOffer.rentDriver = hasDriverCheckBox.isChecked();
 
 		String timeText = AppUtils.getTrimmedText(rentTimeEditText);
 
@@ -440,20 +440,20 @@ public class ViewOfferActivity extends MapActivity {
 			selectedOffer.rentTime = Integer.parseInt(timeText);
 
 			if (selectedOffer.rentTime >= 1) {
-				selectedOffer.rentUnit = rentTimeUnitSpinner
+				selectedOffer.rentTimeUnit = rentTimeUnitSpinner
 						.getSelectedItemPosition();
 				selectedOffer.rentToOwn = rentToOwnCheckBox != null
 						&& rentToOwnCheckBox.isChecked();
 
-				double[] prices = selectedOffer.withDriver ? asset.getDriverRentPrices() : asset
-						.getRentPrices();
-				double hourPrice = prices[selectedOffer.rentUnit];
+				double[] prices = selectedOffer.rentDriver ? asset.getFareTable() : asset
+						.getBaseFares();
+				double hourPrice = prices[selectedOffer.rentTimeUnit];
 				// Rent-to-own adds a percentage of the unit price
-				double rentPrice = asset.rentToOwnRate * (selectedOffer.rentToOwn ? hourPrice : 0) / 100;
+				double rentPrice = asset.rtoPercent * (selectedOffer.rentToOwn ? hourPrice : 0) / 100;
 				unitPrice = hourPrice + rentPrice;
 				price = selectedOffer.rentTime * unitPrice;
-				selectedOffer.payAmount = price / 1e6;
-				selectedOffer.localAmount = price / microPerUnit;
+				selectedOffer.costUsd = price / 1e6;
+				selectedOffer.costCurrency = price / microPerUnit;
 
 				// Update price rate label
 				final int rentLabelId = R.id.rentPriceTextView;
@@ -477,7 +477,7 @@ public class ViewOfferActivity extends MapActivity {
 		return new double[] { price, unitPrice };
 	}
 
-	private String[] splitAmount(double price) {
+	String[] splitAmount(double price) {
 		double usdCents = Math.round(price * 100 / 1e6);
 		double usdAmount = usdCents / 100;
 		String usdText = String.valueOf(usdAmount);
@@ -487,12 +487,12 @@ public class ViewOfferActivity extends MapActivity {
 		return new String[] { usdText, zText };
 	}
 
-	private Booking findBookedSlot(int storeId) {
+	private com.dorvevia.world.model.Place findBookedSlot(int storeId) {
 		synchronized (bookedSlots) {
 			for (int s = 0; s < bookedSlots.size(); s++) {
-				Booking taken = bookedSlots.get(s);
+				com.dorvevia.world.model.Place taken = bookedSlots.get(s);
 
-				if (taken.id == storeId)
+				if (taken.entityId == storeId)
 					return taken;
 			}
 		}
@@ -510,9 +510,9 @@ public class ViewOfferActivity extends MapActivity {
 	final void addTourCostRows() {
 		SimpleDateFormat am5m = new SimpleDateFormat("h:mm a", Locale.US);
 		boolean enableRate = !"USD".equalsIgnoreCase(currencyCode);
-		final Tour vTour = (Tour) ViewOfferActivity.selectedOffer.asset;
+		final Tour vTour = (Tour) ViewOfferActivity.selectedOffer.product;
 
-		for (int sch = 0; sch < vTour.schedules.size(); sch++) {
+		for (int sch = 0; sch < vTour.allSchedules.size(); sch++) {
 			TableLayout.LayoutParams tp = new TableLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -522,7 +522,7 @@ public class ViewOfferActivity extends MapActivity {
 
 			TableRow.LayoutParams slotParams = new TableRow.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
-			TourSchedule cSch = vTour.schedules.get(sch);
+			TourSchedule cSch = vTour.allSchedules.get(sch);
 			TableRow schTableRow = new TableRow(this);
 			TextView schLabel = new TextView(this);
 			schTableRow.addView(schLabel);
@@ -532,10 +532,10 @@ public class ViewOfferActivity extends MapActivity {
 			schLabel.setPadding(4, 0, 4, 0);
 
 			schLabel.setLayoutParams(slotParams);
-			String schDesc = cSch.getTitle();
+			String schDesc = cSch.getScheduleText();
 			schLabel.setText(schDesc);
 
-			String[] amount = splitAmount(cSch.price);
+			String[] amount = splitAmount(cSch.tourCost);
 			String label = "$" + amount[0];
 
 			TextView pLabel = new TextView(this);
@@ -562,8 +562,8 @@ public class ViewOfferActivity extends MapActivity {
 				LinearLayout stopLayout = new LinearLayout(this);
 				stopLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-				long slotTime = cSch.startTime + stop.offset + stop.delay;
-				String slotText = cSch.isFixedTime() ? am5m.format(new Date(
+				long slotTime = cSch.startTime + stop.startTime + stop.transitTime;
+				String slotText = cSch.isOneTime() ? am5m.format(new Date(
 						slotTime * 1000)) : AppUtils.formatTimeOfDay(slotTime);
 				TextView stopTimeLabel = new TextView(this);
 				stopTimeLabel.setText(slotText);
@@ -578,7 +578,7 @@ public class ViewOfferActivity extends MapActivity {
 				tourCostLayout.addView(stopLayout);
 
 				// Photos are shown only once per place
-				if (findBookedSlot(stop.place.id) == null) {
+				if (findBookedSlot(stop.place.entityId) == null) {
 					HorizontalScrollView pScrollView = new HorizontalScrollView(
 							this);
 					ArrayList<PhotoSlot> photoItems = new ArrayList<PhotoSlot>();
@@ -620,9 +620,9 @@ public class ViewOfferActivity extends MapActivity {
 		PhotoLoadCallback promptHandler = new PhotoLoadCallback(
 				this, this, xSlot);
 
-		if (selectedOffer.isDeviceOffer())
+		if (selectedOffer.hasPlaceResult())
 			ImageLoader.deviceLoader.load(promptHandler,
-					recipient, selectedOffer.device.ownerId);
+					recipient, selectedOffer.placeResult.clientId);
 		else
 			ImageLoader.offerLoader.load(this,
 					promptHandler, recipient);
@@ -633,10 +633,10 @@ public class ViewOfferActivity extends MapActivity {
 				new ExitDialogListener(this));
 	}
 
-	private boolean checkBalance(boolean showPayment) {
-		double currentBalance = AppUtils.serverConfig.getReservedAmount();
+	boolean checkBalance(boolean showPayment) {
+		double currentBalance = 0; // the user model keeps no reserved amount
 		double worthBalance = AppUtils.serverConfig.getBalance();
-		double microInc = selectedOffer.payAmount + selectedOffer.getFee();
+		double microInc = selectedOffer.costUsd + selectedOffer.getFee();
 		boolean enough = worthBalance > currentBalance + microInc;
 
 		if (!enough) {
@@ -652,7 +652,7 @@ public class ViewOfferActivity extends MapActivity {
 		return enough;
 	}
 
-	private Bitmap getCarBitmap(double angle) {
+	Bitmap getCarBitmap(double angle) {
 		return rotateBitmap(carBitmap, angle);
 	}
 
@@ -673,15 +673,15 @@ public class ViewOfferActivity extends MapActivity {
 		AppUtils.showTextInputDialog(this, title, html, new PayWalletDialogListener(this));
 	}
 
-	private void openBookCodeScreen(boolean editMode) {
+	void openBookCodeScreen(boolean editMode) {
 		Intent bookCodeIntent = new Intent(this, BookCodeActivity.class);
-		BookCodeActivity.offer = selectedOffer;
-		BookCodeActivity.editMode = editMode;
+		BookCodeActivity.order = selectedOffer;
+		BookCodeActivity.autoEmail = editMode;
 
 		startActivity(bookCodeIntent);
 	}
 
-	private Bitmap getBikeBitmap(double angle) {
+	Bitmap getBikeBitmap(double angle) {
 		return rotateBitmap(bikeBitmap, angle);
 	}
 
@@ -704,20 +704,20 @@ public class ViewOfferActivity extends MapActivity {
 
 		FrameLayout tabWidget = (FrameLayout) findViewById(android.R.id.tabcontent);
 
-		if (!selectedOffer.isDeviceOffer()) {
-			final boolean isPropertyAsset = selectedOffer.asset instanceof Property;
-			final boolean isStoreAsset = selectedOffer.asset instanceof Store;
-			final boolean isAccomoAsset = selectedOffer.asset instanceof Accommodation;
-			final boolean isFacilityAsset = selectedOffer.asset instanceof Facility;
+		if (!selectedOffer.hasPlaceResult()) {
+			final boolean isPropertyAsset = selectedOffer.product instanceof Property;
+			final boolean isStoreAsset = selectedOffer.product instanceof Store;
+			final boolean isAccomoAsset = selectedOffer.product instanceof Accommodation;
+			final boolean isFacilityAsset = selectedOffer.product instanceof Facility;
 			final boolean isBookableType = isStoreAsset || isAccomoAsset
 					|| isFacilityAsset;
-			final boolean isVehicleAsset = selectedOffer.asset instanceof Vehicle;
-			final boolean isTourType = selectedOffer.asset instanceof Tour;
-			final boolean isServiceType = selectedOffer.asset instanceof TurnService;
+			final boolean isVehicleAsset = selectedOffer.product instanceof Vehicle;
+			final boolean isTourType = selectedOffer.product instanceof Tour;
+			final boolean isServiceType = selectedOffer.product instanceof TurnService;
 
 			parkingLotCheckBox
 					.setVisibility(isBookableType
-							&& selectedOffer.asset.hasParking ? View.VISIBLE
+							&& selectedOffer.product.bookable ? View.VISIBLE
 							: View.GONE);
 
 			// Extra tab content
@@ -775,7 +775,7 @@ public class ViewOfferActivity extends MapActivity {
 		}
 	}
 
-	private void updateLayoutOrientation() {
+	void updateLayoutOrientation() {
 		Resources res = getResources();
 		int orient = res.getConfiguration().orientation;
 		boolean horizontal = orient == Configuration.ORIENTATION_LANDSCAPE;
@@ -810,8 +810,8 @@ public class ViewOfferActivity extends MapActivity {
 						horizontal ? LayoutParams.WRAP_CONTENT : tabHeight, 1));
 			}
 
-			if (!selectedOffer.isDeviceOffer()) {
-				boolean isFacilityAsset = selectedOffer.asset instanceof Facility;
+			if (!selectedOffer.hasPlaceResult()) {
+				boolean isFacilityAsset = selectedOffer.product instanceof Facility;
 
 				TabHost tabContainer = tabHost;
 				FrameLayout contentLayout = tabContainer.getTabContentView();
@@ -839,31 +839,31 @@ public class ViewOfferActivity extends MapActivity {
 	final String getContactPhone() {
 		String recipient = null;
 
-		if (selectedOffer.hireTracker != null
-				&& selectedOffer.hireTracker.phone != null
-				&& selectedOffer.hireTracker.phone.length() > 0)
-			recipient = selectedOffer.hireTracker.phone;
+		if (selectedOffer.driverDevice != null
+				&& selectedOffer.driverDevice.phoneNo != null
+				&& selectedOffer.driverDevice.phoneNo.length() > 0)
+			recipient = selectedOffer.driverDevice.phoneNo;
 
 		String bookPhone = null;
 
-		if (selectedOffer.bookTracker != null
-				&& selectedOffer.bookTracker.phone != null
-				&& selectedOffer.bookTracker.phone.length() > 0)
-			bookPhone = selectedOffer.bookTracker.phone;
+		if (selectedOffer.passengerDevice != null
+				&& selectedOffer.passengerDevice.phoneNo != null
+				&& selectedOffer.passengerDevice.phoneNo.length() > 0)
+			bookPhone = selectedOffer.passengerDevice.phoneNo;
 
-		if (selectedOffer.isDeviceOffer())
-			recipient = selectedOffer.device.phone;
+		if (selectedOffer.hasPlaceResult())
+			recipient = selectedOffer.placeResult.phoneNo;
 		else if (recipient == null) {
 			if (bookPhone != null)
 				recipient = bookPhone;
 			else
-				recipient = selectedOffer.phone;
+				recipient = selectedOffer.phoneNo;
 		}
 
 		return recipient;
 	}
 
-	private void updatePhoneButton() {
+	void updatePhoneButton() {
 		final String contactPhone = getContactPhone();
 		boolean gotPhone = contactPhone != null
 				&& !contactPhone.trim().isEmpty();
@@ -884,14 +884,14 @@ public class ViewOfferActivity extends MapActivity {
 
 	private void setupPropertyTab() {
 		FrameLayout tabWidget = tabHost.getTabContentView();
-		final Property asset = (Property) selectedOffer.asset;
-		if (asset.rentable)
+		final Property asset = (Property) selectedOffer.product;
+		if (asset.forRent)
 			updateRentPrices(asset);
 
-		if (asset.buyable) {
-			double[] prices = asset.getBuyPrices();
-			selectedOffer.payAmount = prices[0] / 1e6;
-			selectedOffer.localAmount = prices[0] / microPerUnit;
+		if (asset.forSale) {
+			double[] prices = asset.getPriceBreakdown();
+			selectedOffer.costUsd = prices[0] / 1e6;
+			selectedOffer.costCurrency = prices[0] / microPerUnit;
 
 			String[] moneys = splitAmount(prices[0]);
 			String payMoney = moneys[0];
@@ -900,8 +900,8 @@ public class ViewOfferActivity extends MapActivity {
 			buyPriceTextView.setText("$" + payMoney);
 		}
 		tabWidget.findViewById(R.id.rentTableRow).setVisibility(
-				asset.rentable ? View.VISIBLE : View.GONE);
-		if (asset.rentable) {
+				asset.forRent ? View.VISIBLE : View.GONE);
+		if (asset.forRent) {
 			// Rent selection controls
 			rentTimeEditText = (EditText) tabWidget
 					.findViewById(R.id.rentTimeEditText);
@@ -911,7 +911,7 @@ public class ViewOfferActivity extends MapActivity {
 					.findViewById(R.id.rentToOwnCheckBox);
 
 			rentTimeEditText.setText(String.valueOf(selectedOffer.rentTime));
-			rentTimeUnitSpinner.setSelection(selectedOffer.rentUnit);
+			rentTimeUnitSpinner.setSelection(selectedOffer.rentTimeUnit);
 			rentToOwnCheckBox.setChecked(selectedOffer.rentToOwn);
 
 			// Add listeners
@@ -930,9 +930,9 @@ public class ViewOfferActivity extends MapActivity {
 		}
 
 		tabWidget.findViewById(R.id.buyTableRow).setVisibility(
-				asset.buyable ? View.VISIBLE : View.GONE);
+				asset.forSale ? View.VISIBLE : View.GONE);
 
-		if (asset.buyable) {
+		if (asset.forSale) {
 			// Pay button
 			Button bookButton = (Button) tabWidget.findViewById(R.id.buyButton);
 			bookButton.setOnClickListener(new BuyOrderClickListener(this));
@@ -940,10 +940,10 @@ public class ViewOfferActivity extends MapActivity {
 	}
 
 	private void setupStoreTab() {
-		final Store store = (Store) selectedOffer.asset;
+		final Store store = (Store) selectedOffer.product;
 		FrameLayout tabWidget = tabHost.getTabContentView();
 		bookTablesLayout = tabWidget.findViewById(R.id.bookTablesLayout);
-		boolean hasItems = selectedOffer.asset.itemGroups
+		boolean hasItems = selectedOffer.product.schedule
 				.size() > 0;
 		bookTablesLayout.setVisibility(hasItems ? View.VISIBLE : View.GONE);
 
@@ -952,14 +952,14 @@ public class ViewOfferActivity extends MapActivity {
 					.findViewById(R.id.orderItemsTable);
 			OrderItemClickListener itemsCallback = new OrderItemClickListener(this);
 			orderItemsAdapter = new OrderItemAdapter(this, true, orderItemsTable,
-					selectedOffer.asset.itemGroups, selectedOffer.asset.items);
+					selectedOffer.product.schedule, selectedOffer.product.reviews);
 
 			orderItemsAdapter.setItems(selectedOffer.orderItems, true);
 			orderItemsAdapter.addFooterButton(itemsCallback);
 		}
 
 		// Retrieve time slots
-		boolean hasSlots = Store.isSlotType(store.type)
+		boolean hasSlots = Store.isLargeFormat(store.assetClass)
 				&& store.hasSlots();
 
 		orderSlotsTable = (TableFixHeaders) tabWidget
@@ -969,7 +969,7 @@ public class ViewOfferActivity extends MapActivity {
 		if (hasSlots) {
 			OrderSlotClickListener slotsCallback = new OrderSlotClickListener(this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
-					orderSlotsTable, selectedOffer.asset);
+					orderSlotsTable, selectedOffer.product);
 
 			orderSlotsAdapter
 					.setItems(selectedOffer.orderSlots, true);
@@ -980,9 +980,9 @@ public class ViewOfferActivity extends MapActivity {
 		Button bookButton = (Button) tabWidget.findViewById(R.id.bookButton);
 		bookButton.setOnClickListener(new BookStoreClickListener(this));
 		tabWidget.findViewById(R.id.rentBuyScrollView).setVisibility(
-				store.rentable || store.buyable ? View.VISIBLE : View.GONE);
+				store.forRent || store.forSale ? View.VISIBLE : View.GONE);
 		tabWidget.findViewById(R.id.rentTableLayout).setVisibility(
-				store.rentable ? View.VISIBLE : View.GONE);
+				store.forRent ? View.VISIBLE : View.GONE);
 
 		rentTimeEditText = (EditText) tabWidget
 				.findViewById(R.id.rentTimeEditText);
@@ -1000,15 +1000,15 @@ public class ViewOfferActivity extends MapActivity {
 		rentButton.setOnClickListener(new RentOfferClickListener2(this));
 
 		tabWidget.findViewById(R.id.buyTableRow).setVisibility(
-				store.buyable ? View.VISIBLE : View.GONE);
+				store.forSale ? View.VISIBLE : View.GONE);
 		Button buyButton = (Button) tabWidget.findViewById(R.id.buyButton);
 
 		buyButton.setOnClickListener(new BuyOrderCashListener(this));
 
-		if (store.buyable) {
-			double[] prices = store.getBuyPrices();
-			selectedOffer.payAmount = prices[0] / 1e6;
-			selectedOffer.localAmount = prices[0] / microPerUnit;
+		if (store.forSale) {
+			double[] prices = store.getPriceBreakdown();
+			selectedOffer.costUsd = prices[0] / 1e6;
+			selectedOffer.costCurrency = prices[0] / microPerUnit;
 			String[] moneys = splitAmount(prices[0]);
 			String payMoney = moneys[0];
 			TextView buyPriceTextView = (TextView) tabWidget
@@ -1019,9 +1019,9 @@ public class ViewOfferActivity extends MapActivity {
 
 	// vehicle pay tab
 	private void setupTransportTab() {
-		final Vehicle vehicle = (Vehicle) selectedOffer.asset;
+		final Vehicle vehicle = (Vehicle) selectedOffer.product;
 		FrameLayout tabWidget = tabHost.getTabContentView();
-		boolean hasSlots = vehicle.isScheduled()
+		boolean hasSlots = vehicle.routeInfoId != null
 				&& vehicle.slots.size() > 0;
 		orderSlotsTable = (TableFixHeaders) tabWidget
 				.findViewById(R.id.orderSlotsTable);
@@ -1031,7 +1031,7 @@ public class ViewOfferActivity extends MapActivity {
 			OrderSlotFullListener slotsCallback = new OrderSlotFullListener(
 					this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
-					orderSlotsTable, selectedOffer.asset);
+					orderSlotsTable, selectedOffer.product);
 
 			orderSlotsAdapter
 					.setItems(selectedOffer.orderSlots, true);
@@ -1068,7 +1068,7 @@ public class ViewOfferActivity extends MapActivity {
 				.findViewById(R.id.sharedTripCheckBox);
 
 		tabWidget.findViewById(R.id.hireTableRow).setVisibility(
-				vehicle.hireable ? View.VISIBLE : View.GONE);
+				vehicle.forBook ? View.VISIBLE : View.GONE);
 
 		// Pay button
 		Button hireButton = (Button) tabWidget.findViewById(R.id.hireButton);
@@ -1077,7 +1077,7 @@ public class ViewOfferActivity extends MapActivity {
 				dimensionEditText, sharedTripCheckBox, vehicle));
 
 		tabWidget.findViewById(R.id.bookTableRow).setVisibility(
-				selectedOffer.route == null ? View.GONE : View.VISIBLE);
+				selectedOffer.transportRoute == null ? View.GONE : View.VISIBLE);
 
 		Button bookButton = (Button) tabWidget.findViewById(R.id.bookButton);
 		bookButton.setOnClickListener(new BookOfferClickListener(this,
@@ -1086,7 +1086,7 @@ public class ViewOfferActivity extends MapActivity {
 
 		// Rent
 		tabWidget.findViewById(R.id.rentTableRow).setVisibility(
-				vehicle.rentable ? View.VISIBLE : View.GONE);
+				vehicle.forRent ? View.VISIBLE : View.GONE);
 		hasDriverCheckBox = (CheckBox) tabWidget
 				.findViewById(R.id.hasDriverCheckBox);
 		rentTimeEditText = (EditText) tabWidget
@@ -1096,12 +1096,12 @@ public class ViewOfferActivity extends MapActivity {
 		rentToOwnCheckBox = (CheckBox) tabWidget
 				.findViewById(R.id.rentToOwnCheckBox);
 
-		hasDriverCheckBox.setChecked(selectedOffer.withDriver);
+		hasDriverCheckBox.setChecked(selectedOffer.rentDriver);
 		rentTimeEditText.setText(String.valueOf(selectedOffer.rentTime));
-		rentTimeUnitSpinner.setSelection(selectedOffer.rentUnit);
+		rentTimeUnitSpinner.setSelection(selectedOffer.rentTimeUnit);
 		rentToOwnCheckBox.setChecked(selectedOffer.rentToOwn);
 
-		if (vehicle.rentable)
+		if (vehicle.forRent)
 			updateRentPrices(vehicle);
 
 		// Add listeners
@@ -1123,16 +1123,16 @@ public class ViewOfferActivity extends MapActivity {
 
 		// Buy
 		tabWidget.findViewById(R.id.buyTableRow).setVisibility(
-				vehicle.buyable ? View.VISIBLE : View.GONE);
+				vehicle.forSale ? View.VISIBLE : View.GONE);
 
 		Button buyButton = (Button) tabWidget.findViewById(R.id.buyButton);
 		buyButton.setOnClickListener(new BuyPriceClickListener(this, vehicle));
 
-		boolean showTransportFields = vehicle.hireable
-				|| selectedOffer.route != null;
+		boolean showTransportFields = vehicle.forBook
+				|| selectedOffer.transportRoute != null;
 		if (showTransportFields) {
-			boolean aerialVehicle = vehicle.isAerial();
-			boolean cargoVehicle = vehicle.isCargo();
+			boolean aerialVehicle = vehicle.isSpecialVehicle();
+			boolean cargoVehicle = vehicle.isLargeType();
 			cargoEditText.setText(cargoVehicle ? "1" : "20");
 			cargoUnitLabel.setText(cargoVehicle ? "ton, " : "kg, ");
 			dimensionEditText.setText(cargoVehicle ? "1x1x1" : "5x5x5");
@@ -1146,38 +1146,38 @@ public class ViewOfferActivity extends MapActivity {
 			payloadRow.setVisibility(View.GONE);
 		}
 
-		if (vehicle.hireable) {
-			String[] hirePrices = splitAmount(vehicle.getHirePrice());
+		if (vehicle.forBook) {
+			String[] hirePrices = splitAmount(vehicle.firstKmFare());
 			hirePriceTextView.setText("$" + hirePrices[0]);
 		}
 
-		if (selectedOffer.route != null
-				&& selectedOffer.fromStation != null
-				&& selectedOffer.toStation != null) {
-			int isFrom = selectedOffer.route
-					.indexOf(selectedOffer.fromStation);
-			int isTo = selectedOffer.route.indexOf(
-					selectedOffer.toStation);
-			double routeKms = selectedOffer.route.distanceBetween(isFrom,
+		if (selectedOffer.transportRoute != null
+				&& selectedOffer.pickupStationId != null
+				&& selectedOffer.destinationStationId != null) {
+			int isFrom = selectedOffer.transportRoute
+					.indexOfStation(selectedOffer.pickupStationId);
+			int isTo = selectedOffer.transportRoute.indexOfStation(
+					selectedOffer.destinationStationId);
+			double routeKms = selectedOffer.transportRoute.distanceBetween(isFrom,
 					isTo);
-			double bookCost = vehicle.getBookPrice(1000.0 * routeKms);
-			selectedOffer.payAmount = bookCost / 1e6;
-			selectedOffer.localAmount = bookCost / microPerUnit;
+			double bookCost = vehicle.bookingFare(1000.0 * routeKms);
+			selectedOffer.costUsd = bookCost / 1e6;
+			selectedOffer.costCurrency = bookCost / microPerUnit;
 			String[] prices = splitAmount(bookCost);
 			String payUsd = prices[0];
 			bookPriceTextView.setText("$" + payUsd);
 		}
 
-		if (vehicle.rentable) {
+		if (vehicle.forRent) {
 			String[] payRiel = splitAmount(updateRentPrices(vehicle)[0]);
 			String payUsd = payRiel[0];
 			rentPriceTextView.setText("$" + payUsd);
 		}
 
-		if (vehicle.buyable) {
-			double[] prices = vehicle.getBuyPrices();
-			selectedOffer.payAmount = prices[0] / 1e6;
-			selectedOffer.localAmount = prices[0] / microPerUnit;
+		if (vehicle.forSale) {
+			double[] prices = vehicle.getPriceBreakdown();
+			selectedOffer.costUsd = prices[0] / 1e6;
+			selectedOffer.costCurrency = prices[0] / microPerUnit;
 			String[] moneys = splitAmount(prices[0]);
 			String payMoney = moneys[0];
 			buyPriceTextView.setText("$" + payMoney);
@@ -1186,8 +1186,8 @@ public class ViewOfferActivity extends MapActivity {
 
 	private void setupAccommodationTab() {
 		FrameLayout tabWidget = tabHost.getTabContentView();
-		final Accommodation accommo = (Accommodation) selectedOffer.asset;
-		boolean hasSlots = selectedOffer.asset.slots.size() > 0;
+		final Accommodation accommo = (Accommodation) selectedOffer.product;
+		boolean hasSlots = selectedOffer.product.slots.size() > 0;
 		orderSlotsTable = (TableFixHeaders) tabWidget
 				.findViewById(R.id.orderSlotsTable);
 		orderSlotsTable.setVisibility(hasSlots ? View.VISIBLE : View.GONE);
@@ -1196,7 +1196,7 @@ public class ViewOfferActivity extends MapActivity {
 			OrderSlotAltClickListener slotsCallback = new OrderSlotAltClickListener(
 					this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
-					orderSlotsTable, selectedOffer.asset);
+					orderSlotsTable, selectedOffer.product);
 
 			orderSlotsAdapter
 					.setItems(selectedOffer.orderSlots, true);
@@ -1215,10 +1215,10 @@ public class ViewOfferActivity extends MapActivity {
 
 		// Rent/Buy
 		tabWidget.findViewById(R.id.rentBuyScrollView).setVisibility(
-				accommo.rentable || accommo.buyable ? View.VISIBLE : View.GONE);
+				accommo.forRent || accommo.forSale ? View.VISIBLE : View.GONE);
 
 		tabWidget.findViewById(R.id.rentTableRow).setVisibility(
-				accommo.rentable ? View.VISIBLE : View.GONE);
+				accommo.forRent ? View.VISIBLE : View.GONE);
 
 		rentTimeEditText = (EditText) tabWidget
 				.findViewById(R.id.rentTimeEditText);
@@ -1228,10 +1228,10 @@ public class ViewOfferActivity extends MapActivity {
 				.findViewById(R.id.rentToOwnCheckBox);
 
 		rentTimeEditText.setText(String.valueOf(selectedOffer.rentTime));
-		rentTimeUnitSpinner.setSelection(selectedOffer.rentUnit);
+		rentTimeUnitSpinner.setSelection(selectedOffer.rentTimeUnit);
 		rentToOwnCheckBox.setChecked(selectedOffer.rentToOwn);
 
-		if (accommo.rentable)
+		if (accommo.forRent)
 			updateRentPrices(accommo);
 
 		// Add listeners
@@ -1246,15 +1246,15 @@ public class ViewOfferActivity extends MapActivity {
 		rentButton.setOnClickListener(new RentSlotClickListener(this, accommo));
 
 		tabWidget.findViewById(R.id.buyTableRow).setVisibility(
-				accommo.buyable ? View.VISIBLE : View.GONE);
+				accommo.forSale ? View.VISIBLE : View.GONE);
 		Button buyButton = (Button) tabWidget.findViewById(R.id.buyButton);
 		buyButton.setOnClickListener(new BuyOrderClickListener2(this));
 
 		// Buy
-		if (accommo.buyable) {
-			double[] prices = accommo.getBuyPrices();
-			selectedOffer.payAmount = prices[0] / 1e6;
-			selectedOffer.localAmount = prices[0] / microPerUnit;
+		if (accommo.forSale) {
+			double[] prices = accommo.getPriceBreakdown();
+			selectedOffer.costUsd = prices[0] / 1e6;
+			selectedOffer.costCurrency = prices[0] / microPerUnit;
 
 			String[] moneys = splitAmount(prices[0]);
 			String payMoney = moneys[0];
@@ -1267,7 +1267,7 @@ public class ViewOfferActivity extends MapActivity {
 	private void setupFacilityTab() {
 		FrameLayout tabWidget = tabHost.getTabContentView();
 		bookTablesLayout = tabWidget.findViewById(R.id.bookTablesLayout);
-		boolean hasItems = selectedOffer.asset.itemGroups
+		boolean hasItems = selectedOffer.product.schedule
 				.size() > 0;
 		orderItemsTable = (TableFixHeaders) tabWidget
 				.findViewById(R.id.orderItemsTable);
@@ -1277,15 +1277,15 @@ public class ViewOfferActivity extends MapActivity {
 			OrderItemClickListener2 itemsCallback = new OrderItemClickListener2(
 					this);
 			orderItemsAdapter = new OrderItemAdapter(this, true,
-					orderItemsTable, selectedOffer.asset.itemGroups,
-					selectedOffer.asset.items);
+					orderItemsTable, selectedOffer.product.schedule,
+					selectedOffer.product.reviews);
 
 			orderItemsAdapter.setItems(selectedOffer.orderItems, true);
 			orderItemsAdapter.addFooterButton(itemsCallback);
 		}
 
 		// Retrieve time slots
-		boolean hasSlots = selectedOffer.asset.slots.size() > 0;
+		boolean hasSlots = selectedOffer.product.slots.size() > 0;
 
 		orderSlotsTable = (TableFixHeaders) tabWidget
 				.findViewById(R.id.orderSlotsTable);
@@ -1295,7 +1295,7 @@ public class ViewOfferActivity extends MapActivity {
 			OrderSlotOneClickListener slotsCallback = new OrderSlotOneClickListener(
 					this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
-					orderSlotsTable, selectedOffer.asset);
+					orderSlotsTable, selectedOffer.product);
 
 			orderSlotsAdapter
 					.setItems(selectedOffer.orderSlots, true);
@@ -1315,7 +1315,7 @@ public class ViewOfferActivity extends MapActivity {
 	}
 
 	private void setupServiceTab() {
-		final TurnService service = (TurnService) selectedOffer.asset;
+		final TurnService service = (TurnService) selectedOffer.product;
 		FrameLayout tabWidget = tabHost.getTabContentView();
 		EditText personsEditText = (EditText) tabWidget
 				.findViewById(R.id.beServedEditText);
@@ -1349,7 +1349,7 @@ public class ViewOfferActivity extends MapActivity {
 		rentTimeUnitSpinner = (Spinner) tabWidget
 				.findViewById(R.id.rentTimeUnitSpinner);
 		rentTimeEditText.setText(String.valueOf(selectedOffer.rentTime));
-		rentTimeUnitSpinner.setSelection(selectedOffer.rentUnit);
+		rentTimeUnitSpinner.setSelection(selectedOffer.rentTimeUnit);
 
 		updateRentCost(service);
 		rentTimeEditText.addTextChangedListener(new PriceUpdateTextWatcher(
@@ -1363,12 +1363,12 @@ public class ViewOfferActivity extends MapActivity {
 		rentButton2.setOnClickListener(new RentOfferClickListener3(this,
 				service));
 
-		String[] priceArray = splitAmount(service.price);
+		String[] priceArray = splitAmount(service.farePerTurnRate);
 		String payRiel = priceArray[0];
 		hirePriceTextView.setText("$" + payRiel);
-		double priceDollar = service.price;
-		selectedOffer.payAmount = priceDollar / 1e6;
-		selectedOffer.localAmount = priceDollar / microPerUnit;
+		double priceDollar = service.farePerTurnRate;
+		selectedOffer.costUsd = priceDollar / 1e6;
+		selectedOffer.costCurrency = priceDollar / microPerUnit;
 
 		payRiel = splitAmount(priceDollar)[0];
 		bookPriceTextView.setText("$" + payRiel);
@@ -1379,7 +1379,7 @@ public class ViewOfferActivity extends MapActivity {
 
 	private void setupTourTab() {
 		FrameLayout tabWidget = tabHost.getTabContentView();
-		boolean hasSchedules = ((Tour) selectedOffer.asset).schedules
+		boolean hasSchedules = ((Tour) selectedOffer.product).allSchedules
 				.size() > 0;
 		tabWidget.findViewById(R.id.bookTableLayout).setVisibility(
 				hasSchedules ? View.VISIBLE : View.GONE);
@@ -1393,7 +1393,7 @@ public class ViewOfferActivity extends MapActivity {
 		if (hasSchedules) {
 			OrderSlotTwoClickListener slotsCallback = new OrderSlotTwoClickListener(this);
 			orderSlotsAdapter = new OrderSlotAdapter(this, true,
-					orderSlotsTable, selectedOffer.asset);
+					orderSlotsTable, selectedOffer.product);
 
 			orderSlotsAdapter
 					.setItems(selectedOffer.orderSlots, true);
@@ -1424,12 +1424,12 @@ public class ViewOfferActivity extends MapActivity {
 	}
 
 	private void refreshOrderItems() {
-		if (selectedOffer.isDeviceOffer())
+		if (selectedOffer.hasPlaceResult())
 			return;
 
 		if (orderItemsAdapter != null) {
 			String itemsUrl = String.format(Locale.US, orderItemsUrl,
-					selectedOffer.id);
+					selectedOffer.offerId);
 
 			NetworkUtils.requestUrl(new OrderItemsLoadCallback(this, this),
 					itemsUrl, 0);
@@ -1447,7 +1447,7 @@ public class ViewOfferActivity extends MapActivity {
 		ArrayList contactOptions = new ArrayList<String>();
 		contactOptions.add(getString(R.string.action_message));
 
-		if (selectedOffer.callId != null) {
+		if (selectedOffer.skypeId != null) {
 			contactOptions.add(getString(R.string.action_audio_call));
 			contactOptions.add(getString(R.string.action_video_call));
 		}
@@ -1461,7 +1461,7 @@ public class ViewOfferActivity extends MapActivity {
 			contactOptions.add(getString(R.string.action_phone_call));
 		}
 
-		if (!selectedOffer.bookCodes.isEmpty())
+		if (!selectedOffer.bookCode.isEmpty())
 			contactOptions.add(getString(R.string.action_book_code));
 
 		String[] choices = new String[contactOptions.size()];
@@ -1471,8 +1471,8 @@ public class ViewOfferActivity extends MapActivity {
 	}
 
 	@Override
-	protected void drawMap(boolean redrawRoutes) {
-		super.drawMap(true);
+	protected void updateLocationMarker(boolean redrawRoutes) {
+		super.updateLocationMarker(true);
 
 		if (mapReady) {
 			LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
@@ -1486,53 +1486,53 @@ public class ViewOfferActivity extends MapActivity {
 				bounds = bounds.include(destLatLng);
 			}
 
-			boolean walking = request.serviceType == 1
-					|| selectedOffer.route != null;
-			int offerState = selectedOffer.state;
+			boolean walking = request.lookupType == 1
+					|| selectedOffer.transportRoute != null;
+			int offerState = selectedOffer.offerStatus;
 
 			if (offerState < 4 && providerLatLng != null) {
-				if (selectedOffer.isDeviceOffer()) {
-					LatLng deviceLatLng = new LatLng(selectedOffer.device.latitude,
-							selectedOffer.device.longitude);
+				if (selectedOffer.hasPlaceResult()) {
+					LatLng deviceLatLng = new LatLng(selectedOffer.placeResult.latitude,
+							selectedOffer.placeResult.longitude);
 
-					if (selectedOffer.device.iconLoaded && ownerMarkerIcon != null) {
+					if (selectedOffer.placeResult.requested && ownerMarkerIcon != null) {
 						map.addMarker(new MarkerOptions().position(deviceLatLng)
-								.title(selectedOffer.device.name + " at "
-										+ selectedOffer.device.address)
+								.title(selectedOffer.placeResult.name + " at "
+										+ selectedOffer.placeResult.address)
 								.icon(ownerMarkerIcon));
 					} else {
-						selectedOffer.device.iconLoaded = true;
+						selectedOffer.placeResult.requested = true;
 						MarkerIconCallback iconCallback = new MarkerIconCallback(
 								this, this, deviceLatLng);
 						ImageLoader.deviceLoader.load(iconCallback,
-								selectedOffer.device.imageUrl,
-								selectedOffer.device.ownerId);
+								selectedOffer.placeResult.icon,
+								selectedOffer.placeResult.clientId);
 					}
-				} else if (selectedOffer.asset instanceof TurnService) {
-					String title = selectedOffer.asset.toString() + " at "
-							+ selectedOffer.asset.address;
+				} else if (selectedOffer.product instanceof TurnService) {
+					String title = selectedOffer.product.toString() + " at "
+							+ selectedOffer.product.address;
 					BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(30.0f);
 					map.addMarker(new MarkerOptions().position(providerLatLng)
 							.title(title).icon(icon));
-				} else if (selectedOffer.asset instanceof Vehicle) {
-					Vehicle vehicle = (Vehicle) selectedOffer.asset;
-					String title = selectedOffer.providerName + " on " + vehicle;
-					int vehicleType = vehicle.type;
+				} else if (selectedOffer.product instanceof Vehicle) {
+					Vehicle vehicle = (Vehicle) selectedOffer.product;
+					String title = selectedOffer.fullName + " on " + vehicle;
+					int vehicleType = vehicle.assetClass;
 					// Cars and bikes are drawn from their live position
 					boolean tracked = (vehicleType == 0 || vehicleType == 6)
-							&& selectedOffer.hireTracker != null;
+							&& selectedOffer.driverDevice != null;
 
-					if (tracked && selectedOffer.hireTracker.latitude != null
-							&& selectedOffer.hireTracker.longitude != null)
-						providerLatLng = new LatLng(selectedOffer.hireTracker.latitude,
-								selectedOffer.hireTracker.longitude);
+					if (tracked && selectedOffer.driverDevice.latitude != null
+							&& selectedOffer.driverDevice.longitude != null)
+						providerLatLng = new LatLng(selectedOffer.driverDevice.latitude,
+								selectedOffer.driverDevice.longitude);
 
 					int markerRes = vehicleType == 1 ? R.drawable.bus_marker
 							: vehicleType >= 8 && vehicleType <= 12 ? R.drawable.ship_marker
 							: vehicleType > 12 ? R.drawable.airport
 							: R.drawable.taxi_marker;
-					float bearing = tracked && selectedOffer.hireTracker.bearing != null
-							? selectedOffer.hireTracker.bearing : 0.0f;
+					float bearing = tracked && selectedOffer.driverDevice.course != null
+							? selectedOffer.driverDevice.course : 0.0f;
 
 					Bitmap markerBitmap;
 					if (vehicleType == 0)
@@ -1553,19 +1553,19 @@ public class ViewOfferActivity extends MapActivity {
 
 					Marker vehicleMarker = map.addMarker(options);
 
-					if (selectedOffer.hireTracker != null) {
-						selectedOffer.hireTracker.vehicleType = vehicleType;
-						selectedOffer.hireTracker.marker = vehicleMarker;
+					if (selectedOffer.driverDevice != null) {
+						selectedOffer.driverDevice.stateCode = vehicleType;
+						selectedOffer.driverDevice.marker = vehicleMarker;
 
-						if (selectedOffer.hireTracker.markerBitmap != null)
-							selectedOffer.hireTracker.markerBitmap.recycle();
+						if (selectedOffer.driverDevice.icon != null)
+							selectedOffer.driverDevice.icon.recycle();
 
-						selectedOffer.hireTracker.markerBitmap = markerBitmap;
+						selectedOffer.driverDevice.icon = markerBitmap;
 					}
-				} else if (selectedOffer.asset != null) {
-					String title = selectedOffer.asset + " at "
-							+ selectedOffer.asset.address;
-					BitmapDescriptor icon = selectedOffer.asset instanceof Store
+				} else if (selectedOffer.product != null) {
+					String title = selectedOffer.product + " at "
+							+ selectedOffer.product.address;
+					BitmapDescriptor icon = selectedOffer.product instanceof Store
 							? BitmapDescriptorFactory.fromResource(R.drawable.store_marker)
 							: BitmapDescriptorFactory.defaultMarker(30.0f);
 					map.addMarker(new MarkerOptions().position(providerLatLng)
@@ -1575,21 +1575,21 @@ public class ViewOfferActivity extends MapActivity {
 				bounds = bounds.include(providerLatLng);
 			}
 
-			zoomToBounds(bounds.build(), true);
+			fitBounds(bounds.build(), true);
 
-			Route route = selectedOffer.route;
+			Route route = selectedOffer.transportRoute;
 
 			if (route != null) {
-				RoutedStation currentStation = route.currentStation;
+				RoutedStation currentStation = route.pickupStop;
 
-				if (currentStation != null && currentStation.location != null)
-					providerLatLng = new LatLng(currentStation.location.latitude,
-							currentStation.location.longitude);
+				if (currentStation != null && currentStation.station != null)
+					providerLatLng = new LatLng(currentStation.station.latitude,
+							currentStation.station.longitude);
 
 				routeMarkers.clear();
-				Vehicle vehicle = (Vehicle) selectedOffer.asset;
-				long routeTime = vehicle == null ? 0L : vehicle.routeTime;
-				route.draw(map, routeMarkers, true, true, 1, routeTime, null);
+				Vehicle vehicle = (Vehicle) selectedOffer.product;
+				long routeTime = vehicle == null ? 0L : vehicle.departureTime;
+				route.drawRoute(map, routeMarkers, true, true, 1, routeTime, null);
 
 				// Center on the current station once
 				if (firstMarkerPending && currentStation != null) {
@@ -1604,23 +1604,23 @@ public class ViewOfferActivity extends MapActivity {
 				}
 
 				if (offerState > 2) {
-					double usdAmount = Math.round(selectedOffer.payAmount * 100.0) / 100.0;
-					String localText = formatAmount(selectedOffer.localAmount);
+					double usdAmount = Math.round(selectedOffer.costUsd * 100.0) / 100.0;
+					String localText = formatAmount(selectedOffer.costCurrency);
 					costTextView.setText("$" + usdAmount + " ~ " + localText + currencyCode);
 				}
 
-				if (selectedOffer.fromStation != null && selectedOffer.toStation != null) {
-					int fromIndex = route.indexOf(selectedOffer.fromStation.intValue());
-					int toIndex = route.indexOf(selectedOffer.toStation.intValue());
+				if (selectedOffer.pickupStationId != null && selectedOffer.destinationStationId != null) {
+					int fromIndex = route.indexOfStation(selectedOffer.pickupStationId.intValue());
+					int toIndex = route.indexOfStation(selectedOffer.destinationStationId.intValue());
 					double routeKms = route.distanceBetween(fromIndex, toIndex);
 
 					if (offerState < 3) {
-						String[] prices = splitAmount(vehicle.getBookPrice(1000.0 * routeKms));
+						String[] prices = splitAmount(vehicle.bookingFare(1000.0 * routeKms));
 						costTextView.setText("$" + prices[0] + " ~ " + prices[1] + currencyCode);
 					}
 
 					long minutes = Double.valueOf(
-							Math.ceil(route.durationBetween(fromIndex, toIndex))).longValue();
+							Math.ceil(route.travelMinutes(fromIndex, toIndex))).longValue();
 					String durationText;
 
 					if (minutes < 60L) {
@@ -1652,16 +1652,16 @@ public class ViewOfferActivity extends MapActivity {
 			if (offerState < 4 && providerLatLng != null) {
 				if (redrawRoutes) {
 					boolean fromPickup = walking
-							|| selectedOffer.isDeviceOffer()
-							|| selectedOffer.asset instanceof Store
-							|| selectedOffer.asset instanceof Accommodation
-							|| selectedOffer.asset instanceof Facility
-							|| selectedOffer.asset instanceof TurnService;
+							|| selectedOffer.hasPlaceResult()
+							|| selectedOffer.product instanceof Store
+							|| selectedOffer.product instanceof Accommodation
+							|| selectedOffer.product instanceof Facility
+							|| selectedOffer.product instanceof TurnService;
 
 					MapsHelper.requestDirections(this,
 							fromPickup ? pickupLatLng : providerLatLng,
 							fromPickup ? providerLatLng : pickupLatLng, mode, language,
-							new RouteDirectionsCallback(this, !selectedOffer.isDeviceOffer()));
+							new RouteDirectionsCallback(this, !selectedOffer.hasPlaceResult()));
 				} else if (pickupRouteLine != null) {
 					map.addPolyline(pickupRouteLine);
 				}
@@ -1672,11 +1672,11 @@ public class ViewOfferActivity extends MapActivity {
 					LatLng startLatLng = null;
 
 					if (walking && route != null) {
-						RoutedStation nearestStation = route.nearestStation;
+						RoutedStation nearestStation = route.dropStop;
 
-						if (nearestStation != null && nearestStation.location != null)
-							startLatLng = new LatLng(nearestStation.location.latitude,
-									nearestStation.location.longitude);
+						if (nearestStation != null && nearestStation.station != null)
+							startLatLng = new LatLng(nearestStation.station.latitude,
+									nearestStation.station.longitude);
 					}
 
 					MapsHelper.requestDirections(this,
@@ -1785,14 +1785,12 @@ public class ViewOfferActivity extends MapActivity {
 
 		// Update the view with selected offer data
 		if (request != null && selectedOffer != null) {
-			if (selectedOffer.hireTracker != null) {
-				providerSubscription = selectedOffer.hireTracker
-						.getListener();
-				selectedOffer.hireTracker
-						.setListener(providerListener);
+			if (selectedOffer.driverDevice != null) {
+				providerSubscription = selectedOffer.driverDevice.getListener();
+				selectedOffer.driverDevice.setListener(providerListener);
 			}
 
-			if (selectedOffer.isDeviceOffer() || selectedOffer.asset != null) {
+			if (selectedOffer.hasPlaceResult() || selectedOffer.product != null) {
 				streetViewWebView = new WebView(this);
 				streetViewWebView.setVisibility(View.INVISIBLE);
 				streetViewWebView.getSettings().setJavaScriptEnabled(true);
@@ -1805,11 +1803,11 @@ public class ViewOfferActivity extends MapActivity {
 					streetViewHtml = readStream(getAssets().open(
 							"streetView.html"));
 
-					LatLng itemPosition = selectedOffer.isDeviceOffer() ? new LatLng(
-							selectedOffer.device.latitude,
-							selectedOffer.device.longitude) : new LatLng(
-							selectedOffer.asset.latitude,
-							selectedOffer.asset.longitude);
+					LatLng itemPosition = selectedOffer.hasPlaceResult() ? new LatLng(
+							selectedOffer.placeResult.latitude,
+							selectedOffer.placeResult.longitude) : new LatLng(
+							selectedOffer.product.latitude,
+							selectedOffer.product.longitude);
 
 					streetViewHtml = streetViewHtml.replace("#lat#",
 							String.valueOf(itemPosition.latitude));
@@ -1842,9 +1840,9 @@ public class ViewOfferActivity extends MapActivity {
 			payWalletButton.setOnClickListener(new PayWalletClickListener(
 					this));
 			currencyCode = selectedOffer.currency;
-			currencyRate = selectedOffer.currencyRate;
+			currencyRate = selectedOffer.exchangeRate;
 			microPerUnit = microScale / currencyRate;
-			long requestEpoch = request.scheduledTime;
+			long requestEpoch = request.scheduleTime;
 			pickupLatLng = new LatLng(request.pickupLat,
 					request.pickupLng);
 
@@ -1853,10 +1851,10 @@ public class ViewOfferActivity extends MapActivity {
 						request.destLat,
 						request.destLng);
 
-			if (selectedOffer.asset != null) {
-				if (selectedOffer.asset.photos != null && selectedOffer.asset.photos.size() > 0) {
-					for (int i = 0; i < selectedOffer.asset.photos.size(); i++) {
-						PhotoKey photoKey = selectedOffer.asset.photos.get(i);
+			if (selectedOffer.product != null) {
+				if (selectedOffer.product.photos != null && selectedOffer.product.photos.size() > 0) {
+					for (int i = 0; i < selectedOffer.product.photos.size(); i++) {
+						PhotoKey photoKey = selectedOffer.product.photos.get(i);
 						PhotoSlot priceImage = new PhotoSlot(this,
 								ImageLoader.assetPhotoUrl);
 						priceImage.sourceKey = photoKey.getFileName();
@@ -1864,27 +1862,27 @@ public class ViewOfferActivity extends MapActivity {
 					}
 				}
 
-				if (selectedOffer.asset.latitude != 0
-						|| selectedOffer.asset.longitude != 0)
+				if (selectedOffer.product.latitude != 0
+						|| selectedOffer.product.longitude != 0)
 					providerLatLng = new LatLng(
-							selectedOffer.asset.latitude,
-							selectedOffer.asset.longitude);
-			} else if (selectedOffer.isDeviceOffer()) {
-				if (selectedOffer.device.photos != null
-						&& selectedOffer.device.photos.length > 0) {
-					for (int i = 0; i < selectedOffer.device.photos.length; i++) {
-						Photo photo = selectedOffer.device.photos[i];
+							selectedOffer.product.latitude,
+							selectedOffer.product.longitude);
+			} else if (selectedOffer.hasPlaceResult()) {
+				if (selectedOffer.placeResult.photoList != null
+						&& selectedOffer.placeResult.photoList.length > 0) {
+					for (int i = 0; i < selectedOffer.placeResult.photoList.length; i++) {
+						Photo photo = selectedOffer.placeResult.photoList[i];
 						PhotoSlot priceImage = new PhotoSlot(this);
 						priceImage.remote = true;
-						priceImage.ownerId = selectedOffer.device.ownerId;
-						priceImage.sourceKey = photo.url;
-						priceImage.thumbUrl = photo.thumbUrl;
-						priceImage.caption = photo.title;
+						priceImage.ownerId = selectedOffer.placeResult.clientId;
+						priceImage.sourceKey = photo.photoReference;
+						priceImage.thumbUrl = photo.photoReference;
+						priceImage.caption = selectedOffer.placeResult.name;
 						photoItems.add(priceImage);
 					}
 				}
-				providerLatLng = new LatLng(selectedOffer.device.latitude,
-						selectedOffer.device.longitude);
+				providerLatLng = new LatLng(selectedOffer.placeResult.latitude,
+						selectedOffer.placeResult.longitude);
 			}
 
 			tabHost = (TabHost) findViewById(R.id.tabHost);
@@ -1892,28 +1890,28 @@ public class ViewOfferActivity extends MapActivity {
 			setupTabs();
 			tabHost.setOnTabChangedListener(new TabChangeListener(this));
 
-			final boolean isPropAsset = selectedOffer.asset instanceof Property;
-			final boolean isStoreAsset = selectedOffer.asset instanceof Store;
-			final boolean isAccomoAsset = selectedOffer.asset instanceof Accommodation;
-			final boolean isFacilityAsset = selectedOffer.asset instanceof Facility;
+			final boolean isPropAsset = selectedOffer.product instanceof Property;
+			final boolean isStoreAsset = selectedOffer.product instanceof Store;
+			final boolean isAccomoAsset = selectedOffer.product instanceof Accommodation;
+			final boolean isFacilityAsset = selectedOffer.product instanceof Facility;
 			final boolean isBookableType = isStoreAsset || isAccomoAsset
 					|| isFacilityAsset;
 			final boolean showLamduong = isPropAsset || isBookableType;
-			final boolean isVehicleAsset = selectedOffer.asset instanceof Vehicle;
-			final boolean isTourType = selectedOffer.asset instanceof Tour;
-			final boolean isServiceType = selectedOffer.asset instanceof TurnService;
+			final boolean isVehicleAsset = selectedOffer.product instanceof Vehicle;
+			final boolean isTourType = selectedOffer.product instanceof Tour;
+			final boolean isServiceType = selectedOffer.product instanceof TurnService;
 
-			if (selectedOffer.isDeviceOffer()
-					&& selectedOffer.device.openingHours != null
-					&& selectedOffer.device.openingHours.length > 0) {
-				String openText = selectedOffer.device.getOpeningHoursText();
+			if (selectedOffer.hasPlaceResult()
+					&& selectedOffer.placeResult.weeklyHours != null
+					&& selectedOffer.placeResult.weeklyHours.length > 0) {
+				String openText = android.text.TextUtils.join("\n", selectedOffer.placeResult.weeklyHours);
 				if (openText != null)
 					openingTextView.setText(openText);
-			} else if (selectedOffer.asset != null)
-				openingTextView.setText(selectedOffer.asset.openingHours);
+			} else if (selectedOffer.product != null)
+				openingTextView.setText(selectedOffer.product.openingHours);
 
-			openingTextView.setVisibility(selectedOffer.isDeviceOffer()
-					|| selectedOffer.asset != null ? View.VISIBLE : View.GONE);
+			openingTextView.setVisibility(selectedOffer.hasPlaceResult()
+					|| selectedOffer.product != null ? View.VISIBLE : View.GONE);
 			offerTableLayout.setVisibility(isVehicleAsset ? View.VISIBLE
 					: View.GONE);
 			estimationRow.setVisibility(request.tripType == 1 ? View.VISIBLE
@@ -1928,102 +1926,101 @@ public class ViewOfferActivity extends MapActivity {
 							reqDate.length() - 5));
 				}
 
-				sourceTextView.setText(request.getSourceAddress());
-				destTextView.setText(request.getDestAddress());
-				destinationRow.setVisibility(selectedOffer
-						.isDeviceOffer() ? View.GONE : View.VISIBLE);
+				sourceTextView.setText(request.getPickupLabel());
+				destTextView.setText(request.getDestinationLabel());
+				destinationRow.setVisibility(selectedOffer.hasPlaceResult() ? View.GONE : View.VISIBLE);
 			}
 
-			providerNameTextView.setText(selectedOffer.isDeviceOffer() ? selectedOffer.device.name
-					: (selectedOffer.providerName));
+			providerNameTextView.setText(selectedOffer.hasPlaceResult() ? selectedOffer.placeResult.name
+					: (selectedOffer.fullName));
 
 			providerAddressTextView.setVisibility(isVehicleAsset ? View.GONE
 					: View.VISIBLE);
 
-			if (selectedOffer.asset != null || selectedOffer.isDeviceOffer())
-				providerAddressTextView.setText(selectedOffer.isDeviceOffer() ? selectedOffer.device.address
-						: selectedOffer.asset.address);
+			if (selectedOffer.product != null || selectedOffer.hasPlaceResult())
+				providerAddressTextView.setText(selectedOffer.hasPlaceResult() ? selectedOffer.placeResult.address
+						: selectedOffer.product.address);
 
-			int rCount = ViewOfferActivity.selectedOffer.rateCount, rateSum = ViewOfferActivity.selectedOffer.rateSum;
+			int rCount = ViewOfferActivity.selectedOffer.rateTimes, rateSum = ViewOfferActivity.selectedOffer.starsCount;
 			String rating = rCount == 0 ? "No" : String.valueOf(Math.round(rateSum * 10.0 / rCount) / 10d);
 
 			ratingTextView
-					.setText(selectedOffer.isDeviceOffer() ? String
-							.valueOf(selectedOffer.device.rating)
+					.setText(selectedOffer.hasPlaceResult() ? String
+							.valueOf(selectedOffer.placeResult.rating)
 							: rating);
 
 			landRow.setVisibility(showLamduong ? View.VISIBLE : View.GONE);
 			housingRow.setVisibility(isBookableType ? View.VISIBLE
 					: View.GONE);
 
-			if (selectedOffer.asset != null) {
-				designDescTextView.setText(selectedOffer.asset.designDesc);
-				String assetLabel = selectedOffer.asset.toString();
+			if (selectedOffer.product != null) {
+				designDescTextView.setText(selectedOffer.product.designDesc);
+				String assetLabel = selectedOffer.product.toString();
 				assetDescTextView.setText(assetLabel);
 			}
 
 			if (isStoreAsset || isFacilityAsset) {
-				for (int e = 0; e < selectedOffer.asset.items
+				for (int e = 0; e < selectedOffer.product.reviews
 						.size(); e++)
-					addMenuItemRow(selectedOffer.asset.items.get(e));
+					addMenuItemRow(selectedOffer.product.reviews.get(e));
 			} else if (isVehicleAsset || isAccomoAsset) {
-				for (int e = 0; e < selectedOffer.asset.slotClasses
+				for (int e = 0; e < selectedOffer.product.roomClasses
 						.size(); e++)
-					addOptionRows(selectedOffer.asset.slotClasses.get(e));
+					addOptionRows(selectedOffer.product.roomClasses.get(e));
 			}
 
 			if (showLamduong) {
-				if (selectedOffer.asset.landArea != null)
+				if (selectedOffer.product.landArea != null)
 					landAreaTextView.setText(String
-							.valueOf(selectedOffer.asset.landArea));
+							.valueOf(selectedOffer.product.landArea));
 				final String[] directionItems = getResources()
 						.getStringArray(R.array.land_directions_array);
-				String directionText = selectedOffer.asset.direction > 0
-						&& selectedOffer.asset.direction < directionItems.length ? directionItems[selectedOffer.asset.direction]
+				String directionText = selectedOffer.product.direction > 0
+						&& selectedOffer.product.direction < directionItems.length ? directionItems[selectedOffer.product.direction]
 						: getString(R.string.undefined);
 				directionTextView.setText(directionText);
 			}
 
 			if (isBookableType) {
-				if (selectedOffer.asset.areaUsed != null)
+				if (selectedOffer.product.areaUsed != null)
 					areaUsedTextView.setText(String
-							.valueOf(selectedOffer.asset.areaUsed));
+							.valueOf(selectedOffer.product.areaUsed));
 				floorNoTextView.setText(String
-						.valueOf(selectedOffer.asset.floorNo));
+						.valueOf(selectedOffer.product.floorNo));
 			}
 
-			if (selectedOffer.route != null)
+			if (selectedOffer.transportRoute != null)
 				routeDetailButton
-						.setText(selectedOffer.route.name);
+						.setText(selectedOffer.transportRoute.routeName);
 
-			final int sellerOfferState = selectedOffer.state;
+			final int sellerOfferState = selectedOffer.offerStatus;
 			final boolean usdCurrency = "USD".equalsIgnoreCase(currencyCode);
-			final boolean sellerAccepted = request.serviceType == 0
+			final boolean sellerAccepted = request.lookupType == 0
 					&& sellerOfferState > 2;
 			costTableRow.setVisibility(sellerAccepted ? View.VISIBLE
 					: View.GONE);
 
 			if (sellerAccepted) {
 				String payText = "$"
-						+ String.valueOf(Math.round(selectedOffer.payAmount * 100.0) / 100.0);
+						+ String.valueOf(Math.round(selectedOffer.costUsd * 100.0) / 100.0);
 
 				if (!usdCurrency)
 					payText += " ~ "
-							+ formatAmount(selectedOffer.localAmount)
+							+ formatAmount(selectedOffer.costCurrency)
 							+ currencyCode;
 
 				costTextView.setText(payText);
 			} else {
 				// Hiring
 				hireCostRow.setVisibility(isVehicleAsset
-						&& ((Vehicle) selectedOffer.asset).hireable ? View.VISIBLE : View.GONE);
+						&& ((Vehicle) selectedOffer.product).forBook ? View.VISIBLE : View.GONE);
 
 				if (isVehicleAsset) {
-					final Vehicle vehicle = (Vehicle) selectedOffer.asset;
+					final Vehicle vehicle = (Vehicle) selectedOffer.product;
 
-					if (vehicle.hireable) {
+					if (vehicle.forBook) {
 						String[] prices = splitAmount(vehicle
-								.getHirePrice());
+								.firstKmFare());
 						String hirePrice = "$" + prices[0];
 
 						if (!usdCurrency)
@@ -2035,18 +2032,18 @@ public class ViewOfferActivity extends MapActivity {
 
 				// Booking
 				boolean showBookPrice = isVehicleAsset
-						&& selectedOffer.route != null;
+						&& selectedOffer.transportRoute != null;
 
 				showBookPrice = isStoreAsset || showBookPrice || isTourType
 						|| isServiceType || isAccomoAsset
-						&& selectedOffer.asset.bookable || isFacilityAsset
-						&& selectedOffer.asset.bookable;
+						&& selectedOffer.product.bookable || isFacilityAsset
+						&& selectedOffer.product.bookable;
 				bCostLineLayout
 						.setVisibility(showBookPrice ? View.VISIBLE : View.GONE);
 
 				if (showBookPrice) {
 					if (isServiceType) {
-						String[] prices = splitAmount(selectedOffer.asset.bookPrice);
+						String[] prices = splitAmount(selectedOffer.product.farePerTurnRate);
 						String bookPrice = "$" + prices[0];
 						if (!usdCurrency)
 							bookPrice += " ~ " + prices[1] + currencyCode;
@@ -2056,13 +2053,13 @@ public class ViewOfferActivity extends MapActivity {
 						bookCostView.setVisibility(View.GONE);
 						tourCostLayout.setVisibility(View.VISIBLE);
 					} else if (isStoreAsset) {
-						Store store = (Store) selectedOffer.asset;
+						Store store = (Store) selectedOffer.product;
 						String priceList = "";
 
-						for (int c = 0; c < store.slotClasses.size(); c++) {
-							SlotClass item = store.slotClasses.get(c);
+						for (int c = 0; c < store.roomClasses.size(); c++) {
+							SlotClass item = store.roomClasses.get(c);
 							priceList += priceList.isEmpty() ? "" : "\n";
-							String[] pricesOnItem = splitAmount(item.price);
+							String[] pricesOnItem = splitAmount(item.farePerTurn);
 							priceList += item.toString()
 									+ ": $"
 									+ pricesOnItem[0];
@@ -2075,17 +2072,17 @@ public class ViewOfferActivity extends MapActivity {
 
 						bookCostView.setText(priceList);
 					} else if (isVehicleAsset) {
-						Vehicle vehicle = (Vehicle) selectedOffer.asset;
+						Vehicle vehicle = (Vehicle) selectedOffer.product;
 
-						if (selectedOffer.fromStation != null
-								&& selectedOffer.toStation != null) {
-							int fromStation = selectedOffer.route
-									.indexOf(selectedOffer.fromStation);
-							int toStation = selectedOffer.route.indexOf(
-									selectedOffer.toStation);
-							double routeKms = selectedOffer.route.distanceBetween(fromStation,
+						if (selectedOffer.pickupStationId != null
+								&& selectedOffer.destinationStationId != null) {
+							int fromStation = selectedOffer.transportRoute
+									.indexOfStation(selectedOffer.pickupStationId);
+							int toStation = selectedOffer.transportRoute.indexOfStation(
+									selectedOffer.destinationStationId);
+							double routeKms = selectedOffer.transportRoute.distanceBetween(fromStation,
 									toStation);
-							double bookCost = vehicle.getBookPrice(routeKms
+							double bookCost = vehicle.bookingFare(routeKms
 									* 1000.0);
 							String[] prices = splitAmount(bookCost);
 							String payUsd = prices[0];
@@ -2100,14 +2097,14 @@ public class ViewOfferActivity extends MapActivity {
 					} else if (isAccomoAsset) {
 						bookCostView.setVisibility(View.GONE);
 					} else if (isFacilityAsset) {
-						final Facility store = (Facility) selectedOffer.asset;
+						final Facility store = (Facility) selectedOffer.product;
 						String priceList = "";
 
-						for (int c = 0; c < store.slotClasses.size(); c++) {
-							SlotClass item = store.slotClasses.get(c);
+						for (int c = 0; c < store.roomClasses.size(); c++) {
+							SlotClass item = store.roomClasses.get(c);
 
 							priceList += priceList.isEmpty() ? "" : "\n";
-							String[] pricesOnItem = splitAmount(item.unitPrice);
+							String[] pricesOnItem = splitAmount(item.farePerTurn);
 							priceList += item.toString()
 									+ ": $"
 									+ pricesOnItem[0];
@@ -2124,18 +2121,18 @@ public class ViewOfferActivity extends MapActivity {
 				}
 
 				// Rent
-				boolean showRentPrice = selectedOffer.asset != null
-						&& selectedOffer.asset.rentable;
+				boolean showRentPrice = selectedOffer.product != null
+						&& selectedOffer.product.forRent;
 				rentCostRow
 						.setVisibility(showRentPrice ? View.VISIBLE : View.GONE);
 
 				if (showRentPrice) {
 					if (isServiceType) {
-						double[] priceSet = selectedOffer.asset.getRentPrices();
-						double microPrice = priceSet[selectedOffer.rentUnit]
+						double[] priceSet = selectedOffer.product.getBaseFares();
+						double microPrice = priceSet[selectedOffer.rentTimeUnit]
 								* selectedOffer.rentTime;
-						selectedOffer.payAmount = microPrice / 1e6;
-						selectedOffer.localAmount = microPrice / microPerUnit;
+						selectedOffer.costUsd = microPrice / 1e6;
+						selectedOffer.costCurrency = microPrice / microPerUnit;
 						String[] prices = splitAmount(microPrice);
 						String payUsd = prices[0];
 						String payRiel = prices[1];
@@ -2147,18 +2144,18 @@ public class ViewOfferActivity extends MapActivity {
 
 						rentCostView.setText(rentText);
 					} else if (isPropAsset) {
-						Property prop = (Property) selectedOffer.asset;
-						double[] priceSet = prop.getRentPrices();
-						double dailyPrice = priceSet[selectedOffer.rentUnit];
+						Property prop = (Property) selectedOffer.product;
+						double[] priceSet = prop.getBaseFares();
+						double dailyPrice = priceSet[selectedOffer.rentTimeUnit];
 						// Rent-to-own surcharge
-						double extraPrice = prop.rentToOwnRate
-								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentUnit]
+						double extraPrice = prop.rtoPercent
+								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentTimeUnit]
 										: 0) / 100;
 						dailyPrice += extraPrice;
 
 						double microPrice = dailyPrice * selectedOffer.rentTime;
-						selectedOffer.payAmount = microPrice / 1e6;
-						selectedOffer.localAmount = microPrice / microPerUnit;
+						selectedOffer.costUsd = microPrice / 1e6;
+						selectedOffer.costCurrency = microPrice / microPerUnit;
 						String[] prices = splitAmount(microPrice);
 						String payUsd = prices[0];
 						String payRiel = prices[1];
@@ -2170,18 +2167,18 @@ public class ViewOfferActivity extends MapActivity {
 
 						rentCostView.setText(rentText);
 					} else if (isStoreAsset) {
-						Store prop = (Store) selectedOffer.asset;
-						double[] priceSet = prop.getRentPrices();
-						double dailyPrice = priceSet[selectedOffer.rentUnit];
+						Store prop = (Store) selectedOffer.product;
+						double[] priceSet = prop.getBaseFares();
+						double dailyPrice = priceSet[selectedOffer.rentTimeUnit];
 						// Rent-to-own surcharge
-						double extraPrice = prop.rentToOwnRate
-								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentUnit]
+						double extraPrice = prop.rtoPercent
+								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentTimeUnit]
 										: 0) / 100;
 						dailyPrice += extraPrice;
 
 						double microPrice = dailyPrice * selectedOffer.rentTime;
-						selectedOffer.payAmount = microPrice / 1e6;
-						selectedOffer.localAmount = microPrice / microPerUnit;
+						selectedOffer.costUsd = microPrice / 1e6;
+						selectedOffer.costCurrency = microPrice / microPerUnit;
 
 						String[] prices = splitAmount(microPrice);
 						String payUsd = prices[0];
@@ -2193,22 +2190,22 @@ public class ViewOfferActivity extends MapActivity {
 
 						rentCostView.setText(rentText);
 					} else if (isVehicleAsset) {
-						Vehicle vehicle = (Vehicle) selectedOffer.asset;
+						Vehicle vehicle = (Vehicle) selectedOffer.product;
 
-						double[] priceSet = vehicle.getRentPrices();
-						double[] drivePriceSet = vehicle.getDriverRentPrices();
-						double[] rSet = selectedOffer.withDriver ? drivePriceSet
+						double[] priceSet = vehicle.getBaseFares();
+						double[] drivePriceSet = vehicle.getFareTable();
+						double[] rSet = selectedOffer.rentDriver ? drivePriceSet
 								: priceSet;
 
-						double dailyPrice = rSet[selectedOffer.rentUnit];
-						double extraPrice = vehicle.rentToOwnRate
-								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentUnit]
+						double dailyPrice = rSet[selectedOffer.rentTimeUnit];
+						double extraPrice = vehicle.rtoPercent
+								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentTimeUnit]
 										: 0) / 100;
 						dailyPrice += extraPrice;
 
 						double microPrice = dailyPrice * selectedOffer.rentTime;
-						selectedOffer.payAmount = microPrice / 1e6;
-						selectedOffer.localAmount = microPrice / microPerUnit;
+						selectedOffer.costUsd = microPrice / 1e6;
+						selectedOffer.costCurrency = microPrice / microPerUnit;
 
 						String[] prices = splitAmount(microPrice);
 						String payUsd = prices[0];
@@ -2220,18 +2217,18 @@ public class ViewOfferActivity extends MapActivity {
 
 						rentCostView.setText(rentText);
 					} else if (isAccomoAsset) {
-						Accommodation prop = (Accommodation) selectedOffer.asset;
-						double[] priceSet = prop.getRentPrices();
-						double dailyPrice = priceSet[selectedOffer.rentUnit];
+						Accommodation prop = (Accommodation) selectedOffer.product;
+						double[] priceSet = prop.getBaseFares();
+						double dailyPrice = priceSet[selectedOffer.rentTimeUnit];
 						// Rent-to-own surcharge
-						double extraPrice = prop.rentToOwnRate
-								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentUnit]
+						double extraPrice = prop.rtoPercent
+								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentTimeUnit]
 										: 0) / 100;
 						dailyPrice += extraPrice;
 
 						double microPrice = dailyPrice * selectedOffer.rentTime;
-						selectedOffer.payAmount = microPrice / 1e6;
-						selectedOffer.localAmount = microPrice / microPerUnit;
+						selectedOffer.costUsd = microPrice / 1e6;
+						selectedOffer.costCurrency = microPrice / microPerUnit;
 
 						String[] prices = splitAmount(microPrice);
 						String payUsd = prices[0];
@@ -2243,18 +2240,18 @@ public class ViewOfferActivity extends MapActivity {
 
 						rentCostView.setText(rentText);
 					} else if (isFacilityAsset) {
-						Facility prop = (Facility) selectedOffer.asset;
-						double[] priceSet = prop.getRentPrices();
-						double dailyPrice = priceSet[selectedOffer.rentUnit];
+						Facility prop = (Facility) selectedOffer.product;
+						double[] priceSet = prop.getBaseFares();
+						double dailyPrice = priceSet[selectedOffer.rentTimeUnit];
 						// Rent-to-own surcharge
-						double extraPrice = prop.rentToOwnRate
-								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentUnit]
+						double extraPrice = prop.rtoPercent
+								* (selectedOffer.rentToOwn ? priceSet[selectedOffer.rentTimeUnit]
 										: 0) / 100;
 						dailyPrice += extraPrice;
 
 						double microPrice = dailyPrice * selectedOffer.rentTime;
-						selectedOffer.payAmount = microPrice / 1e6;
-						selectedOffer.localAmount = microPrice / microPerUnit;
+						selectedOffer.costUsd = microPrice / 1e6;
+						selectedOffer.costCurrency = microPrice / microPerUnit;
 						String[] prices = splitAmount(microPrice);
 						String payUsd = prices[0];
 						String payRiel = prices[1];
@@ -2269,16 +2266,16 @@ public class ViewOfferActivity extends MapActivity {
 				}
 
 				// Buy
-				boolean showBuyPrice = selectedOffer.asset != null
-						&& selectedOffer.asset.buyable && !isTourType
+				boolean showBuyPrice = selectedOffer.product != null
+						&& selectedOffer.product.forSale && !isTourType
 						&& !isServiceType;
 				buyCostRow.setVisibility(showBuyPrice ? View.VISIBLE
 						: View.GONE);
 
 				if (showBuyPrice) {
-					double[] prices = selectedOffer.asset.getBuyPrices();
-					selectedOffer.payAmount = prices[0] / 1e6;
-					selectedOffer.localAmount = prices[0] / microPerUnit;
+					double[] prices = selectedOffer.product.getPriceBreakdown();
+					selectedOffer.costUsd = prices[0] / 1e6;
+					selectedOffer.costCurrency = prices[0] / microPerUnit;
 					final String[] sprice = splitAmount(prices[0]);
 					final String payUsd = sprice[0];
 					final String payRiel = sprice[1];
@@ -2292,12 +2289,12 @@ public class ViewOfferActivity extends MapActivity {
 			}
 
 			updatePhoneButton();
-			assetDescTextView.setVisibility(selectedOffer.isDeviceOffer() ? View.GONE
+			assetDescTextView.setVisibility(selectedOffer.hasPlaceResult() ? View.GONE
 					: View.VISIBLE);
 
 			// Display the confirm bar at the bottom
 			final boolean showAcceptance = sellerOfferState == 0
-					&& !selectedOffer.isDeviceOffer();
+					&& !selectedOffer.hasPlaceResult();
 
 			final boolean showFee = sellerOfferState > 0
 					&& sellerOfferState < 3;
@@ -2317,7 +2314,7 @@ public class ViewOfferActivity extends MapActivity {
 
 			bindMapFragment(R.id.map);
 
-			String callUrl = selectedOffer.isDeviceOffer() ? selectedOffer.device.imageUrl : selectedOffer.imageUrl;
+			String callUrl = selectedOffer.hasPlaceResult() ? selectedOffer.placeResult.icon : selectedOffer.photoName;
 
 			if (callUrl != null && callUrl.trim().length() > 0)
 				startPayment(callUrl);
@@ -2338,8 +2335,8 @@ public class ViewOfferActivity extends MapActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (selectedOffer != null && selectedOffer.hireTracker != null)
-			selectedOffer.hireTracker.setListener(providerSubscription);
+		if (selectedOffer != null && selectedOffer.driverDevice != null)
+			selectedOffer.driverDevice.setListener(providerSubscription);
 
 		routeMarkers.clear();
 

@@ -37,6 +37,7 @@ public class Order {
     public double costUsd = 0, costCurrency = 0;
     public Long arrivalTime = null;
     public Double arrivalLat = null, arrivalLng = null;
+    public Double latitude = null, longitude = null;
     public String arrivalAddress = null;
 
     public boolean paid = false;
