@@ -70,6 +70,8 @@ public final class Backend {
 		server.createContext("/", this::serve);
 		addLoginRoutes();
 		MapsRoutes.add(this);
+		ListingRoutes.add(this);
+		OrderRoutes.add(this);
 	}
 
 	public static Backend start(int port) throws IOException {
