@@ -9,7 +9,13 @@ import org.junit.Test;
 
 /** R's value for every name that one of the *Ids classes holds equals that class's value. */
 public class ResourceIdsTest {
-	private static int check(Class<?> table, Class<?> rType) throws Exception {
+	private static int check(Class<?> table, String type) throws Exception {
+		Class<?> rType;
+		try {
+			rType = Class.forName(R.class.getName() + "$" + type);
+		} catch (ClassNotFoundException noneOfThisType) {
+			return 0;
+		}
 		int checked = 0;
 		for (Field field : table.getFields()) {
 			Field rField;
@@ -26,12 +32,12 @@ public class ResourceIdsTest {
 
 	@Test
 	public void everyPinnedNameKeepsItsNumber() throws Exception {
-		assertTrue(check(ViewIds.class, R.id.class) > 700);
-		assertTrue(check(LayoutIds.class, R.layout.class) > 0);
-		assertTrue(check(ResourceIds.class, R.string.class) > 0);
-		assertTrue(check(DrawableIds.class, R.drawable.class) > 0);
-		assertTrue(check(ArrayResources.class, R.array.class) > 0);
-		check(ColorResources.class, R.color.class);
-		check(DimenResources.class, R.dimen.class);
+		assertTrue(check(ViewIds.class, "id") > 700);
+		assertTrue(check(LayoutIds.class, "layout") > 0);
+		assertTrue(check(ResourceIds.class, "string") > 0);
+		assertTrue(check(DrawableIds.class, "drawable") > 0);
+		assertTrue(check(ArrayResources.class, "array") > 0);
+		check(ColorResources.class, "color");
+		check(DimenResources.class, "dimen");
 	}
 }

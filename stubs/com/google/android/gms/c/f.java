@@ -5,6 +5,7 @@ package com.google.android.gms.c;
 
 import android.app.Activity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -40,6 +41,11 @@ public class f<TResult> extends Task<TResult> {
 
     public f<TResult> a(Activity activity, OnFailureListener listener) {
         addOnFailureListener(activity, listener);
+        return this;
+    }
+
+    public f<TResult> a(Activity activity, OnCompleteListener<TResult> listener) {
+        addOnCompleteListener(activity, listener);
         return this;
     }
 }

@@ -8,23 +8,22 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start: Robolectric creates UDE, the launcher activity from the manifest shows its logo
  * and moves on. Also the README's start command, which prints each screen in front with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStartTest {
 	@Test
 	public void launcherShowsLogoAndMovesOn() throws Exception {
 		TestBackend.get();
-		assertEquals(UDE.class, ApplicationProvider.getApplicationContext().getClass());
-		Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+		assertEquals(UDE.class, RuntimeEnvironment.getApplication().getClass());
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.dorvevia.world");
 		Activity launcher = Screens.launch(launch);
 		System.out.println("In front: " + Screens.describe(launcher));
