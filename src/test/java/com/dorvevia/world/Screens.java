@@ -3,6 +3,8 @@ package com.dorvevia.world;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +35,21 @@ public final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Robolectric runs no service on bindService: as the system would, this creates the app's
+	 * location service and hands its binder to the screens that bind it.
+	 */
+	public static void hostServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		LocService service = Robolectric.buildService(LocService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocService.class),
+				service.onBind(new Intent(app, LocService.class)));
+	}
+
 	/** Creates, starts and resumes the activity that the intent names, as the system would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+		hostServices();
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		settle();

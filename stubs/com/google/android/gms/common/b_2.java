@@ -1,5 +1,6 @@
 // Stand-in for Google Play services: the Play services availability check (obfuscated).
-// a() the shared instance; a(Context) answers SUCCESS (0): the stand-ins are always there.
+// a() the shared instance; a(Context) answers SUCCESS (0): the stand-ins are always there,
+// unless a test's own call sets another status.
 // a(int) tells whether an error can be fixed by the user; a(Activity, int, int) gives the
 // dialog for such an error.
 package com.google.android.gms.common;
@@ -11,6 +12,7 @@ import android.content.Context;
 
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
+    private static int status = ConnectionResult.SUCCESS;
 
     b_2() {
     }
@@ -20,7 +22,12 @@ public class b_2 {
     }
 
     public int a(Context context) {
-        return ConnectionResult.SUCCESS;
+        return status;
+    }
+
+    /** Test hook: the status that the check answers. */
+    public static void setStatus(int newStatus) {
+        status = newStatus;
     }
 
     public boolean a(int errorCode) {
