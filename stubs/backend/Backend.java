@@ -5,6 +5,7 @@
 package backend;
 
 import com.dorvevia.shared.CryptoHelper;
+import com.dorvevia.shared.PasswordValidator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +33,8 @@ public final class Backend {
 		public final String path;
 		public final Map<String, String> params;
 		public JSONObject user;
+		/** The reply's HTTP status; a route sets another for a refusal that the app reads by status. */
+		int status = 200;
 		String sessionId;
 
 		Request(String path, Map<String, String> params) {
@@ -139,6 +142,7 @@ public final class Backend {
 		parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
 		int status = 200;
 		String body;
+		byte[] bytes = null;
 		try {
 			if (params.containsKey("data")) {
 				CryptoHelper helper = new CryptoHelper();
@@ -154,7 +158,7 @@ public final class Backend {
 			synchronized (log) {
 				log.add(path + (params.isEmpty() ? "" : "?" + params));
 			}
-			Route route = routes.get(path);
+			Route route = routes.get(path.matches("\\d+/\\d+/\\d+\\.png") ? MapsRoutes.TILE : path);
 			if (route == null) {
 				status = 404;
 				body = "No such page: " + path;
@@ -164,6 +168,8 @@ public final class Backend {
 					reply = route.handle(request);
 				}
 				body = String.valueOf(reply);
+				bytes = reply instanceof byte[] ? (byte[]) reply : null;
+				status = request.status;
 				if (request.sessionId != null && request.user != null) {
 					sessions.put(request.sessionId, request.user.getInt("id"));
 					exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + request.sessionId + "; Path=/");
@@ -173,8 +179,8 @@ public final class Backend {
 			status = 500;
 			body = e.toString();
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().add("Content-Type", bytes != null ? "image/png" : "application/json; charset=utf-8");
+		bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
@@ -299,16 +305,25 @@ public final class Backend {
 		}
 		JSONObject user = findUser(key, r.get(key));
 		boolean created = user == null;
+		String autoPwd = null;
 		if (created) {
+			autoPwd = UUID.randomUUID().toString().substring(0, 8);
 			user = newUser(r);
 			user.put(key, r.get(key)).put("full_name", r.get(key)).put("email", r.get(key))
-					.put("user_name", r.get(key));
+					.put("user_name", r.get(key)).put("md5_pswd", PasswordValidator.validate(autoPwd).message);
 		}
+		// A first social login registers the account with a password made here, sent once as autoPwd.
 		return loggedIn(r, user, created && key.equals("facebook_id") ? 1 : 0,
-				created && key.equals("twitter_id") ? 1 : 0);
+				created && key.equals("twitter_id") ? 1 : 0).putOpt("autoPwd", autoPwd);
 	}
 
 	private JSONObject loggedIn(Request r, JSONObject user, int fbRegistered, int ttRegistered) throws Exception {
+		// The device logs in (without credentials) as the user who logged in on it last.
+		for (JSONObject other : table("users").values()) {
+			if (other != user && other.optString("lastDeviceID").equals(r.get("uniqueID"))) {
+				other.remove("lastDeviceID");
+			}
+		}
 		user.put("lastDeviceID", r.get("uniqueID"));
 		r.user = user;
 		lastUserId = user.getInt("id");

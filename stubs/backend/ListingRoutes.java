@@ -130,7 +130,12 @@ final class ListingRoutes {
 			for (JSONObject a : rows("assets", a -> a.optInt("clientID") == me(r))) {
 				lists.getJSONArray(category(a)).put(fullAsset(a));
 			}
-			return lists;
+			// The provider's transport routes, which its vehicles run (RouteInfo's keys).
+			JSONArray routes = new JSONArray();
+			for (JSONObject rt : rows("routes", ownRecord(r))) {
+				routes.put(fullRoute(rt));
+			}
+			return lists.put("routes", routes);
 		});
 		user("client/update_property.php", r -> {
 			int productClass = r.get("productClass") != null ? num(r.get("productClass"))
@@ -233,8 +238,14 @@ final class ListingRoutes {
 			if (isNew) {
 				p.put("ownerID", me(r));
 			}
+			// A place within 50 m of a listing (property, store, accommodation, facility) stands for it.
+			for (JSONObject a : rows("assets", a -> a.optInt("productClass") == 0 && !p.has("propertyID")
+					&& MapsRoutes.distance(MapsRoutes.position(a), MapsRoutes.position(p)) < 50)) {
+				p.put("propertyID", a.getInt("assetID"));
+			}
 		}, p -> p.optInt("ownerID") == me(r))));
-		user("client/delete_place.php", r -> delete(r, "places", "dbID", "id", p -> p.optInt("ownerID") == me(r), null));
+		user("client/delete_place.php", r -> delete(r, "places", "dbID", "id", p -> p.optInt("ownerID") == me(r),
+				p -> removeWhere("tour_stops", s -> s.optInt("stopPlaceID") == p.getInt("id"))));
 
 		// ----- Account: currencies, contact info, settings, persons, positions -----
 		b.route("lib/get_currencies.php", r -> {
@@ -255,7 +266,9 @@ final class ListingRoutes {
 		});
 		user("client/organization_settings.php", r -> {
 			if (!r.user.optString("md5_pswd").equals(r.get("old_pswd"))) {
-				return Backend.error(1, "Wrong password");
+				// The app parses only a 200 reply here and shows any other status with its body.
+				r.status = 403;
+				return "Wrong password";
 			}
 			String[] names = {"org_name", "full_name", "org_id_no", "id_no", "website", "website", "logoName", "logoName",
 					"org_merchant", "paypal_id", "org_cunit", "currency_unit", "md5_pswd", "md5_pswd"};
@@ -272,7 +285,17 @@ final class ListingRoutes {
 			return Backend.publicUser(r.user);
 		});
 		user("client/getPersons.php", r -> persons(r, -1));
-		user("client/getCustomers.php", r -> persons(r, 2));
+		user("client/getCustomers.php", r -> {
+			// Each customer is placed at its address, geocoded as the geocoding route does.
+			JSONArray out = persons(r, 2);
+			for (int i = 0; i < out.length(); i++) {
+				double[] p = MapsRoutes.parseLatLng(out.getJSONObject(i).optString("address"));
+				if (p != null) {
+					out.getJSONObject(i).put("org_lat", p[0]).put("org_lng", p[1]);
+				}
+			}
+			return out;
+		});
 		user("client/getDrivers.php", r -> devices(r, 4));
 		user("client/getKids.php", r -> devices(r, 5));
 		user("client/getPersonContactInfo.php", r -> {

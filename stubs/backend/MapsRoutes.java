@@ -1,16 +1,23 @@
 // Part of the backend stand-in: the Google web-service paths that google-maps-services calls
 // (geocoding, directions, places), computed from the request: a straight-line route with its
 // distance, time and encoded polyline; a reverse geocode that names the coordinates; places from
-// those that the app stored.
+// those that the app stored. Also the map tiles (OpenStreetMap's zoom/x/y.png paths): plain tiles.
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 final class MapsRoutes {
+	/** The route that answers every tile path zoom/x/y.png. */
+	static final String TILE = "{zoom}/{x}/{y}.png";
+
 	private MapsRoutes() {
 	}
 
@@ -20,6 +27,7 @@ final class MapsRoutes {
 		backend.route("maps/api/place/nearbysearch/json", r -> nearby(backend, r));
 		backend.route("maps/api/place/textsearch/json", r -> nearby(backend, r));
 		backend.route("maps/api/place/details/json", r -> details(backend, r));
+		backend.route(TILE, r -> plainTile());
 	}
 
 	static double[] parseLatLng(String text) {
@@ -149,7 +157,8 @@ final class MapsRoutes {
 	private static JSONObject place(JSONObject record, double[] p) throws Exception {
 		return new JSONObject().put("place_id", "place:" + record.optInt("id")).put("name", record.optString("name"))
 				.put("vicinity", record.optString("address")).put("formatted_address", record.optString("address"))
-				.put("types", new JSONArray()).put("geometry", new JSONObject().put("location", location(p)));
+				.put("types", new JSONArray()).put("geometry", new JSONObject().put("location", location(p)))
+				.put("icon", "https://maps.gstatic.com/mapfiles/place_api/icons/generic_business-71.png");
 	}
 
 	private static JSONObject nearby(Backend backend, Backend.Request r) throws Exception {
@@ -174,5 +183,18 @@ final class MapsRoutes {
 			return new JSONObject().put("status", "NOT_FOUND");
 		}
 		return new JSONObject().put("status", "OK").put("result", place(record, position(record)));
+	}
+
+	/** A 256x256 PNG of the plain land colour: no map data can be had here. */
+	private static byte[] plainTile() throws Exception {
+		BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 256; y++) {
+			for (int x = 0; x < 256; x++) {
+				image.setRGB(x, y, 0xF2EFE9);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 }

@@ -438,7 +438,9 @@ final class OrderRoutes {
 	private JSONObject offer(JSONObject o) throws Exception {
 		JSONObject j = new JSONObject(o.toString()).put("offer_id", o.getInt("id"));
 		JSONObject seller = user(o.getInt("seller_id"));
+		// deviceid: whom a message to the seller goes to (sendmessage.php's rcid).
 		j.put("full_name", seller.optString("full_name")).putOpt("phone_no", seller.opt("phone_no")).putOpt("skypeid", skype(seller))
+				.put("deviceid", seller.getInt("id"))
 				.put("rate_times", seller.optInt("rate_times")).put("stars_count", seller.optInt("stars_count"))
 				.putOpt("photoName", seller.optString("logoName").isEmpty() ? null : seller.optString("logoName"))
 				.putOpt("payPalID", seller.opt("paypal_id"));
@@ -469,7 +471,8 @@ final class OrderRoutes {
 		JSONObject o = bought(r, r.get("offerID"));
 		need(o, OFFERED, OFFERED, CANCELLED);
 		JSONObject asset = b.table("assets").get(o.optInt("asset_id"));
-		if (asset == null || asset.optInt(allowedKey, 1) <= 0) {
+		// A turn service is hired, booked or rented per turn or time as it stands: it has no such flags.
+		if (asset == null || kind(asset) != 6 && asset.optInt(allowedKey, 1) <= 0) {
 			throw new Refusal(asset == null ? "The offer is no longer listed" : "Not offered for this");
 		}
 		for (int i = 0; i < REQUEST_KEYS.length; i += 2) {

@@ -155,10 +155,11 @@ public class AndroidPayActivity extends Activity {
     }
 
     /**
-     * The parent view is dropped; inflation uses the overload without it.
+     * Passes the parent on: the overload without it makes no fragment, so the layout's
+     * confirmation fragment could not be inflated.
      */
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
+        return super.onCreateView(parent, name, context, attrs);
     }
 }

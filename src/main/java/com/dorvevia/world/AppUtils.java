@@ -210,7 +210,7 @@ public class AppUtils {
 		defaultConfig.weight = serverConfig.exchangeRate;
 		priceScale = defaultConfig.weight;
 		amountFactor = 1000000/priceScale;
-		Metrics.currencyRate = amountFactor;
+		Metrics.density = Metrics.currencyRate = amountFactor;
 		AppConstants.defaultCurrency = serverConfig.currencyUnit;
 		AppConstants.currentUserId = serverConfig.userId;
 		AppConstants.autoPassword = serverConfig.autoPwd;
@@ -883,7 +883,8 @@ public class AppUtils {
 	 * Display and unit factors shared by the views and models.
 	 */
 	public static class Metrics {
-		public static float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+		/** Stored units per displayed unit of money in table cells (TableAdapterBase.formatRounded). */
+		public static double density = 1000000;
 		/** Micro-units per displayed unit of money. */
 		public static double currencyRate = 1000000;
 		/** Scale of the carbon factors, in kilograms per kilometre. */

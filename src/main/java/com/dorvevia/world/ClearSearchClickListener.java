@@ -11,7 +11,6 @@ class ClearSearchClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.requestLookup(null, false);
-		LauncherActivity.startProducts(activity);
+		LauncherActivity.clearSession(activity);
 	}
 }

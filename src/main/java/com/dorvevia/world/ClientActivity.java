@@ -184,10 +184,11 @@ public class ClientActivity extends Activity {
                     params.put("full_name", fullName);
                     params.put("address", currentPerson.address);
                     params.put("id_no", currentPerson.idNo);
-                    if (currentPerson.type == 2 && currentPerson.vehicleId > 0) {
+                    if (currentPerson.type == 4 && currentPerson.vehicleId > 0) {
                         params.put("vehicleID", currentPerson.vehicleId);
                     }
-                    if (password != null) {
+                    // A new person's field only says the password will be generated.
+                    if (currentPerson.userId > 0) {
                         params.put("autoPwd", password);
                     }
 

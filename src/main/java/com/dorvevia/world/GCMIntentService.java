@@ -65,8 +65,9 @@ public class GCMIntentService extends GcmCommandReceiver {
 			contentText = booker;
 	        tickerText = booker + " " + (viewOrder? getString(R.string.order) : pre);
 		} else if (orderCommand) {
-			int orderId = intent.getInt("orderId");
-			int offerId = intent.getInt("offerId");
+			// Push data come as strings.
+			int orderId = Integer.parseInt(intent.getString("orderId"));
+			int offerId = Integer.parseInt(intent.getString("offerId"));
 			Intent contentIntentReq = new Intent(this, MainActivity.class);
 			contentIntentReq.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

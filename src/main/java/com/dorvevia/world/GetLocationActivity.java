@@ -288,7 +288,8 @@ public class GetLocationActivity extends MapActivity implements com.google.andro
     	selectButton.setOnClickListener(new View.OnClickListener() {
 
     		public void onClick(View view) {
-    			setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_ADDRESS, selectedAddress));
+    			setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_ADDRESS, selectedAddress)
+    					.putExtra("latitude", selectedLatLng.latitude).putExtra("longitude", selectedLatLng.longitude));
     			finish();
     		}
     	});

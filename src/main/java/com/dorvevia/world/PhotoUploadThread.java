@@ -77,8 +77,8 @@ class PhotoUploadThread extends Thread
 					@Override
 					public void run()
 					{
-						// On success the listener sees 100% progress. The result is handed to the
-						// owner under its image path instead of through onResult here.
+						// On success the listener sees 100% progress. The result is cached by the
+						// owner under its image path, then handed to onResult.
 						listener.onZoomChanged(1.0f);
 						String message = "Upload to " + downloadUri + " done";
 						System.out.println(message);
@@ -87,6 +87,7 @@ class PhotoUploadThread extends Thread
 						result.body = message;
 						result.file = file;
 			            owner.storeDownload(owner.getImagePath(path), result);
+			            listener.onResult(200, result);
 					}
 				});
 			}

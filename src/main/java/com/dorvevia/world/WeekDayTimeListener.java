@@ -4,11 +4,9 @@ import android.app.AlertDialog;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
-import java.util.Calendar;
-
 /**
  * Week-day-and-time dialog: passes on "weekDay,millis", the chosen day's position and the picked
- * time of day today as epoch milliseconds.
+ * time of day in milliseconds since midnight (the daily picker's seconds of the day, times 1000).
  */
 class WeekDayTimeListener extends DialogCallbacks {
     private final DialogCallbacks handler;
@@ -31,12 +29,8 @@ class WeekDayTimeListener extends DialogCallbacks {
     public void onDialogResult(AlertDialog dialog, String result) {
         Spinner spinner = (Spinner) dialog.findViewById(ViewIds.weekDaySpinner);
         TimePicker picker = (TimePicker) dialog.findViewById(ViewIds.timePicker1);
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, picker.getCurrentHour());
-        calendar.set(Calendar.MINUTE, picker.getCurrentMinute());
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        handler.onDialogResult(dialog, spinner.getSelectedItemPosition() + "," + calendar.getTimeInMillis());
+        long millis = (picker.getCurrentHour() * 60L + picker.getCurrentMinute()) * 60000L;
+        handler.onDialogResult(dialog, spinner.getSelectedItemPosition() + "," + millis);
     }
 
     @Override

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.UUID;
 
 /** Reaches the app's screens as a user does: from the launcher, through registration and login. */
 public final class TestSession {
@@ -20,6 +26,9 @@ public final class TestSession {
 	/** Starts the app up to the login screen that the main screen opens; returns {main, login}. */
 	public static Activity[] startToLogin() throws Exception {
 		TestBackend.get();
+		// Each test is a device of its own: the backend logs a device in without credentials as the
+		// user who last logged in on it. The app keeps the first serial it reads (deviceID preference).
+		ReflectionHelpers.setStaticField(Build.class, "SERIAL", UUID.randomUUID().toString());
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.dorvevia.world");
 		Activity launcher = Screens.launch(launch);
@@ -59,6 +68,8 @@ public final class TestSession {
 		assertTrue("the login screen closes after a good login", login.isFinishing());
 		shadowOf(main).receiveResult(new Intent(main, LoginActivity.class),
 				shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		// The main screen loads the user's orders a second after the login.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Screens.settle();
 	}
 

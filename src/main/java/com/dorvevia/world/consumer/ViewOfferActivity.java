@@ -885,9 +885,6 @@ public class ViewOfferActivity extends MapActivity {
 	private void setupPropertyTab() {
 		FrameLayout tabWidget = tabHost.getTabContentView();
 		final Property asset = (Property) selectedOffer.product;
-		if (asset.forRent)
-			updateRentPrices(asset);
-
 		if (asset.forSale) {
 			double[] prices = asset.getPriceBreakdown();
 			selectedOffer.costUsd = prices[0] / 1e6;
@@ -913,6 +910,7 @@ public class ViewOfferActivity extends MapActivity {
 			rentTimeEditText.setText(String.valueOf(selectedOffer.rentTime));
 			rentTimeUnitSpinner.setSelection(selectedOffer.rentTimeUnit);
 			rentToOwnCheckBox.setChecked(selectedOffer.rentToOwn);
+			updateRentPrices(asset);
 
 			// Add listeners
 			rentTimeEditText.addTextChangedListener(new RentTimeTextWatcher(

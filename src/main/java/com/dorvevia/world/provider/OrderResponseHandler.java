@@ -48,7 +48,8 @@ class OrderResponseHandler extends ApiCallback {
 			return ;
 		}
 
-		Order request = ViewOrderActivity.currentOrder.offers.get(0);
+		// The first reply (102) brings the order itself, so there is none yet.
+		Order request = requestId == 102 ? null : ViewOrderActivity.currentOrder.offers.get(0);
 		switch (requestId) {
 		case 102: // order history
 			activity.handleOrderResponse(hr);

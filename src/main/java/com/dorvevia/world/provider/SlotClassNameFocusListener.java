@@ -16,12 +16,12 @@ class SlotClassNameFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		EditText edFare = (EditText) v;
 		if (hasFocus) {
-			edFare.setText(AppUtils.formatPrice(VehicleSlotClassActivity.slotData.farePerTurn));
+			edFare.setText(AppUtils.formatPrice(VehicleSlotClassActivity.slotData.fareMonthly));
 		} else {
 			String text = AppUtils.getTrimmedText(edFare);
 			if (!text.isEmpty()) {
-				VehicleSlotClassActivity.slotData.farePerTurn = AppUtils.parseAmount(text);
-				edFare.setText(AppUtils.formatMoney(VehicleSlotClassActivity.slotData.farePerTurn));
+				VehicleSlotClassActivity.slotData.fareMonthly = AppUtils.parseAmount(text);
+				edFare.setText(AppUtils.formatMoney(VehicleSlotClassActivity.slotData.fareMonthly));
 			}
 		}
 	}

@@ -35,6 +35,9 @@ import com.dorvevia.world.model.Vehicle;
 import com.dorvevia.world.provider.adapter.VehicleList;
 import com.dorvevia.world.provider.adapter.VehicleSlotTableAdapter;
 import com.dorvevia.world.provider.route.RouteDetailActivity;
+import com.dorvevia.world.provider.route.RouteTableAdapter;
+import com.dorvevia.world.route.RouteInfo;
+import com.dorvevia.world.route.RouteList;
 import com.dorvevia.world.view.PriceRankedList;
 import com.dorvevia.world.view.SlotList;
 import com.inqbarna.tablefixheaders.TableFixHeaders;
@@ -48,9 +51,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Edit screen for one Vehicle in three tabs: the vehicle itself (class, model, plate, seats,
+ * Edit screen for one Vehicle in four tabs: the vehicle itself (class, model, plate, seats,
  * colour, photos, its store, route and departure time), the deal (hire by km, booking, rent with
- * rent-to-own, sale with depreciation) and its seats. Saving posts the whole form and, once the
+ * rent-to-own, sale with depreciation), its seats and the provider's transport routes. Saving posts the whole form and, once the
  * server answers, uploads the photos and closes with RESULT_OK.
  */
 public class VehicleActivity extends Activity implements ColorPickerDialog.OnColorSelectedListener {
@@ -81,6 +84,13 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 	Spinner storeSpinner;
 	VehicleList storeList = new VehicleList();
 	private Button departureTimeButton;
+	/**
+	 * The provider's transport routes, which come with its assets: the spinner picks the route
+	 * this vehicle runs, the routes table opens one, and its "+" adds one.
+	 */
+	private Spinner routeSpinner;
+	private RouteTableAdapter routesAdapter;
+	RouteList routeList = new RouteList();
 
 	private TextView currencyText, exchangeRateText;
 	private CheckBox forHireCheck, forRentCheck, forSaleCheck, toOwnCheck;
@@ -216,12 +226,21 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 
 	/**
 	 * Takes the provider's assets into the shared catalog, where the store screen looks its store
-	 * up, and lists its stores.
+	 * up, and lists its stores and routes, keeping the route that was selected.
 	 */
 	final void loadStoreItems(HttpResult result) {
 		try {
-			ListingShareUtils.provider.loadFromJson(new JSONObject(result.body));
+			JSONObject json = new JSONObject(result.body);
+			ListingShareUtils.provider.loadFromJson(json);
 			storeList = ListingShareUtils.provider.stores;
+			RouteInfo selected = (RouteInfo) routeSpinner.getSelectedItem();
+			Integer routeId = selected != null ? Integer.valueOf(selected.routeInfoId) : vehicle.routeInfoId;
+			routeList = new RouteList(json.optString("routes", null));
+			routesAdapter.setItems(routeList, true);
+			routeSpinner.setAdapter(routeList.createAdapter(this));
+			if (routeId != null && routeList.indexOfId(routeId) > -1) {
+				routeSpinner.setSelection(routeList.indexOfId(routeId));
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			setStatus(e.toString() + ": " + e.getMessage());
@@ -306,6 +325,8 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 		}
 		Store store = (Store) storeSpinner.getSelectedItem();
 		vehicle.cancelPolicyId = store == null ? null : store.assetId;
+		RouteInfo route = (RouteInfo) routeSpinner.getSelectedItem();
+		vehicle.routeInfoId = route == null ? null : route.routeInfoId;
 
 		vehicle.negotiable = forHireCheck.isChecked();
 		// A vehicle on hire can also be booked ahead at the booking fares.
@@ -434,6 +455,7 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 		addTab(className, R.id.tab1);
 		addTab(getString(R.string.tab_deal), R.id.tabDeal);
 		addTab(getString(R.string.tab_seats), R.id.seatsTable);
+		addTab(getString(R.string.tab_routes), R.id.routesTable);
 	}
 
 	private void addTab(String name, int contentId) {
@@ -446,8 +468,8 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1011 && resultCode == RESULT_OK) {
-			// a store was added or edited
+		if ((requestCode == 1011 || requestCode == 1027) && resultCode == RESULT_OK) {
+			// a store or a route was added or edited
 			ListingShareUtils.provider.fetchAssets(loadHandler, 2);
 		} else if (requestCode == 1025) {
 			// back from a seat
@@ -488,6 +510,7 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 		noColorCheck = (CheckBox) findViewById(R.id.noColorCheckBox);
 		storeSpinner = (Spinner) findViewById(R.id.storesSpinner);
 		departureTimeButton = (Button) findViewById(R.id.departureTimeButton);
+		routeSpinner = (Spinner) findViewById(R.id.transportRoutesSpinner);
 
 		currencyText = (TextView) findViewById(R.id.currencyTextView);
 		exchangeRateText = (TextView) findViewById(R.id.exchangeRateTextView);
@@ -538,11 +561,12 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 		TableFixHeaders seatsTable = (TableFixHeaders) findViewById(R.id.seatsTable);
 		seatsAdapter = new VehicleSlotTableAdapter(this, seatsTable);
 		seatsAdapter.addFooterButton(new VehicleSlotOpenClickListener(this));
+		routesAdapter = new RouteTableAdapter(this, (TableFixHeaders) findViewById(R.id.routesTable), true);
+		routesAdapter.addFooterButton(new VehicleRouteClickListener(this));
 
 		colorButton.setOnClickListener(new VehicleColorClickListener(this));
 		findViewById(R.id.editStoreButton).setOnClickListener(new VehicleStoreClickListener(this));
 		findViewById(R.id.addStoreButton).setOnClickListener(new VehicleNewStoreClickListener(this));
-		findViewById(R.id.addRouteButton).setOnClickListener(new VehicleRouteClickListener(this));
 		departureTimeButton.setOnClickListener(new VehicleActionClickListener(this));
 		dateText.setOnClickListener(new VehicleRecalcClickListener(this));
 

@@ -755,7 +755,8 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	@Override
 	protected void updateLocationMarker(final boolean animate) {
 		super.updateLocationMarker(animate);
-		if (mapReady) {
+		// The map can be ready before the order has loaded; the loaded order draws it then.
+		if (mapReady && currentOrder != null) {
 			final Order order = currentOrder.offers.get(0);
 			final int status = order.offerStatus;
 			final boolean isUnassigned = (order.pickupTime == null) || (order.pickupTime.longValue() == 0L);

@@ -131,7 +131,7 @@ public class TourScheduleActivity extends MapActivity {
 		
 		try {
 			scheduleModel = new PlaceMapList(json);
-			p = new Place(null, Integer.valueOf(AppUtils.Settings.placeType), 0.0d, TourActivity.currentTour.address, TourActivity.currentTour.assetName, TourActivity.currentTour.latitude, TourActivity.currentTour.longitude);
+			p = new Place(null, Integer.valueOf(AppUtils.Settings.placeType), 0.0d, TourActivity.currentTour.assetName, TourActivity.currentTour.address, TourActivity.currentTour.latitude, TourActivity.currentTour.longitude);
 			// If no entry sits at exactly the tour's coordinates, the tour itself is registered as
 			// a place.
 			if (scheduleModel.findByLatLng(p.latitude, p.longitude) == null)
