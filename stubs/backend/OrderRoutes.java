@@ -350,10 +350,46 @@ final class OrderRoutes {
 			if (l.has("dest_lat")) {
 				o.put("dest_distance", Math.round(MapsRoutes.distance(at, new double[]{l.getDouble("dest_lat"), l.getDouble("dest_lng")})));
 			}
+			JSONObject route = kind(a) == 4 ? b.table("routes").get(a.optInt("routeInfoID")) : null;
+			if (route != null) {
+				onRoute(o, ListingRoutes.routeJson(b, route), pick, l);
+			}
 			setStatus(o, OFFERED);
 			b.insert("orders", o);
 		}
 		return new JSONArray().put(booking(l, offers(l)));
+	}
+
+	/**
+	 * A route vehicle's offer: the direction of its route on which the station nearest the pickup
+	 * comes before the one nearest the destination, with those stations (routeID, pickRSID, destRSID).
+	 */
+	private static void onRoute(JSONObject o, JSONObject route, double[] pick, JSONObject l) throws Exception {
+		double[] dest = l.has("dest_lat") ? new double[]{l.getDouble("dest_lat"), l.getDouble("dest_lng")} : null;
+		for (String way : new String[]{"departRoute", "returnRoute"}) {
+			JSONObject direction = route.getJSONObject(way);
+			JSONObject from = nearest(direction.getJSONArray("routedStations"), pick);
+			JSONObject to = dest == null ? null : nearest(direction.getJSONArray("routedStations"), dest);
+			if (from != null && (to == null || from.optLong("startTime") < to.optLong("startTime"))) {
+				o.put("routeID", direction.getInt("routeID")).put("pickRSID", from.getInt("rsID"))
+						.putOpt("destRSID", to == null ? null : to.getInt("rsID")).put("transportRoute", direction);
+				return;
+			}
+		}
+	}
+
+	private static JSONObject nearest(JSONArray routedStations, double[] p) throws Exception {
+		JSONObject best = null;
+		double bestDistance = 0;
+		for (int i = 0; i < routedStations.length(); i++) {
+			JSONObject station = routedStations.getJSONObject(i).optJSONObject("station");
+			double d = station == null ? 0 : MapsRoutes.distance(p, new double[]{station.optDouble("stationLat"), station.optDouble("stationLng")});
+			if (station != null && (best == null || d < bestDistance)) {
+				best = routedStations.getJSONObject(i);
+				bestDistance = d;
+			}
+		}
+		return best;
 	}
 
 	/** The request's class filter: goods by store class or by the class/index of an item it has; services by index too. */

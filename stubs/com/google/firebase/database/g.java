@@ -35,7 +35,10 @@ public class g {
 
     /** getInstance: the app's one database. */
     public static synchronized g a() {
-        if (instance == null) instance = new g();
+        if (instance == null) {
+            instance = new g();
+            instance.put("niceClasses", NiceClasses.tree());
+        }
         return instance;
     }
 

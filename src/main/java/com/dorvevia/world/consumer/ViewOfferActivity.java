@@ -1149,6 +1149,22 @@ public class ViewOfferActivity extends MapActivity {
 			hirePriceTextView.setText("$" + hirePrices[0]);
 		}
 
+		if (vehicle.forRent) {
+			String[] payRiel = splitAmount(updateRentPrices(vehicle)[0]);
+			String payUsd = payRiel[0];
+			rentPriceTextView.setText("$" + payUsd);
+		}
+
+		if (vehicle.forSale) {
+			double[] prices = vehicle.getPriceBreakdown();
+			selectedOffer.costUsd = prices[0] / 1e6;
+			selectedOffer.costCurrency = prices[0] / microPerUnit;
+			String[] moneys = splitAmount(prices[0]);
+			String payMoney = moneys[0];
+			buyPriceTextView.setText("$" + payMoney);
+		}
+
+		// Last, so a seat's booking cost is the one the book button sends
 		if (selectedOffer.transportRoute != null
 				&& selectedOffer.pickupStationId != null
 				&& selectedOffer.destinationStationId != null) {
@@ -1164,21 +1180,6 @@ public class ViewOfferActivity extends MapActivity {
 			String[] prices = splitAmount(bookCost);
 			String payUsd = prices[0];
 			bookPriceTextView.setText("$" + payUsd);
-		}
-
-		if (vehicle.forRent) {
-			String[] payRiel = splitAmount(updateRentPrices(vehicle)[0]);
-			String payUsd = payRiel[0];
-			rentPriceTextView.setText("$" + payUsd);
-		}
-
-		if (vehicle.forSale) {
-			double[] prices = vehicle.getPriceBreakdown();
-			selectedOffer.costUsd = prices[0] / 1e6;
-			selectedOffer.costCurrency = prices[0] / microPerUnit;
-			String[] moneys = splitAmount(prices[0]);
-			String payMoney = moneys[0];
-			buyPriceTextView.setText("$" + payMoney);
 		}
 	}
 
