@@ -6,6 +6,8 @@ import android.widget.Spinner;
 
 import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.NetworkUtils;
+import com.dorvevia.world.model.Vehicle;
+import com.dorvevia.world.route.Route;
 
 import java.util.HashMap;
 
@@ -50,6 +52,14 @@ class BookOfferClickListener implements View.OnClickListener {
         if(ViewOfferActivity.selectedOffer.booking.pickupAddress==null || ViewOfferActivity.selectedOffer.booking.destination==null){
             ViewOfferActivity.selectedOffer.costUsd = ViewOfferActivity.selectedOffer.getTotalPrice() / 1E06;
             ViewOfferActivity.selectedOffer.costCurrency = ViewOfferActivity.selectedOffer.getTotalPrice() /activity.microPerUnit;
+        } else {
+            // the route's fare between the two stations, as the book row shows it
+            Route route = ViewOfferActivity.selectedOffer.transportRoute;
+            double bookCost = ((Vehicle) ViewOfferActivity.selectedOffer.product).bookingFare(1000.0 * route.distanceBetween(
+                    route.indexOfStation(ViewOfferActivity.selectedOffer.pickupStationId),
+                    route.indexOfStation(ViewOfferActivity.selectedOffer.destinationStationId)));
+            ViewOfferActivity.selectedOffer.costUsd = bookCost / 1E06;
+            ViewOfferActivity.selectedOffer.costCurrency = bookCost / activity.microPerUnit;
         }
         p.put("costUSD", ViewOfferActivity.selectedOffer.costUsd);
         p.put("costCurrency", ViewOfferActivity.selectedOffer.costCurrency);

@@ -1149,22 +1149,6 @@ public class ViewOfferActivity extends MapActivity {
 			hirePriceTextView.setText("$" + hirePrices[0]);
 		}
 
-		if (vehicle.forRent) {
-			String[] payRiel = splitAmount(updateRentPrices(vehicle)[0]);
-			String payUsd = payRiel[0];
-			rentPriceTextView.setText("$" + payUsd);
-		}
-
-		if (vehicle.forSale) {
-			double[] prices = vehicle.getPriceBreakdown();
-			selectedOffer.costUsd = prices[0] / 1e6;
-			selectedOffer.costCurrency = prices[0] / microPerUnit;
-			String[] moneys = splitAmount(prices[0]);
-			String payMoney = moneys[0];
-			buyPriceTextView.setText("$" + payMoney);
-		}
-
-		// Last, so a seat's booking cost is the one the book button sends
 		if (selectedOffer.transportRoute != null
 				&& selectedOffer.pickupStationId != null
 				&& selectedOffer.destinationStationId != null) {
@@ -1180,6 +1164,21 @@ public class ViewOfferActivity extends MapActivity {
 			String[] prices = splitAmount(bookCost);
 			String payUsd = prices[0];
 			bookPriceTextView.setText("$" + payUsd);
+		}
+
+		if (vehicle.forRent) {
+			String[] payRiel = splitAmount(updateRentPrices(vehicle)[0]);
+			String payUsd = payRiel[0];
+			rentPriceTextView.setText("$" + payUsd);
+		}
+
+		if (vehicle.forSale) {
+			double[] prices = vehicle.getPriceBreakdown();
+			selectedOffer.costUsd = prices[0] / 1e6;
+			selectedOffer.costCurrency = prices[0] / microPerUnit;
+			String[] moneys = splitAmount(prices[0]);
+			String payMoney = moneys[0];
+			buyPriceTextView.setText("$" + payMoney);
 		}
 	}
 
@@ -1886,7 +1885,13 @@ public class ViewOfferActivity extends MapActivity {
 
 			tabHost = (TabHost) findViewById(R.id.tabHost);
 			tabHost.setup();
+			// The options tab and the price rows price new orders; an ordered offer keeps its cost.
+			final double orderedUsd = selectedOffer.costUsd, orderedCurrency = selectedOffer.costCurrency;
 			setupTabs();
+			if (selectedOffer.offerStatus > 0) {
+				selectedOffer.costUsd = orderedUsd;
+				selectedOffer.costCurrency = orderedCurrency;
+			}
 			tabHost.setOnTabChangedListener(new TabChangeListener(this));
 
 			final boolean isPropAsset = selectedOffer.product instanceof Property;
@@ -2287,6 +2292,10 @@ public class ViewOfferActivity extends MapActivity {
 				}
 			}
 
+			if (selectedOffer.offerStatus > 0) {
+				selectedOffer.costUsd = orderedUsd;
+				selectedOffer.costCurrency = orderedCurrency;
+			}
 			updatePhoneButton();
 			assetDescTextView.setVisibility(selectedOffer.hasPlaceResult() ? View.GONE
 					: View.VISIBLE);
