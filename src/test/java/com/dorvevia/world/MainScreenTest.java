@@ -186,7 +186,7 @@ public class MainScreenTest {
 
 	@Test
 	public void myLookupAndItsOffersComeBackAfterLogin() throws Exception {
-		listing(provider("cabbie"), "client/update_property.php", "assetName=Cab&forHire=1&register_no=51F", 35.61, 139.71);
+		listing(provider("taxiowner"), "client/update_property.php", "assetName=Cab&forHire=1&register_no=51F", 35.61, 139.71);
 		MainActivity main = TestSession.newUser("returner");
 		moveTo(main, 35.6, 139.7);
 		main.homeTabView.performClick();
@@ -202,7 +202,7 @@ public class MainScreenTest {
 	@Test
 	public void providersActiveOrderOpensAfterLogin() throws Exception {
 		listing(provider("chauffeur"), "client/update_property.php", "assetName=Limo&forHire=1&register_no=30K", 48.85, 2.35);
-		String hirer = provider("hirer");
+		String hirer = provider("limohirer");
 		JSONObject offer = new JSONArray(send("client/vehicles2lookup.php", "productClass=4&picklat=48.851&picklng=2.351&pickup=Gare du Nord",
 				hirer)[0]).getJSONObject(0).getJSONArray("offers").getJSONObject(0);
 		send("client/book_offer.php", "offerID=" + offer.getInt("offer_id"), hirer);

@@ -187,6 +187,8 @@ public class RouteDetailActivity extends MapActivity {
             // direction active if it was active.
             returnTimesSet = route != null && route.activeRoute == route.returnRoute;
             route = new RouteInfo(object);
+            departStops.setItems(route.departRoute, true);
+            returnStops.setItems(route.returnRoute, true);
             updateMapSize(returnTimesSet);
             updateTimeLabel();
             updateLocationMarker(true);
