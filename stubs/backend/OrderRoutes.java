@@ -148,8 +148,8 @@ final class OrderRoutes {
 					.put("quantity", num(r.get("quantity")));
 			return Backend.ok().put("orderSlotID", rec.getInt("orderSlotID"));
 		});
-		user("client/delete_order_item.php", r -> deleteChild(r, "order_items", "orderItemID", "itemID"));
-		user("client/delete_order_slot.php", r -> deleteChild(r, "order_slots", "orderSlotID", "slotClassID"));
+		user("client/delete_order_item.php", r -> deleteChild(r, "order_items", "orderItemID"));
+		user("client/delete_order_slot.php", r -> deleteChild(r, "order_slots", "orderSlotID"));
 		user("client/getOrderItems.php", r -> new JSONObject().put("orderItems", children("order_items", party(r, r.get("offer_id")))));
 		user("client/getOrderSlots.php", r -> new JSONObject().put("orderSlots", children("order_slots", party(r, r.get("offer_id")))));
 
@@ -209,7 +209,10 @@ final class OrderRoutes {
 			need(o, ACCEPTED, ACCEPTED);
 			checkCode(o, r.get("code"), false);
 			o.put("pickup_time", System.currentTimeMillis());
-			return moved(o, PICKED);
+			// A plain check-in says nothing more (the scan screen shows a "message" as a note on the code).
+			JSONObject reply = moved(o, PICKED);
+			reply.remove("message");
+			return reply;
 		});
 		user("client/deliver_order.php", r -> {
 			JSONObject o = sold(r, r.get("id"));
@@ -457,7 +460,9 @@ final class OrderRoutes {
 	private JSONObject booking(JSONObject l, List<JSONObject> offers) throws Exception {
 		JSONObject j = new JSONObject(l.toString());
 		JSONObject buyer = user(l.getInt("caller_id"));
-		j.putOpt("skypeid", skype(buyer)).put("rate_times", buyer.optInt("rate_times")).put("stars_count", buyer.optInt("stars_count"));
+		// customer_deviceid: whom a message to the buyer goes to (sendmessage.php's rcid).
+		j.putOpt("skypeid", skype(buyer)).put("customer_deviceid", buyer.getInt("id"))
+				.put("rate_times", buyer.optInt("rate_times")).put("stars_count", buyer.optInt("stars_count"));
 		if (offers.size() == 1) {
 			for (String key : BOOKING_KEYS) {
 				j.putOpt(key, offers.get(0).opt(key));
@@ -651,13 +656,9 @@ final class OrderRoutes {
 	}
 
 	/** Removes an item/slot by its id, or (as some screens send it) the user's newest one of that item/slot class. */
-	private Object deleteChild(Backend.Request r, String table, String idKey, String altKey) throws Exception {
+	private Object deleteChild(Backend.Request r, String table, String idKey) throws Exception {
 		int id = num(r.get(idKey));
 		JSONObject rec = b.table(table).get(id);
-		if (rec == null) {
-			List<JSONObject> same = rows(table, x -> x.optInt(altKey) == id);
-			rec = same.isEmpty() ? null : same.get(same.size() - 1);
-		}
 		JSONObject o = rec == null ? null : b.table("orders").get(rec.optInt("offer_id"));
 		if (o == null || o.optInt("buyer_id") != me(r)) {
 			return Backend.error(1, "No such record: " + id);

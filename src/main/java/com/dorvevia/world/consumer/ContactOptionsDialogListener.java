@@ -26,7 +26,8 @@ class ContactOptionsDialogListener extends DialogCallbacks {
             LauncherActivity.promptMessage(this.activity, contactPhone);
         } else {
             String option = this.options[index];
-            String phoneNumber = ViewOfferActivity.selectedOffer.skypeId.trim();
+            // Without a Skype id (the Skype options are not shown) the other options still work.
+            String phoneNumber = ViewOfferActivity.selectedOffer.skypeId == null ? "" : ViewOfferActivity.selectedOffer.skypeId.trim();
             if (option.equals(this.activity.getString(R.string.action_audio_call))) {
                 if (phoneNumber.length() > 0) {
                     LauncherActivity.startSkypeCall(this.activity, phoneNumber, false);

@@ -17,7 +17,7 @@ class DeleteOrderItemDialogListener extends DialogCallbacks {
 	@Override
 	public void onDialogResult(AlertDialog dialog, String text) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("orderItemID", OrderItemActivity.orderItem.itemId);
+		params.put("orderItemID", OrderItemActivity.orderItem.orderItemId);
 		final String path = "http://backend.example/client/delete_order_item.php";
 		NetworkUtils.postParams(
 			new DeleteOrderItemResponseHandler(this,

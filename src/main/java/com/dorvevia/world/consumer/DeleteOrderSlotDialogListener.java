@@ -17,7 +17,7 @@ class DeleteOrderSlotDialogListener extends DialogCallbacks {
 	@Override
 	public void onDialogResult(AlertDialog dialog, String text) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("orderSlotID", OrderSlotActivity.slotData.slotClassId);
+		params.put("orderSlotID", OrderSlotActivity.slotData.orderSlotId);
 		final String path = "http://backend.example/client/delete_order_slot.php";
 		NetworkUtils.postParams(
 			new DeleteOrderSlotResponseHandler(this,

@@ -63,6 +63,7 @@ class OrderResponseHandler extends ApiCallback {
 			break;
 		case 104: // pick order
 			request.offerStatus = 3;
+			request.pickupTime = System.currentTimeMillis();
 			activity.handleIntent();
 			break;
 		case 106: // deliver order

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
+import com.dorvevia.shared.PasswordValidator;
 import com.dorvevia.world.LoginActivity;
 import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.MainActivity;
@@ -61,16 +62,20 @@ public class ViewOfferTest {
 	/** Offer states and order kinds (lookupType) as the backend keeps them. */
 	static final int PENDING = 1, ACCEPTED = 2, DELIVERED = 4, CANCELLED = 5, HIRE = 0, BOOK = 1, RENT = 2, BUY = 3;
 
-	/** A provider that sends the requests its screens send, over HTTP with its own session cookie. */
+	/**
+	 * A provider that sends the requests its screens send, over HTTP with its own session cookie.
+	 * Its password is the app's secret1, so it can also log in on the app (logInAgain).
+	 */
 	static final class Provider {
+		static final String PASSWORD = PasswordValidator.validate("secret1").message;
 		final String cookie;
 		final int id;
 
 		Provider(String name) throws Exception {
 			cookie = "PHPSESSID=provider-" + name;
 			post("client/deviceRegister.php", "token", token(), "username", name, "email", name + "@mail.example",
-					"full_name", "Full " + name, "md5_pswd", "pw", "uniqueID", "provider-" + name);
-			id = post("login.php", "token", token(), "username", name, "md5_pswd", "pw", "uniqueID", "provider-" + name).getInt("id");
+					"full_name", "Full " + name, "md5_pswd", PASSWORD, "uniqueID", "provider-" + name);
+			id = post("login.php", "token", token(), "username", name, "md5_pswd", PASSWORD, "uniqueID", "provider-" + name).getInt("id");
 		}
 
 		private String token() throws Exception {
@@ -163,7 +168,7 @@ public class ViewOfferTest {
 		throw new AssertionError(screen.getSimpleName() + " was not started");
 	}
 
-	private static View findTagged(View view, Object tag) {
+	static View findTagged(View view, Object tag) {
 		if (tag.equals(view.getTag()) && view.hasOnClickListeners()) {
 			return view;
 		}

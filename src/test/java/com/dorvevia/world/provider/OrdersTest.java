@@ -11,14 +11,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import com.dorvevia.shared.PasswordValidator;
+import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.BaseLocationActivity;
 import com.dorvevia.world.LoginActivity;
 import com.dorvevia.world.MainActivity;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -41,6 +47,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Provider jobs on the orders that consumers make: a provider (logged in from the app's start) sees
@@ -50,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private static final HttpClient HTTP = HttpClient.newHttpClient();
-	static final int PENDING = 1, ACCEPTED = 2, PICKED = 3, DELIVERED = 4, IGNORED = 6;
+	static final int ACCEPTED = 2, PICKED = 3, DELIVERED = 4, IGNORED = 6;
 
 	/** A form request with the session cookie given; returns {body, cookie}. */
 	private static String[] send(String path, String cookie, Object... params) throws Exception {
@@ -79,18 +86,22 @@ public class OrdersTest {
 		return cookie;
 	}
 
-	/**
-	 * The provider lists a cab at lat (lng 150); a consumer looks it up from "name Road" to 0.1 degree
-	 * south and hires (or books) it. Returns the order as the backend keeps it.
-	 */
-	private static JSONObject ordered(String provider, String consumer, double lat, String request) throws Exception {
-		send("client/update_property.php", user(provider), "assetName", "Cab", "forHire", 1, "register_no", "7E",
+	/** A provider (another device) lists a cab at lat, 150. */
+	private static void provider(String name, double lat) throws Exception {
+		send("client/update_property.php", user(name), "assetName", "Cab", "forHire", 1, "register_no", "7E",
 				"latitude", lat, "longitude", 150.0, "base_fare", 1e6, "fare1_per_km", 0.5e6);
+	}
+
+	/**
+	 * A consumer looks up cabs from "name Road" (0.01 degree north of lat) to "name Square" (0.1 south)
+	 * and hires or books (request) the one found for $6.5. Returns the order as the backend keeps it.
+	 */
+	private static JSONObject ordered(String consumer, double lat, String request) throws Exception {
 		String cookie = user(consumer);
 		JSONObject offer = new JSONArray(send("client/vehicles2lookup.php", cookie, "productClass", 4, "picklat", lat + 0.01,
 				"picklng", 150.0, "pickup", consumer + " Road", "destlat", lat - 0.1, "destlng", 150.0, "dest", consumer + " Square")[0])
 				.getJSONObject(0).getJSONArray("offers").getJSONObject(0);
-		send("client/" + request + ".php", cookie, "offerID", offer.getInt("offer_id"));
+		send("client/" + request + ".php", cookie, "offerID", offer.getInt("offer_id"), "costUSD", 6.5, "costCurrency", 6.5);
 		return order(offer.getInt("offer_id"));
 	}
 
@@ -98,7 +109,7 @@ public class OrdersTest {
 		return TestBackend.get().table("orders").get(id);
 	}
 
-	/** The provider logs in from the app's start at lat, 150; returns the main screen. */
+	/** The provider logs in from the app's start; returns the main screen. */
 	private static MainActivity logIn(String provider) throws Exception {
 		Activity[] screens = TestSession.startToLogin();
 		TestSession.logIn(screens[0], (LoginActivity) screens[1], provider, "secret1");
@@ -116,23 +127,24 @@ public class OrdersTest {
 		return screen;
 	}
 
-	/** Opens the first order of the main screen's orders tab. */
-	private static ViewOrderActivity openOrder(MainActivity main) throws Exception {
+	/** Opens the first order of the main screen's orders tab, with the provider at lat, 150. */
+	private static ViewOrderActivity openOrder(MainActivity main, double lat) throws Exception {
 		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
 		Screens.settle();
 		View cell = findTagged(main.findViewById(R.id.customerOrdersTable), 0);
 		assertNotNull("an order shows: " + Screens.describe(main), cell);
 		assertTrue(cell.performClick());
-		return at(Screens.launch(started(main, ViewOrderActivity.class)), -10);
+		return at(Screens.launch(started(main, ViewOrderActivity.class)), lat);
 	}
 
 	private static Intent started(Activity activity, Class<?> screen) {
 		for (Intent intent = Screens.nextStarted(activity); intent != null; intent = Screens.nextStarted(activity)) {
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+			if (screen == null ? intent.getComponent() == null
+					: intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
 				return intent;
 			}
 		}
-		throw new AssertionError(screen.getSimpleName() + " was not started");
+		throw new AssertionError(screen + " was not started");
 	}
 
 	private static View findTagged(View view, Object tag) {
@@ -148,14 +160,149 @@ public class OrdersTest {
 		return null;
 	}
 
+	/** Opens the main screen's menu tab and presses one of its buttons. */
+	private static void menu(MainActivity main, int button) {
+		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(3);
+		TestSession.click(main, button);
+	}
+
+	private static void installSkype(Activity activity) {
+		PackageInfo skype = new PackageInfo();
+		skype.packageName = "com.skype.raider";
+		shadowOf(activity.getPackageManager()).installPackage(skype);
+	}
+
+	private static AlertDialog confirm() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		Screens.settle();
+		return dialog;
+	}
+
+	/** A camera preview frame (NV21: its luminance first) showing the booking's QR code as BookCodeActivity draws it. */
+	private static void showCode(ScanActivity scan, JSONObject booking) throws Exception {
+		Bitmap qr = AppUtils.createQrBitmap(booking.toString(), 320);
+		int w = qr.getWidth(), h = qr.getHeight();
+		byte[] frame = new byte[w * h * 3 / 2];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				frame[y * w + x] = (byte) (qr.getPixel(x, y) & 0xff);
+			}
+		}
+		Camera camera = Camera.open();
+		Camera.Parameters size = camera.getParameters();
+		size.setPreviewSize(w, h);
+		camera.setParameters(size);
+		scan.onPreviewFrame(frame, camera);
+		Screens.settle();
+	}
+
 	@Test
-	public void viewsAnIncomingOrderWithItsRoutesAndTakesIt() throws Exception {
-		JSONObject order = ordered("or_take_p", "or_take_c", -10, "hire_offer");
-		ViewOrderActivity view = openOrder(logIn("or_take_p"));
-		System.out.println(Screens.describe(view));
-		System.out.println(view.map.getPolylines().size());
+	public void listsRecentOrdersAndCallsARowsCustomerOnSkype() throws Exception {
+		provider("or_recent_p", -10);
+		ordered("or_recent_c", -10, "hire_offer");
+		MainActivity main = logIn("or_recent_p");
+		menu(main, R.id.recentOrdersButton);
+		RecentOrdersActivity recent = Screens.launch(started(main, RecentOrdersActivity.class));
+		assertTrue(Screens.describe(recent), Screens.visibleTexts(recent).containsAll(
+				Arrays.asList("or_recent_c Road", "or_recent_c Square", "0.0 km 0 mins", "6.5USD ~ 6.5USD")));
+		installSkype(recent);
+		PopupWindow popup = ReflectionHelpers.getField(RecentOrdersActivity.ordersAdapter, "popup");
+		assertTrue(popup.getContentView().findViewById(R.id.skypeVideoBtn).performClick());
+		assertEquals("skype:or_recent_c.skype?call&video=true", started(recent, null).getDataString());
+	}
+
+	@Test
+	public void scansABookingCodeAndPicksTheOrderButRefusesAnotherCode() throws Exception {
+		provider("or_scan_p", -12);
+		JSONObject order = ordered("or_scan_c", -12, "book_offer");
+		MainActivity main = logIn("or_scan_p");
+		menu(main, R.id.scanButton);
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		main.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+		ScanActivity scan = Screens.launch(started(main, ScanActivity.class));
+		JSONObject booking = new JSONObject().put("code", "9" + order.getString("bookCode"))
+				.put("id", order.getInt("id")).put("slots", "[]").put("order", order.getInt("order_id"));
+		showCode(scan, booking);
+		assertEquals("Wrong book code", ShadowToast.getTextOfLatestToast());
+		assertEquals(ACCEPTED, order.getInt("offer_status"));
+		showCode(scan, booking.put("code", order.getString("bookCode")));
+		assertEquals("Guest book code [" + order.getString("bookCode") + "] checked in!", ShadowToast.getTextOfLatestToast());
+		assertEquals(PICKED, order.getInt("offer_status"));
+	}
+
+	@Test
+	public void viewsAnIncomingOrderOnTheMapWithItsRoutesAndTakesIt() throws Exception {
+		provider("or_take_p", -14);
+		JSONObject order = ordered("or_take_c", -14, "hire_offer");
+		ViewOrderActivity view = openOrder(logIn("or_take_p"), -14);
+		assertTrue(Screens.describe(view), Screens.visibleTexts(view).containsAll(Arrays.asList(": or_take_c Road",
+				": or_take_c Square", ": 12.2 km 15 mins", ": 1.1 km 2 mins", "Take", "Ignore")));
 		TestSession.click(view, R.id.takeButton);
 		assertEquals(ACCEPTED, order.getInt("offer_status"));
-		System.out.println(Screens.describe(view));
+		assertTrue(Screens.describe(view), Screens.visibleTexts(view).containsAll(Arrays.asList("Pick up", "More")));
+	}
+
+	@Test
+	public void ignoringAnOrderGoesBackToTheMainScreen() throws Exception {
+		provider("or_ignore_p", -16);
+		JSONObject order = ordered("or_ignore_c", -16, "hire_offer");
+		ViewOrderActivity view = openOrder(logIn("or_ignore_p"), -16);
+		TestSession.click(view, R.id.ignoreButton);
+		assertEquals(IGNORED, order.getInt("offer_status"));
+		assertTrue(view.isFinishing());
+		started(view, MainActivity.class);
+	}
+
+	@Test
+	public void checksInABookingWithItsCodeDeliversHereAndRatesTheBuyer() throws Exception {
+		provider("or_deliver_p", -18);
+		JSONObject order = ordered("or_deliver_c", -18, "book_offer");
+		MainActivity main = logIn("or_deliver_p");
+		ViewOrderActivity view = at(Screens.launch(started(main, ViewOrderActivity.class)), -18);
+		TestSession.click(view, R.id.moreButton);
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(order.getString("bookCode"));
+		confirm();
+		assertEquals(PICKED, order.getInt("offer_status"));
+		assertEquals(View.VISIBLE, view.findViewById(R.id.deliverButton).getVisibility());
+		TestSession.click(at(view, -18.1), R.id.deliverButton);
+		assertEquals(DELIVERED, order.getInt("offer_status"));
+		assertEquals("-18.10000, 150.00000", order.getString("arrival_address"));
+		AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
+		rating.findViewById(R.id.radioButton4).performClick();
+		confirm();
+		assertEquals(1, order.getInt("provider_rated"));
+		assertEquals(4, TestBackend.get().findUser("user_name", "or_deliver_c").getInt("stars_count"));
+	}
+
+	@Test
+	public void aHiredOrderIsPickedUpWithoutACode() throws Exception {
+		provider("or_pick_p", -20);
+		JSONObject order = ordered("or_pick_c", -20, "hire_offer");
+		ViewOrderActivity view = openOrder(logIn("or_pick_p"), -20);
+		TestSession.click(view, R.id.takeButton);
+		TestSession.click(view, R.id.moreButton);
+		assertEquals(PICKED, order.getInt("offer_status"));
+	}
+
+	@Test
+	public void messagesAndCallsTheCustomer() throws Exception {
+		provider("or_contact_p", -22);
+		ordered("or_contact_c", -22, "hire_offer");
+		ViewOrderActivity view = openOrder(logIn("or_contact_p"), -22);
+		installSkype(view);
+		TestSession.click(view, R.id.pickupButton);
+		ListView actions = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(3, actions.getCount());
+		shadowOf(actions).performItemClick(1);
+		assertEquals("skype:or_contact_c.skype?call", started(view, null).getDataString());
+		TestSession.click(view, R.id.pickupButton);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+		Screens.settle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("At the gate");
+		confirm();
+		int consumer = TestBackend.get().findUser("user_name", "or_contact_c").getInt("id");
+		assertTrue(TestBackend.get().table("messages").values().stream()
+				.anyMatch(m -> m.optInt("to_id") == consumer && m.optString("msg").equals("At the gate")));
 	}
 }

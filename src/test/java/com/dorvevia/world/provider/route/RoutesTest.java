@@ -7,7 +7,6 @@ import static com.dorvevia.world.provider.ProductsTest.findText;
 import static com.dorvevia.world.provider.ProductsTest.openCell;
 import static com.dorvevia.world.provider.ProductsTest.post;
 import static com.dorvevia.world.provider.ProductsTest.record;
-import static com.dorvevia.world.provider.ProductsTest.returnResult;
 import static com.dorvevia.world.provider.ProductsTest.showTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -30,7 +27,6 @@ import com.dorvevia.world.MainActivity;
 import com.dorvevia.world.MapActivity;
 import com.dorvevia.world.R;
 import com.dorvevia.world.Screens;
-import com.dorvevia.world.TestBackend;
 import com.dorvevia.world.TestSession;
 import com.dorvevia.world.provider.ProductsActivity;
 import com.dorvevia.world.provider.ProductsTest;
@@ -81,11 +77,9 @@ public class RoutesTest {
 
 	/** A saved route named name of the vehicle, opened from its row. */
 	static RouteDetailActivity savedRoute(VehicleActivity vehicle, String name) throws Exception {
-		Intent add = clickCell(vehicle, R.id.routesTable, "+");
-		RouteDetailActivity route = Screens.launch(add);
+		RouteDetailActivity route = openCell(vehicle, R.id.routesTable, "+");
 		TestSession.type(route, R.id.routeNameEditText, name);
-		TestSession.click(route, R.id.saveButton);
-		returnResult(vehicle, add, route);
+		clickAndClose(vehicle, route, R.id.saveButton);
 		return openCell(vehicle, R.id.routesTable, name);
 	}
 
@@ -95,6 +89,11 @@ public class RoutesTest {
 			post("update_station.php", "transportType=1&stationName=" + nameLatLng[i] + "&stationAddress=" + nameLatLng[i]
 					+ "+street&stationLat=" + nameLatLng[i + 1] + "&stationLng=" + nameLatLng[i + 2]);
 		}
+	}
+
+	/** The id of the station named name. */
+	static String station(String name) throws Exception {
+		return record("stations", "stationName", name).getString("id");
 	}
 
 	/** The screen's first location fix, as the location service reports it. */
@@ -121,6 +120,44 @@ public class RoutesTest {
 	static void pickStation(RoutedStationActivity stop, String name) {
 		((Spinner) stop.findViewById(R.id.stationSpinner)).setSelection(offered(stop, name));
 		Screens.settle();
+	}
+
+	/** Sets the first departure time and ways of the direction shown, in the time tab's dialog. */
+	static void setDirection(RouteDetailActivity route, int hour, int minute, String ways) {
+		assertTrue(((TabHost) route.findViewById(R.id.routeTabHost)).getTabWidget().getChildAt(3).performClick());
+		Screens.settle();
+		time(R.id.timePicker1, hour, minute);
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.waysEditText)).setText(ways);
+		confirm();
+	}
+
+	@Test
+	public void defineSaveAndDeleteARoute() throws Exception {
+		VehicleActivity vehicle = vehicleRoutes("route1");
+		RouteDetailActivity route = openCell(vehicle, R.id.routesTable, "+");
+		TestSession.type(route, R.id.routeNameEditText, "Airport line");
+		TestSession.type(route, R.id.notesEditText, "Every day");
+		setDirection(route, 6, 15, "3");
+		showTab(route, R.id.routeTabHost, 2);
+		setDirection(route, 17, 0, "2");
+		clickAndClose(vehicle, route, R.id.saveButton);
+		JSONObject saved = record("routes", "routeName", "Airport line");
+		assertEquals("Every day", saved.getString("routeInfo"));
+		assertEquals(1, saved.getInt("transportType"));
+		assertEquals(6 * 3600 + 15 * 60, saved.getLong("firstDepartTime"));
+		assertEquals("3", saved.getString("rawDepartWays"));
+		assertEquals(17 * 3600, saved.getLong("firstReturnTime"));
+		assertEquals("2", saved.getString("rawReturnWays"));
+
+		// the row opens it with each direction's time; its delete button deletes it
+		route = openCell(vehicle, R.id.routesTable, "Airport line");
+		assertTrue(Screens.visibleTexts(route).contains("6:15 AM"));
+		showTab(route, R.id.routeTabHost, 2);
+		assertTrue(Screens.visibleTexts(route).contains("5:00 PM"));
+		showTab(route, R.id.routeTabHost, 0);
+		ProductsTest.deleteAndClose(vehicle, route, R.id.deleteRouteButton);
+		assertNull(record("routes", "routeName", "Airport line"));
+		assertNull(findText(vehicle.findViewById(R.id.routesTable), "Airport line"));
 	}
 
 	/** Sets a time picker of the dialog in front. */
@@ -158,7 +195,7 @@ public class RoutesTest {
 		transit(stop, 0, 20, 1, "30");
 		clickAndClose(route, stop, R.id.saveButton);
 		JSONObject depart = record("routes", "routeName", "City line");
-		JSONObject second = record("routed_stations", "stationID", String.valueOf(record("stations", "stationName", "Cho Lon").getInt("id")));
+		JSONObject second = record("routed_stations", "stationID", station("Cho Lon"));
 		assertEquals(depart.getInt("departRouteID"), second.getInt("routeID"));
 		assertEquals(600, second.getLong("startTime"));
 		assertEquals(1200, second.getLong("transitTime"));
@@ -182,13 +219,8 @@ public class RoutesTest {
 		stop = openCell(route, R.id.returnStopsTable, "+");
 		pickStation(stop, "Thu Duc");
 		clickAndClose(route, stop, R.id.saveButton);
-		assertEquals(depart.getInt("returnRouteID"), record("routed_stations", "stationID",
-				String.valueOf(record("stations", "stationName", "Thu Duc").getInt("id"))).getInt("routeID"));
+		assertEquals(depart.getInt("returnRouteID"), record("routed_stations", "stationID", station("Thu Duc")).getInt("routeID"));
 		assertNotNull(findText(route.findViewById(R.id.returnStopsTable), "Thu Duc"));
-	}
-
-	static int id(String table, String key, String value) throws Exception {
-		return record(table, key, value).getInt("id");
 	}
 
 	@Test
@@ -197,16 +229,14 @@ public class RoutesTest {
 		stations("Pier+One", 10.70, 106.60, "Pier+Two", 10.72, 106.62);
 		post("update_route.php", "routeName=Harbour+line&transportType=1&firstDepartTime=21600&firstReturnTime=61200");
 		JSONObject line = record("routes", "routeName", "Harbour line");
-		int[][] stops = {{line.getInt("departRouteID"), id("stations", "stationName", "Pier One"), 0},
-				{line.getInt("departRouteID"), id("stations", "stationName", "Pier Two"), 900},
-				{line.getInt("returnRouteID"), id("stations", "stationName", "Pier Two"), 0},
-				{line.getInt("returnRouteID"), id("stations", "stationName", "Pier One"), 900}};
-		for (int[] stop : stops) {
+		String[][] stops = {{line.getString("departRouteID"), station("Pier One"), "0"}, {line.getString("departRouteID"), station("Pier Two"), "900"},
+				{line.getString("returnRouteID"), station("Pier Two"), "0"}, {line.getString("returnRouteID"), station("Pier One"), "900"}};
+		for (String[] stop : stops) {
 			post("update_routed_station.php", "routeID=" + stop[0] + "&stationID=" + stop[1] + "&startTime=" + stop[2] + "&transitTime=600&stopTime=60");
 		}
 		RouteDetailActivity route = openCell(vehicleRoutes(main), R.id.routesTable, "Harbour line");
 		// the first tab draws both directions: a marker at each stop, the legs' lines from directions, which are saved
-		assertEquals(4, route.map.getMarkers().size());
+		assertEquals(4, route.map.getMarkers().stream().filter(m -> m.getTitle().startsWith("Pier")).count());
 		assertEquals(2, route.map.getPolylines().size());
 		assertNotNull(record("routed_stations", "startTime", "900").optString("routeLine", null));
 		// the outbound and return tables, each with its times; a tapped marker selects its row, which the map then centres on

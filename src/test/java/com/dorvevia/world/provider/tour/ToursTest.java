@@ -283,6 +283,14 @@ public class ToursTest {
 		pickNewPlace(stop, "Falls", 10.6, 106.3, "5");
 		((Spinner) stop.findViewById(R.id.vehicleTypesSpinner)).setSelection(2);
 		Screens.settle();
+		// every provider's motorbikes are offered: take this provider's own
+		Spinner vehicles = (Spinner) stop.findViewById(R.id.vehiclesSpinner);
+		for (int i = 0; i < vehicles.getCount(); i++) {
+			if (String.valueOf(vehicles.getItemAtPosition(i)).endsWith("51A-12345")) {
+				vehicles.setSelection(i);
+			}
+		}
+		Screens.settle();
 		assertEquals("5.00", ((EditText) stop.findViewById(R.id.fareEditText)).getText().toString());
 		pickPhoto(stop, R.id.photoImagesTable);
 		saveStop(schedule, stop);
