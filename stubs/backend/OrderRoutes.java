@@ -460,9 +460,7 @@ final class OrderRoutes {
 	private JSONObject booking(JSONObject l, List<JSONObject> offers) throws Exception {
 		JSONObject j = new JSONObject(l.toString());
 		JSONObject buyer = user(l.getInt("caller_id"));
-		// customer_deviceid: whom a message to the buyer goes to (sendmessage.php's rcid).
-		j.putOpt("skypeid", skype(buyer)).put("customer_deviceid", buyer.getInt("id"))
-				.put("rate_times", buyer.optInt("rate_times")).put("stars_count", buyer.optInt("stars_count"));
+		j.putOpt("skypeid", skype(buyer)).put("rate_times", buyer.optInt("rate_times")).put("stars_count", buyer.optInt("stars_count"));
 		if (offers.size() == 1) {
 			for (String key : BOOKING_KEYS) {
 				j.putOpt(key, offers.get(0).opt(key));
