@@ -207,7 +207,9 @@ public class OrdersTest {
 		assertTrue(Screens.describe(recent), Screens.visibleTexts(recent).containsAll(
 				Arrays.asList("or_recent_c Road", "or_recent_c Square", "0.0 km 0 mins", "6.5USD ~ 6.5USD")));
 		installSkype(recent);
+		ProductsTest.clickCell(recent, R.id.customerOrdersTable, "or_recent_c Road");
 		PopupWindow popup = ReflectionHelpers.getField(RecentOrdersActivity.ordersAdapter, "popup");
+		assertTrue(popup.isShowing());
 		assertTrue(popup.getContentView().findViewById(R.id.skypeVideoBtn).performClick());
 		assertEquals("skype:or_recent_c.skype?call&video=true", started(recent, null).getDataString());
 	}

@@ -216,5 +216,6 @@ public class TripDetailAdapter extends a_2 implements View.OnClickListener {
 		// Only data cells have a tag and this listener.
 		selectedRow = (Integer) view.getTag();
 		loadSelectedDetails();
+		popup.showAtLocation(table, Gravity.CENTER, 0, 0);
 	}
 }
