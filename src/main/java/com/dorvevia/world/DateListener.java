@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Date dialog: passes the start of the picked day on as epoch milliseconds.
  */
 class DateListener extends DialogCallbacks {
-    private final DialogCallbacks handler;
+    final DialogCallbacks handler;
 
     DateListener(DialogCallbacks handler) {
         this.handler = handler;

@@ -9,21 +9,9 @@ import java.util.Calendar;
 /**
  * Date-and-time dialog: passes the picked moment on as epoch milliseconds.
  */
-class DateTimeListener extends DialogCallbacks {
-    private final DialogCallbacks handler;
-
+class DateTimeListener extends DateListener {
     DateTimeListener(DialogCallbacks handler) {
-        this.handler = handler;
-    }
-
-    @Override
-    public void onDialogShown(AlertDialog dialog) {
-        handler.onDialogShown(dialog);
-    }
-
-    @Override
-    public boolean canDismiss(AlertDialog dialog) {
-        return handler.canDismiss(dialog);
+        super(handler);
     }
 
     @Override
@@ -35,10 +23,5 @@ class DateTimeListener extends DialogCallbacks {
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                 timePicker.getCurrentHour(), timePicker.getCurrentMinute(), 0);
         handler.onDialogResult(dialog, String.valueOf(calendar.getTimeInMillis()));
-    }
-
-    @Override
-    public void onShow() {
-        handler.onShow();
     }
 }

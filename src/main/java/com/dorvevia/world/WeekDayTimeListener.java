@@ -8,21 +8,9 @@ import android.widget.TimePicker;
  * Week-day-and-time dialog: passes on "weekDay,millis", the chosen day's position and the picked
  * time of day in milliseconds since midnight (the daily picker's seconds of the day, times 1000).
  */
-class WeekDayTimeListener extends DialogCallbacks {
-    private final DialogCallbacks handler;
-
+class WeekDayTimeListener extends DateListener {
     WeekDayTimeListener(DialogCallbacks handler) {
-        this.handler = handler;
-    }
-
-    @Override
-    public void onDialogShown(AlertDialog dialog) {
-        handler.onDialogShown(dialog);
-    }
-
-    @Override
-    public boolean canDismiss(AlertDialog dialog) {
-        return handler.canDismiss(dialog);
+        super(handler);
     }
 
     @Override
@@ -31,10 +19,5 @@ class WeekDayTimeListener extends DialogCallbacks {
         TimePicker picker = (TimePicker) dialog.findViewById(ViewIds.timePicker1);
         long millis = (picker.getCurrentHour() * 60L + picker.getCurrentMinute()) * 60000L;
         handler.onDialogResult(dialog, spinner.getSelectedItemPosition() + "," + millis);
-    }
-
-    @Override
-    public void onShow() {
-        handler.onShow();
     }
 }
