@@ -162,15 +162,21 @@ public class AccountScreensTest {
 		assertEquals(Boolean.TRUE, verified[0]);
 	}
 
-	/** Clicks the persons table's cell that shows the text; returns the person screen it opens. */
-	private static ClientActivity openPerson(PersonsActivity persons, String text) throws Exception {
+	/** The persons table's cell that shows the text. */
+	private static View personCell(PersonsActivity persons, String text) {
 		ViewGroup table = persons.findViewById(R.id.customersTable);
 		for (int i = 0; i < table.getChildCount(); i++) {
 			View cell = table.getChildAt(i);
 			if (cell instanceof TextView && text.equals(((TextView) cell).getText().toString())) {
-				assertTrue(cell.performClick());
+				return cell;
 			}
 		}
+		throw new AssertionError(text + " not shown");
+	}
+
+	/** Clicks the persons table's cell that shows the text; returns the person screen it opens. */
+	private static ClientActivity openPerson(PersonsActivity persons, String text) throws Exception {
+		assertTrue(personCell(persons, text).performClick());
 		return Screens.launch(shadowOf(persons).getNextStartedActivityForResult().intent);
 	}
 
@@ -193,6 +199,16 @@ public class AccountScreensTest {
 		closePerson(persons, client);
 		assertEquals(1, persons.customersAdapter.getItems().size());
 		assertTrue(persons.customersAdapter.getItems().get(0).autoPwd.matches("\\d{6}"));
+
+		// a long press on the row shows its menu, which messages the person
+		assertTrue(personCell(persons, "Carl Customer").performLongClick());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.messageBtn).performClick());
+		Screens.settle();
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Welcome");
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		Screens.settle();
+		int carl = persons.customersAdapter.getItems().get(0).userId;
+		assertTrue(TestBackend.get().table("messages").values().stream().anyMatch(m -> m.optInt("to_id") == carl && m.optString("msg").equals("Welcome")));
 
 		client = openPerson(persons, "Carl Customer");
 		TestSession.type(client, R.id.fullNameEditText, "Carla Customer");

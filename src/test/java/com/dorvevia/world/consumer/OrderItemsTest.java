@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -194,8 +193,10 @@ public class OrderItemsTest {
 		startedOf(main, ViewOrderActivity.class);
 		assertEquals(customer, (int) ViewOrderActivity.currentOrder.callerId);
 
-		// the row's menu: the app builds the popup but shows it nowhere, so its buttons are pressed directly
-		PopupWindow menu = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "customerOrdersAdapter"), "popupWindow");
+		// a long press shows the row's menu
+		assertTrue(findTagged(main.findViewById(R.id.customerOrdersTable), 0).performLongClick());
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
 		assertTrue(menu.getContentView().findViewById(R.id.messageBtn).performClick());
 		Screens.settle();
 		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Your cab is near");

@@ -1,6 +1,7 @@
 package com.dorvevia.world.consumer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
@@ -467,7 +469,8 @@ public class ViewOfferTest {
 		Provider provider = new Provider("vo_contact_p");
 		provider.post("client/getContactInfo.php", "skypeID", "vo.skype", "phoneNo", "+15550100");
 		provider.vehicle(-42, "10 Cab Road");
-		ViewOfferActivity offer = open(TestSession.newUser("vo_contact_c"), VEHICLE, "10 Cab Road", null);
+		MainActivity main = TestSession.newUser("vo_contact_c");
+		ViewOfferActivity offer = open(main, VEHICLE, "10 Cab Road", null);
 		TestSession.click(offer, R.id.phoneCallButton);
 		assertEquals("tel:+15550100", Screens.nextStarted(offer).getData().toString());
 		TestSession.click(offer, R.id.hireButton);
@@ -485,5 +488,16 @@ public class ViewOfferTest {
 		TestSession.click(offer, R.id.moreButton);
 		shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(3);
 		assertEquals("smsto:+15550100", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
+
+		// a long press on the offer's row on the main screen shows its menu
+		assertTrue(findTagged(main.findViewById(R.id.providerOffersTable), 0).performLongClick());
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.getContentView().findViewById(R.id.messageBtn).performClick());
+		assertFalse(menu.isShowing());
+		Screens.settle();
+		((EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).setText("On my way");
+		confirm();
+		assertTrue(TestBackend.get().table("messages").values().stream()
+				.anyMatch(m -> m.optInt("to_id") == provider.id && m.optString("msg").equals("On my way")));
 	}
 }

@@ -2,8 +2,10 @@ package com.dorvevia.world.consumer.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -16,9 +18,9 @@ import com.inqbarna.tablefixheaders.TableFixHeaders;
 
 /**
  * Table of Booking rows. It also builds a full-screen popup menu with message, Skype voice, Skype
- * video and back buttons.
+ * video and back buttons, which a long press on a row shows.
  */
-public class OrderMenuAdapter  extends TableAdapterBase<Booking> {
+public class OrderMenuAdapter  extends TableAdapterBase<Booking> implements View.OnLongClickListener {
 	
 	/**
 	 * %d takes the customer's device id. SendMessageCallback appends the encoded text as the msg
@@ -102,6 +104,21 @@ public class OrderMenuAdapter  extends TableAdapterBase<Booking> {
 		activity.startActivity(intent);
 	}
 	
+	@Override
+	public View a(int row, int column, View convertView, ViewGroup parentView) {
+		View cell = super.a(row, column, convertView, parentView);
+		// A long press on a row selects its booking and shows the popup menu for it.
+		cell.setOnLongClickListener(row >= 0 ? this : null);
+		return cell;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		selectItem((Integer) v.getTag());
+		popupWindow.showAtLocation(table, Gravity.CENTER, 0, 0);
+		return true;
+	}
+
 	public void setSelectedRow(int row) {
 		selectedRow = row;
 	}
