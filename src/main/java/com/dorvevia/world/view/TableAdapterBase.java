@@ -7,8 +7,10 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvevia.world.AppUtils;
@@ -19,7 +21,7 @@ import com.inqbarna.tablefixheaders.TableFixHeaders;
 /**  
  * Base class for table adapters that show a list of items below a header row.
  */
-public abstract class TableAdapterBase<E> extends com.inqbarna.tablefixheaders.a_2 implements OnClickListener {
+public abstract class TableAdapterBase<E> extends com.inqbarna.tablefixheaders.a_2 implements OnClickListener, OnLongClickListener {
 
 	protected TableFixHeaders table;
 	protected TextView footerButton;
@@ -33,6 +35,8 @@ public abstract class TableAdapterBase<E> extends com.inqbarna.tablefixheaders.a
 	protected int selectedIndex = -1;
 	public E selected = null;
 	public Activity activity;
+	/** The row's menu, which a long press on a row shows for that row's item. */
+	protected PopupWindow rowMenu;
 
 	protected boolean clickSelects;
 
@@ -141,6 +145,7 @@ public abstract class TableAdapterBase<E> extends com.inqbarna.tablefixheaders.a
 		}
       
         result.setFocusable(!isHeader);
+        result.setOnLongClickListener(!isHeader && rowMenu != null ? this : null);
         
         result.setBackgroundResource(isHeader ? DrawableIds.bluebackground : 
         	selected ? DrawableIds.rowborder : (row % 2 == 0 ? DrawableIds.evenborder : DrawableIds.oddborder));
@@ -265,5 +270,12 @@ public abstract class TableAdapterBase<E> extends com.inqbarna.tablefixheaders.a
 				onItemClicked(selected);
 			}
 		}	
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		selectItem((Integer) v.getTag());
+		rowMenu.showAtLocation(table, Gravity.CENTER, 0, 0);
+		return true;
 	}
 }

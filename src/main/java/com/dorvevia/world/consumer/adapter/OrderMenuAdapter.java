@@ -2,10 +2,8 @@ package com.dorvevia.world.consumer.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -20,7 +18,7 @@ import com.inqbarna.tablefixheaders.TableFixHeaders;
  * Table of Booking rows. It also builds a full-screen popup menu with message, Skype voice, Skype
  * video and back buttons, which a long press on a row shows.
  */
-public class OrderMenuAdapter  extends TableAdapterBase<Booking> implements View.OnLongClickListener {
+public class OrderMenuAdapter  extends TableAdapterBase<Booking> {
 	
 	/**
 	 * %d takes the customer's device id. SendMessageCallback appends the encoded text as the msg
@@ -45,6 +43,7 @@ public class OrderMenuAdapter  extends TableAdapterBase<Booking> implements View
 		// -1 is MATCH_PARENT for width and height, so the popup fills the screen. true makes it
 		// focusable.
 		popupWindow = new PopupWindow(menuView, -1, -1, true);
+		rowMenu = popupWindow;
 		((Button) menuView.findViewById(R.id.messageBtn)).setOnClickListener(new MessageClickListener(this));
 		((Button) menuView.findViewById(R.id.skypeVoiceBtn)).setOnClickListener(new SkypeVoiceClickListener(this));
 		((Button) menuView.findViewById(R.id.skypeVideoBtn)).setOnClickListener(new SkypeVideoClickListener(this));
@@ -104,21 +103,6 @@ public class OrderMenuAdapter  extends TableAdapterBase<Booking> implements View
 		activity.startActivity(intent);
 	}
 	
-	@Override
-	public View a(int row, int column, View convertView, ViewGroup parentView) {
-		View cell = super.a(row, column, convertView, parentView);
-		// A long press on a row selects its booking and shows the popup menu for it.
-		cell.setOnLongClickListener(row >= 0 ? this : null);
-		return cell;
-	}
-
-	@Override
-	public boolean onLongClick(View v) {
-		selectItem((Integer) v.getTag());
-		popupWindow.showAtLocation(table, Gravity.CENTER, 0, 0);
-		return true;
-	}
-
 	public void setSelectedRow(int row) {
 		selectedRow = row;
 	}

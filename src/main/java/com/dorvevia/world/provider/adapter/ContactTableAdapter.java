@@ -2,10 +2,8 @@ package com.dorvevia.world.provider.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -19,7 +17,7 @@ import com.dorvevia.world.model.User;
 import com.dorvevia.world.view.TableAdapterBase;
 import com.inqbarna.tablefixheaders.TableFixHeaders;
 
-public abstract class ContactTableAdapter extends TableAdapterBase<User> implements View.OnLongClickListener {
+public abstract class ContactTableAdapter extends TableAdapterBase<User> {
 	static String messageUrl = "http://messaging.example/client/sendmessage.php?rcid=%d";
 	private LayoutInflater inflater;
     private View menuView;
@@ -36,6 +34,7 @@ public abstract class ContactTableAdapter extends TableAdapterBase<User> impleme
 
 		menuWindow = new PopupWindow(menuView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT, true);
+		rowMenu = menuWindow;
 		
 		Button btn = (Button) menuView.findViewById(R.id.messageBtn);
 		btn.setOnClickListener(new MessageClickListener2(this));
@@ -48,21 +47,6 @@ public abstract class ContactTableAdapter extends TableAdapterBase<User> impleme
 
 		btn = (Button) menuView.findViewById(R.id.backBtn);
 		btn.setOnClickListener(new BackClickListener2(this));
-	}
-
-	/** A long press on a row selects its person and shows the popup menu for them. */
-	@Override
-	public View a(int row, int column, View convertView, ViewGroup parentView) {
-		View cell = super.a(row, column, convertView, parentView);
-		cell.setOnLongClickListener(row >= 0 ? this : null);
-		return cell;
-	}
-
-	@Override
-	public boolean onLongClick(View v) {
-		selectItem((Integer) v.getTag());
-		menuWindow.showAtLocation(table, Gravity.CENTER, 0, 0);
-		return true;
 	}
 
 	void showUnderConstruction(boolean isVideoCall) {

@@ -3,10 +3,8 @@ package com.dorvevia.world.provider.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -31,7 +29,7 @@ import com.inqbarna.tablefixheaders.TableFixHeaders;
  * Offer rows show image, name, info and price lines that vary by product type. The table owns a
  * full-screen options popup whose buttons message, call or close; a long press on a row shows it.
  */
-public class OfferTable extends TableAdapterBase<Order> implements View.OnLongClickListener {
+public class OfferTable extends TableAdapterBase<Order> {
     public OfferTable(Activity context, TableFixHeaders tableFixHeaders) {
         super(context, tableFixHeaders,32,54);
         imageLoader = ListingShareUtils.assets;
@@ -43,6 +41,7 @@ public class OfferTable extends TableAdapterBase<Order> implements View.OnLongCl
         menuView = inflater.inflate(R.layout.optionsmenu,null);
         // The popup fills the parent and is focusable; every button listener dismisses it first.
         popup = new PopupWindow(menuView,WindowManager.LayoutParams.FILL_PARENT,WindowManager.LayoutParams.FILL_PARENT,true);
+        rowMenu = popup;
         // set the listeners on the options
         Button msgBtn = (Button) menuView.findViewById(R.id.messageBtn);
         msgBtn.setOnClickListener(new MessageClickListener(this));
@@ -56,20 +55,6 @@ public class OfferTable extends TableAdapterBase<Order> implements View.OnLongCl
     private LayoutInflater inflater;
 	private View menuView;
     PopupWindow popup;
-
-    @Override
-    public View a(int row, int column, View convertView, ViewGroup parentView) {
-        View cell = super.a(row, column, convertView, parentView);
-        cell.setOnLongClickListener(row >= 0 ? this : null);
-        return cell;
-    }
-
-    @Override
-    public boolean onLongClick(View v) {
-        selectItem((Integer) v.getTag());
-        popup.showAtLocation(table, Gravity.CENTER, 0, 0);
-        return true;
-    }
     
     /**
      * Booking and order reach ViewOfferActivity through its static fields, which must be set
