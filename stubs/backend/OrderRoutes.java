@@ -246,11 +246,14 @@ final class OrderRoutes {
 			if (token.isEmpty()) {
 				return Backend.error(1, "No card token");
 			}
-			String digits = token.replaceAll("\\D", "");
-			JSONObject card = b.insert("cards", new JSONObject().put("owner_id", me(r)).put("token", token)
-					.put("endingIn", r.get("endingIn", digits.length() > 4 ? digits.substring(digits.length() - 4) : digits))
-					.put("expired", r.get("expired", "")));
-			return Backend.ok().put("dbID", card.getInt("id"));
+			// The payment provider's token names the card: tok_(n)_(last digits)_(month)_(year).
+			String[] card = token.split("_");
+			if (card.length < 5) {
+				return Backend.error(1, "Unknown card token");
+			}
+			JSONObject stored = b.insert("cards", new JSONObject().put("owner_id", me(r)).put("token", token)
+					.put("endingIn", card[2]).put("expired", card[3] + "/" + card[4]));
+			return Backend.ok().put("dbID", stored.getInt("id"));
 		});
 		user("client/deposit.php", r -> {
 			double amount = dbl(r.get("amount"));

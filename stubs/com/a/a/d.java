@@ -18,13 +18,16 @@ public class d {
 		accepting = accept;
 	}
 
-	/** Turns the card into a token, answering the callback on the main thread. */
+	/**
+	 * Turns the card into a token, answering the callback on the main thread. The token names the
+	 * card as tok_(n)_(last digits)_(month)_(year), which is how the server learns them.
+	 */
 	public void a(final i card, final w callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (accepting) {
-					callback.a(new x("tok_" + nextToken++, card));
+					callback.a(new x("tok_" + nextToken++ + "_" + card.s() + "_" + card.i() + "_" + card.j(), card));
 				} else {
 					callback.a(new Exception("Your card was declined."));
 				}

@@ -1,7 +1,7 @@
 // Stand-in for the payment SDK's list of stored cards and bank accounts (obfuscated name
 // com.a.a.z), read from the server's reply: a JSON array of objects
-// {"dbID": 12, "endingIn": "4242", "expired": "4/27"}. Each becomes a com.a.a.y with c, a, b and
-// PayoutItem's endingIn and expired set from those values.
+// {"dbID": 12, "endingIn": "4242", "expired": "4/27"}. Each becomes a com.a.a.y with c, endingIn
+// and expired set from those values.
 package com.a.a;
 
 import com.dorvevia.world.view.SortableList;
@@ -19,10 +19,8 @@ public class z extends SortableList<PayoutItem> {
 			JSONObject entry = array.getJSONObject(index);
 			y account = new y();
 			account.c = entry.getInt("dbID");
-			account.a = entry.getString("endingIn");
-			account.b = entry.getString("expired");
-			account.endingIn = account.a;
-			account.expired = account.b;
+			account.endingIn = entry.getString("endingIn");
+			account.expired = entry.getString("expired");
 			add(account);
 		}
 	}

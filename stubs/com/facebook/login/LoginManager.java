@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's LoginManager (the same thing as com.facebook.login.aa, see
-// there). Test hook: setTestAccount names the account that the next logins approve.
+// there). Test hooks: setTestAccount names the account that the next logins approve, setTestError
+// the error that they report instead.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -21,6 +22,7 @@ public class LoginManager extends aa {
 
 	private static final LoginManager instance = new LoginManager();
 	private static TestAccount testAccount;
+	private static String testError;
 
 	private LoginManager() {
 	}
@@ -39,6 +41,15 @@ public class LoginManager extends aa {
 	 */
 	public static synchronized void setTestAccount(AccessToken token, Profile profile, String email) {
 		testAccount = token == null ? null : new TestAccount(token, profile, email);
+	}
+
+	/** Test hook: logins from now on fail with this message; null lets them approve or cancel again. */
+	public static synchronized void setTestError(String message) {
+		testError = message;
+	}
+
+	static synchronized String testError() {
+		return testError;
 	}
 
 	static synchronized TestAccount testAccount() {

@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK's login manager (obfuscated name com.facebook.login.aa; the single
 // instance is a LoginManager). There is no Facebook app or web dialog: a login is approved only
 // for the account a test gave to LoginManager.setTestAccount (which then becomes the current token
-// and profile), and is otherwise cancelled. The answer goes, on the main thread, to the login
+// and profile), fails with the error a test gave to LoginManager.setTestError, and is otherwise
+// cancelled. The answer goes, on the main thread, to the login
 // callback that a login button of the same activity registered.
 package com.facebook.login;
 
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.u;
 
@@ -37,9 +39,16 @@ public class aa {
 			callback = callbacks.get(activity);
 		}
 		final LoginManager.TestAccount account = LoginManager.testAccount();
+		final String error = LoginManager.testError();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (error != null) {
+					if (callback != null) {
+						callback.a(new FacebookException(error));
+					}
+					return;
+				}
 				if (account == null) {
 					if (callback != null) {
 						callback.a();

@@ -134,9 +134,9 @@ class WalletResponseHandler extends ApiCallback {
                             if (obj.has("error") && (obj.getInt("error") == 0)) {
                                 com.a.a.y newAccount = new com.a.a.y();
                                 newAccount.c = obj.getInt("dbID");
-                                newAccount.a = wallet.selectedCard.b().s();
+                                newAccount.endingIn = wallet.selectedCard.b().s();
                                 // Joins two card values with a slash, e.g. 4 and 27 give "4/27".
-                                newAccount.b = wallet.selectedCard.b().i() + "/" + wallet.selectedCard.b().j();
+                                newAccount.expired = wallet.selectedCard.b().i() + "/" + wallet.selectedCard.b().j();
                                 wallet.tokenListAdapter.getItems().add(newAccount);
                                 wallet.tokenListAdapter.setItems(wallet.tokenListAdapter.getItems(), false);
                             } else {

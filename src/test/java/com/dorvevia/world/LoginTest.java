@@ -42,6 +42,7 @@ public class LoginTest {
 	@After
 	public void signOutOfSocialNetworks() {
 		LoginManager.setTestAccount(null, null, null);
+		LoginManager.setTestError(null);
 		LoginManager.getInstance().logOut();
 		TwitterAuthClient.setTestAccount(null, null);
 		TwitterCore.getInstance().getSessionManager().clearActiveSession();
@@ -67,6 +68,10 @@ public class LoginTest {
 	public void logInWithEmail() throws Exception {
 		Activity[] screens = TestSession.startToLogin();
 		LoginActivity login = (LoginActivity) screens[1];
+		// the screen opens in login mode: no register fields
+		for (int register : new int[]{R.id.registerDataLayout, R.id.confirm, R.id.registerControlLayout}) {
+			assertEquals(View.GONE, login.findViewById(register).getVisibility());
+		}
 		TestSession.register(login, "bert", "secret1");
 		TestSession.logIn(screens[0], login, "bert@mail.example", "secret1");
 		assertEquals("bert", AppUtils.serverConfig.userName);
@@ -173,6 +178,16 @@ public class LoginTest {
 		}
 		assertEquals("Twitter", reported.getString("source"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(reported.getString("error")));
+
+		LoginManager.setTestError("Facebook is unreachable");
+		TestSession.click(login, R.id.facebook_login_button);
+		assertFalse(login.isFinishing());
+		for (JSONObject error : TestBackend.get().table("login_errors").values()) {
+			reported = error;
+		}
+		assertEquals(before + 2, TestBackend.get().table("login_errors").size());
+		assertEquals("Facebook", reported.getString("source"));
+		assertEquals("Facebook is unreachable", reported.getString("error"));
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -255,6 +256,8 @@ public class MainScreenTest {
 		assertEquals(2, selected(again, R.id.toursClassSpinner));
 		assertEquals(1, selected(again, R.id.languageSpinner));
 		assertEquals("vi", again.getResources().getConfiguration().locale.getLanguage());
+		again.tabHost.setCurrentTab(0);
+		assertTrue(Screens.describe(again), Screens.visibleTexts(again).containsAll(Arrays.asList("Tour thiên nhiên", "Từ")));
 		select(again, R.id.languageSpinner, 0); // the app's locale is static: back to English for later tests
 	}
 

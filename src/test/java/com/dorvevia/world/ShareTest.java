@@ -96,7 +96,7 @@ public class ShareTest {
 		}
 	}
 
-	private static final String LINK = "Post link https://play.google.com/store/apps/details?id=com.dorvevia.world";
+	private static final String LINK = "Book our services and goods on Dorvevia: https://play.google.com/store/apps/details?id=com.dorvevia.world";
 
 	@Test
 	public void nothingFoundAsksOnFacebookAndTwitter() throws Exception {
@@ -118,12 +118,12 @@ public class ShareTest {
 		ShareLinkContent link = (ShareLinkContent) last(a_2.getShown()).content;
 		assertEquals("#ConnectTheWorld", link.getShareHashtag().getHashtag());
 		assertEquals("http://market.example/", link.getContentUrl().toString());
-		assertEquals("Looking for unicorn Nearest Near -33.90000, 18.40000", link.getQuote());
+		assertEquals("Looking for the nearest unicorn near -33.90000, 18.40000", link.getQuote());
 
 		View tweet = dialog.findViewById(R.id.ttLookupButton);
 		assertEquals(View.VISIBLE, tweet.getVisibility());
 		assertTrue(tweet.performClick());
-		assertEquals("Looking for unicorn Nearest Near -33.90000, 18.40000", last(y.getComposed()).text);
+		assertEquals("Looking for the nearest unicorn near -33.90000, 18.40000", last(y.getComposed()).text);
 	}
 
 	/** Opens the main screen's social networks dialog, signed in to Facebook and Twitter. */
@@ -172,7 +172,7 @@ public class ShareTest {
 		assertEquals("#ServicesGoods", link.getShareHashtag().getHashtag());
 		assertEquals("Land house Barn: $0.0;\n" + LINK, link.getQuote());
 
-		String lookup = "Lookup text https://play.google.com/store/apps/details?id=com.dorvevia.world";
+		String lookup = "Find services and goods near you on Dorvevia: https://play.google.com/store/apps/details?id=com.dorvevia.world";
 		assertTrue(dialog.findViewById(R.id.fbLookupButton).performClick());
 		assertEquals(lookup, ((ShareLinkContent) last(a_2.getShown()).content).getQuote());
 		assertTrue(dialog.findViewById(R.id.ttLookupButton).performClick());

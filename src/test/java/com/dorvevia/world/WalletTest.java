@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -102,24 +103,41 @@ public class WalletTest {
 	public void openFromMenuShowsBalanceCardsAndWithdrawals() throws Exception {
 		TestSession.newUser("wally");
 		call("client/deposit.php?amount=50&androidPayToken=t1");
-		call("client/add_card.php?token=tok_4242");
+		call("client/add_card.php?token=tok_1_4242_4_27");
 		call("client/withdraw.php?amount=20&receiver=wally@pay.example");
 		WalletActivity wallet = openWallet(logInAgain("wally", "secret1"));
 		List<String> texts = Screens.visibleTexts(wallet);
 		assertTrue(texts.toString(), texts.containsAll(List.of("$30.0", "4242", "$20.0", "wally@pay.example")));
 	}
 
-	@Test
-	public void addedCardIsDeclinedAndTheAppSaysSo() throws Exception {
-		WalletActivity wallet = openWallet(TestSession.newUser("carla"));
+	/** Adds a card expiring 4/2027 on the wallet's card form. */
+	private static void addCard(WalletActivity wallet, String number) {
 		clickText(wallet.getWindow().getDecorView(), "+ ending in: 0");
 		AlertDialog form = dialog();
-		((EditText) form.findViewById(R.id.number)).setText("4000000000000002");
+		((EditText) form.findViewById(R.id.number)).setText(number);
 		((EditText) form.findViewById(R.id.cvc)).setText("123");
+		((Spinner) form.findViewById(R.id.expMonth)).setSelection(3);
+		((Spinner) form.findViewById(R.id.expYear)).setSelection(3);
 		ok(form);
+	}
+
+	@Test
+	public void addedCardIsDeclinedThenAcceptedAndListedWithItsDigits() throws Exception {
+		WalletActivity wallet = openWallet(TestSession.newUser("carla"));
+		addCard(wallet, "4000000000000002");
 		assertEquals("Your card was declined.", ShadowToast.getTextOfLatestToast());
 		int carla = user("carla").getInt("id");
 		assertTrue(TestBackend.get().table("cards").values().stream().noneMatch(c -> c.optInt("owner_id") == carla));
+
+		com.a.a.d.setAccepting(true);
+		try {
+			addCard(wallet, "4242424242424242");
+		} finally {
+			com.a.a.d.setAccepting(false);
+		}
+		assertTrue(Screens.visibleTexts(wallet).containsAll(List.of("4242", "4/2027")));
+		wallet = openWallet(logInAgain("carla", "secret1"));
+		assertTrue(Screens.visibleTexts(wallet).containsAll(List.of("4242", "4/2027")));
 	}
 
 	@Test
@@ -202,7 +220,7 @@ public class WalletTest {
 				"com.google.android.gms.wallet.EXTRA_MASKED_WALLET", new MaskedWallet("gtx-1")));
 		clickText(pay.getWindow().getDecorView(), "Buy with Android Pay");
 		TestSession.click(pay, R.id.button_place_order);
-		assertEquals("Google wallet unavailable\nError code 409", ShadowToast.getTextOfLatestToast());
+		assertEquals("Google Wallet is unavailable\nError code 409", ShadowToast.getTextOfLatestToast());
 		assertFalse(pay.isFinishing());
 
 		// Paid by the test's own answer: the token goes back to the wallet, which deposits $20.

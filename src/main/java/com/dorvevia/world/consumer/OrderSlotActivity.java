@@ -185,7 +185,7 @@ public class OrderSlotActivity extends Activity {
 			slotsAdapter.selectItem(0);
 		} else {
 			final int slotIndex = slotClassList.roomClasses
-					.indexOf(slotData.slotClassId);
+					.indexOfId(slotData.slotClassId);
 			if (slotIndex > -1)
 				slotsAdapter.selectItem(slotIndex);
 		}

@@ -216,7 +216,7 @@ public class ViewOfferActivity extends MapActivity {
 	final void updateTotalText() {
 		if (totalTextView != null)
 			totalTextView.setText(String.format(Locale.US, "$%.2f",
-					selectedOffer.getTotalPrice()));
+					selectedOffer.getTotalPrice() / 1E6));
 	}
 
 	final int getBalanceState() {

@@ -189,6 +189,13 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	}
 	
 	final void refreshOrderView() {
+		final Order order = currentOrder.offers.get(0);
+		// The rate is set before the tabs, whose service form divides by unitsPerPrice.
+		unitValue = order.exchangeRate;
+		// Micro-units per local-currency unit. With a rate of 4000, this is 1,000,000 / 4000 =
+		// 250, so a micro-unit amount divided by 250 gives local units. A rate of zero makes this
+		// infinite.
+		unitsPerPrice = microScale / unitValue;
 		// The tabs and the tab listener are set up only on the first refresh. Later refreshes only
 		// update the visible fields.
 		if (tabHost == null) {
@@ -197,7 +204,6 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 			setupTabs();
 			tabHost.setOnTabChangedListener(new OrderTabChangeListener(this));
 		}
-		final Order order = currentOrder.offers.get(0);
 		final boolean realTime = (currentOrder.scheduleTime == 0);
 		final SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(getString(R.string.preferences_course_realTime), realTime);
@@ -248,11 +254,6 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		pickupButton.setVisibility(notStarted ? View.VISIBLE : View.GONE);
 		pickupButton.setText(isHire ? R.string.pick_up : R.string.check_in);
 		final String currency = order.currency;
-		unitValue = order.exchangeRate;
-		// Micro-units per local-currency unit. With a rate of 4000, this is 1,000,000 / 4000 =
-		// 250, so a micro-unit amount divided by 250 gives local units. A rate of zero makes this
-		// infinite.
-		unitsPerPrice = microScale / unitValue;
 		// Cost is rounded to cents, e.g. 12.345 → 12.35, while the local amount uses the
 		// rate-based precision of formatUnits.
 		final double dollars = Math.round(100.0d * order.costUsd) / 100.0d;
@@ -566,7 +567,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		final EditText personsEditText = (EditText)tabContent.findViewById(R.id.personsEditText);
 		personsEditText.setText(String.valueOf(currentOrder.seatCount));
 		totalTextView = (TextView)tabContent.findViewById(R.id.totalTextView);
-		totalTextView.setText(String.format(Locale.US, "$%.2f", order.getTotalPrice()));
+		totalTextView.setText(String.format(Locale.US, "$%.2f", order.getTotalPrice() / 1E6));
 	}
 
 	private void bindServiceForm() {

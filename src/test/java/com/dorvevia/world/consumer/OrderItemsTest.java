@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorvevia.world.MainActivity;
 import com.dorvevia.world.R;
@@ -126,6 +127,8 @@ public class OrderItemsTest {
 		tab(offer, 2);
 		assertShows(offer, "Locker", "+ slot: 1", "10.0", "2");
 		slot = openRow(offer, R.id.orderSlotsTable);
+		assertEquals("Locker", ((TextView) slot.findViewById(R.id.nameTextView)).getText().toString());
+		assertEquals("2", ((TextView) slot.findViewById(R.id.quantityEditText)).getText().toString());
 		TestSession.click(slot, R.id.deleteItemButton);
 		confirm();
 		back(offer, slot);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorvevia.shared.PasswordValidator;
 import com.dorvevia.world.LoginActivity;
@@ -31,6 +32,8 @@ import com.dorvevia.world.StreetViewActivity;
 import com.dorvevia.world.TestBackend;
 import com.dorvevia.world.TestSession;
 import com.dorvevia.world.WalletActivity;
+import com.dorvevia.world.provider.ProductsTest;
+import com.dorvevia.world.provider.ViewOrderActivity;
 import com.dorvevia.world.view.TableAdapterBase;
 import com.inqbarna.tablefixheaders.TableFixHeaders;
 
@@ -221,6 +224,14 @@ public class ViewOfferTest {
 		Screens.settle();
 	}
 
+	/** Opens the order whose row shows the text on the main screen's orders tab. */
+	static ViewOrderActivity openOrder(MainActivity main, String text) throws Exception {
+		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
+		Screens.settle();
+		assertTrue(ProductsTest.findText(main.findViewById(R.id.customerOrdersTable), text).performClick());
+		return Screens.launch(startedOf(main, ViewOrderActivity.class));
+	}
+
 	static AlertDialog confirm() {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
@@ -252,7 +263,7 @@ public class ViewOfferTest {
 		Provider provider = new Provider("vo_open_p");
 		provider.list(-1, "Villa", -20, "1 Villa Road");
 		ViewOfferActivity offer = open(TestSession.newUser("vo_open_c"), PROPERTY, "1 Villa Road", null);
-		assertShows(offer, "Tab offer", "Tab map", "Tab options", "Full vo_open_p", "1 Villa Road", "Land house Villa");
+		assertShows(offer, "Offer", "Map", "Options", "Full vo_open_p", "1 Villa Road", "Land house Villa");
 		tab(offer, 2);
 		assertShows(offer, "Rent time", "$20.0", "Rent", "$1100.0", "Buy");
 	}
@@ -367,6 +378,7 @@ public class ViewOfferTest {
 		offer = open(main, FACILITY, "7 Diner Road", null);
 		addThroughFooter(offer, R.id.orderItemsTable);
 		addThroughFooter(offer, R.id.orderSlotsTable);
+		assertEquals("$4.00", ((TextView) offer.findViewById(R.id.totalTextView)).getText().toString());
 		TestSession.click(offer, R.id.bookButton);
 		assertOrdered(provider, ACCEPTED, BOOK, 4);
 
@@ -374,6 +386,10 @@ public class ViewOfferTest {
 		TestSession.type(offer, R.id.personsEditText, "3");
 		TestSession.click(offer, R.id.bookButton);
 		assertEquals(3, assertOrdered(provider, ACCEPTED, BOOK, 0).getInt("seat_count"));
+
+		// the provider sees the facility booking's total in dollars too
+		ViewOrderActivity order = openOrder(logInAgain("vo_book_p"), "7 Diner Road");
+		assertEquals("$4.00", ((TextView) order.findViewById(R.id.totalTextView)).getText().toString());
 	}
 
 	@Test

@@ -247,13 +247,13 @@ public class AccommodationsTest {
 		TestSession.type(table, R.id.tableNoEditText, "T9");
 		TestSession.click(table, R.id.saveTableButton);
 		assertFalse(table.isFinishing());
-		assertEquals("No table type", ShadowToast.getTextOfLatestToast());
+		assertEquals("Select a table type", ShadowToast.getTextOfLatestToast());
 		showTab(facility, R.id.facilityTabHost, 3);
 		MenuItemActivity item = openCell(facility, R.id.menuItemsTable, "+");
 		TestSession.type(item, R.id.nameEditText, "Green tea");
 		TestSession.click(item, R.id.saveMenuItemButton);
 		assertFalse(item.isFinishing());
-		assertEquals("No menu item type", ShadowToast.getTextOfLatestToast());
+		assertEquals("Select a menu item type", ShadowToast.getTextOfLatestToast());
 		assertNull(record("asset_slots", "slotNo", "T9"));
 		assertNull(record("asset_items", "itemName", "Green tea"));
 	}

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.dorvevia.shared.PasswordValidator;
 import com.dorvevia.world.AppUtils;
@@ -238,11 +239,29 @@ public class OrdersTest {
 		provider("or_take_p", -14);
 		JSONObject order = ordered("or_take_c", -14, "hire_offer");
 		ViewOrderActivity view = openOrder(logIn("or_take_p"), -14);
+		assertTrue(Screens.describe(view), text(view, R.id.classTextView).startsWith(": Vehicle"));
 		assertTrue(Screens.describe(view), Screens.visibleTexts(view).containsAll(Arrays.asList(": or_take_c Road",
 				": or_take_c Square", ": 12.2 km 15 mins", ": 1.1 km 2 mins", "Take", "Ignore")));
 		TestSession.click(view, R.id.takeButton);
 		assertEquals(ACCEPTED, order.getInt("offer_status"));
 		assertTrue(Screens.describe(view), Screens.visibleTexts(view).containsAll(Arrays.asList("Pick up", "More")));
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aBookedServiceShowsItsCategoryAndItsCostInTheLocalCurrency() throws Exception {
+		send("client/update_service.php", user("or_service_p"), "serviceClass", 0, "serviceIdx", 0, "serviceName", "Barber",
+				"latitude", -15, "longitude", 150.0, "address", "15 Barber Road", "farePerTurn", 3e6);
+		String consumer = user("or_service_c");
+		JSONObject offer = new JSONArray(send("client/services2lookup.php", consumer, "productClass", 6, "picklat", -15.01,
+				"picklng", 150.0, "pickup", "or_service_c Road")[0]).getJSONObject(0).getJSONArray("offers").getJSONObject(0);
+		send("client/book_offer.php", consumer, "offerID", offer.getInt("offer_id"), "costUSD", 3, "costCurrency", 3);
+		ViewOrderActivity view = openOrder(logIn("or_service_p"), -15);
+		assertTrue(text(view, R.id.classTextView), text(view, R.id.classTextView).startsWith(": Services"));
+		assertEquals("$3.0 ~ 3.0 USD", text(view, R.id.costTextView));
 	}
 
 	@Test

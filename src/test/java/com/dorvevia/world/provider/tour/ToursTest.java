@@ -137,7 +137,7 @@ public class ToursTest {
 	/** The daily schedule of a new tour, opened from the tour screen, with the tour's start as first stop. */
 	static TourScheduleActivity scheduleWithFirstStop(ProductsActivity products, String name) throws Exception {
 		TourActivity tour = addDailySchedule(products, name);
-		TourScheduleActivity schedule = openCell(tour, R.id.dailySchedulesTable, "Daily at time 9:30 AM");
+		TourScheduleActivity schedule = openCell(tour, R.id.dailySchedulesTable, "Daily at 9:30 AM");
 		showTab(schedule, R.id.scheduleTabHost, 1);
 		saveStop(schedule, openCell(schedule, R.id.tourStopsTable, "+"));
 		return schedule;
@@ -188,7 +188,7 @@ public class ToursTest {
 	@Test
 	public void addEditDeleteSchedulesByRepeatType() throws Exception {
 		TourActivity tour = addDailySchedule(openTours("tour2"), "River run");
-		assertNotNull(findText(tour.findViewById(R.id.dailySchedulesTable), "Daily at time 9:30 AM"));
+		assertNotNull(findText(tour.findViewById(R.id.dailySchedulesTable), "Daily at 9:30 AM"));
 
 		showRepeatTab(tour, 1);
 		TourScheduleActivity schedule = openCell(tour, R.id.weeklySchedulesTable, "+");
@@ -197,16 +197,16 @@ public class ToursTest {
 		pickTime(R.id.timePicker1, 14, 0);
 		clickTab(schedule, R.id.scheduleTabHost, 2);
 		close(tour, schedule);
-		assertNotNull(findText(tour.findViewById(R.id.weeklySchedulesTable), "Weekly day at time Tuesday 2:00 PM"));
+		assertNotNull(findText(tour.findViewById(R.id.weeklySchedulesTable), "Weekly on Tuesday at 2:00 PM"));
 		assertEquals(14 * 3600, record("tour_schedules", "repeatType", 2).getLong("startTime"));
 
 		showRepeatTab(tour, 0);
-		schedule = openCell(tour, R.id.dailySchedulesTable, "Daily at time 9:30 AM");
+		schedule = openCell(tour, R.id.dailySchedulesTable, "Daily at 9:30 AM");
 		TestSession.click(schedule, R.id.startTimeButton);
 		pickTime(R.id.timePicker1, 10, 15);
 		clickTab(schedule, R.id.scheduleTabHost, 2);
 		close(tour, schedule);
-		schedule = openCell(tour, R.id.dailySchedulesTable, "Daily at time 10:15 AM");
+		schedule = openCell(tour, R.id.dailySchedulesTable, "Daily at 10:15 AM");
 		clickTab(schedule, R.id.scheduleTabHost, 3);
 		confirm();
 		close(tour, schedule);
@@ -225,7 +225,7 @@ public class ToursTest {
 		TestSession.click(schedule, R.id.startTimeButton);
 		((DatePicker) ShadowAlertDialog.getLatestDialog().findViewById(R.id.datePicker1)).updateDate(2001, 0, 1);
 		confirm();
-		assertEquals("Date time over", ShadowToast.getTextOfLatestToast());
+		assertEquals("This date and time has already passed", ShadowToast.getTextOfLatestToast());
 		assertEquals(start, ((TextView) schedule.findViewById(R.id.startTimeView)).getText().toString());
 	}
 
@@ -279,7 +279,7 @@ public class ToursTest {
 		TourScheduleActivity schedule = scheduleWithFirstStop(products, "Hill walk");
 		ScheduledStopActivity stop = openCell(schedule, R.id.tourStopsTable, "+");
 		clickTab(stop, R.id.tabHost, 4);
-		assertEquals("Not visit same place", ShadowToast.getTextOfLatestToast());
+		assertEquals("This stop cannot be the same place as the previous one", ShadowToast.getTextOfLatestToast());
 		pickNewPlace(stop, "Falls", 10.6, 106.3, "5");
 		((Spinner) stop.findViewById(R.id.vehicleTypesSpinner)).setSelection(2);
 		Screens.settle();
