@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's LoginButton: a plain button. Its own click logs out when a
 // token is current and otherwise starts a login (LoginManager) with the read permissions given;
 // a listener set with setOnClickListener replaces that. The callback registered here hears the
-// logins started from the button's activity.
+// logins started from the button's activity. Its word follows the current token.
 package com.facebook.login.widget;
 
 import android.app.Activity;
@@ -15,6 +15,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.l;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.ah;
@@ -46,7 +47,13 @@ public class LoginButton extends Button {
 	}
 
 	private void init() {
-		setText(AccessToken.getCurrentAccessToken() != null ? "Log out" : "Log in with Facebook");
+		showWord(AccessToken.getCurrentAccessToken());
+		new l() {
+			@Override
+			protected void a(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+				showWord(currentAccessToken);
+			}
+		};
 		super.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -57,6 +64,10 @@ public class LoginButton extends Button {
 				}
 			}
 		});
+	}
+
+	private void showWord(AccessToken token) {
+		setText(token != null ? "Log out" : "Log in with Facebook");
 	}
 
 	private Activity activity() {

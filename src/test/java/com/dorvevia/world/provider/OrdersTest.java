@@ -252,16 +252,32 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void aBookedServiceShowsItsCategoryAndItsCostInTheLocalCurrency() throws Exception {
-		send("client/update_service.php", user("or_service_p"), "serviceClass", 0, "serviceIdx", 0, "serviceName", "Barber",
+	public void bookedServiceAndFacilityShowTheirKindsAndTheServiceItsCostInTheLocalCurrency() throws Exception {
+		String provider = user("or_service_p");
+		send("client/update_service.php", provider, "serviceClass", 0, "serviceIdx", 0, "serviceName", "Barber",
 				"latitude", -15, "longitude", 150.0, "address", "15 Barber Road", "farePerTurn", 3e6);
+		send("client/update_property.php", provider, "serviceIdx", 2, "assetClass", 0, "assetName", "Diner",
+				"latitude", -15, "longitude", 150.0, "address", "15 Diner Road", "for_book", 1);
 		String consumer = user("or_service_c");
-		JSONObject offer = new JSONArray(send("client/services2lookup.php", consumer, "productClass", 6, "picklat", -15.01,
-				"picklng", 150.0, "pickup", "or_service_c Road")[0]).getJSONObject(0).getJSONArray("offers").getJSONObject(0);
-		send("client/book_offer.php", consumer, "offerID", offer.getInt("offer_id"), "costUSD", 3, "costCurrency", 3);
-		ViewOrderActivity view = openOrder(logIn("or_service_p"), -15);
+		for (Object[] lookup : new Object[][]{{"services", 6, "Barber Street"}, {"facilities", 3, "Diner Street"}}) {
+			JSONObject offer = new JSONArray(send("client/" + lookup[0] + "2lookup.php", consumer, "productClass", lookup[1],
+					"picklat", -15.01, "picklng", 150.0, "pickup", lookup[2])[0]).getJSONObject(0).getJSONArray("offers").getJSONObject(0);
+			send("client/book_offer.php", consumer, "offerID", offer.getInt("offer_id"), "costUSD", 3, "costCurrency", 3);
+		}
+		MainActivity main = logIn("or_service_p");
+		ViewOrderActivity view = openOrder(main, "Barber Street");
 		assertTrue(text(view, R.id.classTextView), text(view, R.id.classTextView).startsWith(": Services"));
 		assertEquals("$3.0 ~ 3.0 USD", text(view, R.id.costTextView));
+		view.finish();
+		view = openOrder(main, "Diner Street");
+		assertTrue(text(view, R.id.classTextView), text(view, R.id.classTextView).startsWith(": Facility"));
+	}
+
+	private static ViewOrderActivity openOrder(MainActivity main, String pickup) throws Exception {
+		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
+		Screens.settle();
+		assertTrue(ProductsTest.findText(main.findViewById(R.id.customerOrdersTable), pickup).performClick());
+		return Screens.launch(started(main, ViewOrderActivity.class));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 // Stand-in for Twitter Kit's TwitterLoginButton: a plain button whose click signs in through the
 // auth client (com.twitter.sdk.android.core.identity.l) and gives the answer to the callback set
-// with setCallback. Activity results are not used: no activity is started.
+// with setCallback. Activity results are not used: no activity is started. Like the SDK's button it
+// shows the Twitter logo (the app's placeholder tw__ic_logo_default), here above its word.
 package com.twitter.sdk.android.core.identity;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
+import com.dorvevia.world.R;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.aj;
@@ -35,6 +37,7 @@ public class TwitterLoginButton extends Button {
 
 	private void init() {
 		setText("Log in with Twitter");
+		setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tw__ic_logo_default, 0, 0);
 		super.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
