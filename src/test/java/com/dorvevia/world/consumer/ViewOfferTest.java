@@ -173,7 +173,7 @@ public class ViewOfferTest {
 		throw new AssertionError(screen.getSimpleName() + " was not started");
 	}
 
-	static View findTagged(View view, Object tag) {
+	public static View findTagged(View view, Object tag) {
 		if (tag.equals(view.getTag()) && view.hasOnClickListeners()) {
 			return view;
 		}
@@ -225,7 +225,7 @@ public class ViewOfferTest {
 	}
 
 	/** Opens the order whose row shows the text on the main screen's orders tab. */
-	static ViewOrderActivity openOrder(MainActivity main, String text) throws Exception {
+	public static ViewOrderActivity openOrder(MainActivity main, String text) throws Exception {
 		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
 		Screens.settle();
 		assertTrue(ProductsTest.findText(main.findViewById(R.id.customerOrdersTable), text).performClick());

@@ -27,9 +27,9 @@ import com.dorvevia.world.Screens;
 import com.dorvevia.world.TestSession;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,15 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Provider's accommodations with rooms and room types, facilities with tables, table types and menus. */
 @RunWith(RobolectricTestRunner.class)
 public class AccommodationsTest {
-	@BeforeClass
-	public static void realSpinners() {
-		ProductsTest.realSpinners();
-	}
-
-	@AfterClass
-	public static void fakeSpinners() {
-		ProductsTest.fakeSpinners();
-	}
+	@ClassRule
+	public static final ExternalResource REAL_SPINNERS = ProductsTest.REAL_SPINNERS;
 
 	@Test
 	public void addEditDeleteAccommodationWithRoomsAndRoomTypes() throws Exception {

@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,6 +31,7 @@ import com.dorvevia.world.R;
 import com.dorvevia.world.Screens;
 import com.dorvevia.world.TestBackend;
 import com.dorvevia.world.TestSession;
+import com.dorvevia.world.consumer.ViewOfferTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,7 +132,7 @@ public class OrdersTest {
 	private static ViewOrderActivity openOrder(MainActivity main, double lat) throws Exception {
 		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
 		Screens.settle();
-		View cell = findTagged(main.findViewById(R.id.customerOrdersTable), 0);
+		View cell = ViewOfferTest.findTagged(main.findViewById(R.id.customerOrdersTable), 0);
 		assertNotNull("an order shows: " + Screens.describe(main), cell);
 		assertTrue(cell.performClick());
 		return at(Screens.launch(started(main, ViewOrderActivity.class)), lat);
@@ -146,19 +146,6 @@ public class OrdersTest {
 			}
 		}
 		throw new AssertionError(screen + " was not started");
-	}
-
-	private static View findTagged(View view, Object tag) {
-		if (tag.equals(view.getTag()) && view.hasOnClickListeners()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findTagged(((ViewGroup) view).getChildAt(i), tag);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Opens the main screen's menu tab and presses one of its buttons. */
@@ -265,19 +252,12 @@ public class OrdersTest {
 			send("client/book_offer.php", consumer, "offerID", offer.getInt("offer_id"), "costUSD", 3, "costCurrency", 3);
 		}
 		MainActivity main = logIn("or_service_p");
-		ViewOrderActivity view = openOrder(main, "Barber Street");
+		ViewOrderActivity view = ViewOfferTest.openOrder(main, "Barber Street");
 		assertTrue(text(view, R.id.classTextView), text(view, R.id.classTextView).startsWith(": Services"));
 		assertEquals("$3.0 ~ 3.0 USD", text(view, R.id.costTextView));
 		view.finish();
-		view = openOrder(main, "Diner Street");
+		view = ViewOfferTest.openOrder(main, "Diner Street");
 		assertTrue(text(view, R.id.classTextView), text(view, R.id.classTextView).startsWith(": Facility"));
-	}
-
-	private static ViewOrderActivity openOrder(MainActivity main, String pickup) throws Exception {
-		((TabHost) main.findViewById(R.id.tabHost)).setCurrentTab(2);
-		Screens.settle();
-		assertTrue(ProductsTest.findText(main.findViewById(R.id.customerOrdersTable), pickup).performClick());
-		return Screens.launch(started(main, ViewOrderActivity.class));
 	}
 
 	@Test

@@ -28,9 +28,9 @@ import com.dorvevia.world.TestSession;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,15 +55,18 @@ public class ProductsTest {
 	 * Host setting: Robolectric's spinner calls onItemSelected at once on every setSelection, even
 	 * for position -1 of an empty list; Android reports selections from layout, as here.
 	 */
-	@BeforeClass
-	public static void realSpinners() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
+	@ClassRule
+	public static final ExternalResource REAL_SPINNERS = new ExternalResource() {
+		@Override
+		protected void before() {
+			System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		}
 
-	@AfterClass
-	public static void fakeSpinners() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
+		@Override
+		protected void after() {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
+	};
 
 	/** From the main screen's menu tab, the products button opens the hub. */
 	public static ProductsActivity openProducts(String user) throws Exception {

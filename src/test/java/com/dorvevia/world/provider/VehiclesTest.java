@@ -22,9 +22,9 @@ import com.dorvevia.world.TestSession;
 import com.dorvevia.world.provider.route.RouteDetailActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,15 +35,8 @@ import java.util.Arrays;
 /** Vehicles from the products hub's vehicles tab: the vehicle screen, its seats and seat classes. */
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesTest {
-	@BeforeClass
-	public static void realSpinners() {
-		ProductsTest.realSpinners();
-	}
-
-	@AfterClass
-	public static void fakeSpinners() {
-		ProductsTest.fakeSpinners();
-	}
+	@ClassRule
+	public static final ExternalResource REAL_SPINNERS = ProductsTest.REAL_SPINNERS;
 
 	/** The "+" of the vehicles tab, then the vehicle class chosen in its dialog (1 is a motorbike). */
 	private static Intent newVehicle(ProductsActivity products) {

@@ -37,9 +37,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,15 +50,8 @@ import java.util.Arrays;
 /** Transit routes of a vehicle (its routes tab): directions, stops, stations, the route map. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
-	@BeforeClass
-	public static void realSpinners() {
-		ProductsTest.realSpinners();
-	}
-
-	@AfterClass
-	public static void fakeSpinners() {
-		ProductsTest.fakeSpinners();
-	}
+	@ClassRule
+	public static final ExternalResource REAL_SPINNERS = ProductsTest.REAL_SPINNERS;
 
 	/** A new motorbike's screen, from the products hub's vehicles tab, on its routes tab. */
 	static VehicleActivity vehicleRoutes(String user) throws Exception {

@@ -46,9 +46,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,15 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Tours from the products hub's tours tab: tours, schedules, stops, places and the itinerary map. */
 @RunWith(RobolectricTestRunner.class)
 public class ToursTest {
-	@BeforeClass
-	public static void realSpinners() {
-		ProductsTest.realSpinners();
-	}
-
-	@AfterClass
-	public static void fakeSpinners() {
-		ProductsTest.fakeSpinners();
-	}
+	@ClassRule
+	public static final ExternalResource REAL_SPINNERS = ProductsTest.REAL_SPINNERS;
 
 	/** The backend record of table whose key has value, or null. */
 	static JSONObject record(String table, String key, Object value) throws Exception {
