@@ -413,7 +413,14 @@ public class AppUtils {
 	}
 
 	public static AlertDialog showTimePickerDialog(Activity activity, String title, Date time, final DialogCallbacks onClick) {
-		return showLayoutDialog(activity, title, LayoutIds.time_picker, onClick);
+		AlertDialog d = showLayoutDialog(activity, title, LayoutIds.time_picker, onClick);
+		if (time != null) {
+			TimePicker picker = (TimePicker) d.findViewById(ViewIds.timePicker1);
+			picker.setCurrentHour(time.getHours());
+			picker.setCurrentMinute(time.getMinutes());
+			picker.invalidate();
+		}
+		return d;
 	}
 
 	public static void showDateTimeDialog(Activity activity, String title, Date time, final DialogCallbacks onClick) {
@@ -656,8 +663,8 @@ public class AppUtils {
 			str = String.format(Locale.US, "%,d", Math.round(amount/amountFactor));
 		} else {
 			double rounded = Math.round(amount/amountFactor * factor) / factor;
-			double whole = Math.floor(rounded);
-			str = String.format(Locale.US, "%,d", Math.round(whole)) + "." + (int) Math.round((rounded - whole) * 10.0);
+			double whole = Math.floor(Math.abs(rounded));
+			str = (rounded < 0 ? "-" : "") + String.format(Locale.US, "%,d", Math.round(whole)) + "." + (int) Math.round((Math.abs(rounded) - whole) * 10.0);
 		}
 		return str;
 	}
