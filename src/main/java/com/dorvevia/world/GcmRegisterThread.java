@@ -7,6 +7,7 @@ import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.iid.InstanceID;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +34,8 @@ class GcmRegisterThread extends Thread {
 	        	pushUrl.append("lib/regPushID.php?");
 	        	pushUrl.append("uniqueID=" + LocService.userId);
 	        	pushUrl.append("&deviceType=" + deviceType);
-	        	pushUrl.append("&pushID=" + regid);
-	        	pushUrl.append("&deviceName=" + deviceName);
+	        	pushUrl.append("&pushID=" + URLEncoder.encode(regid, "UTF-8"));
+	        	pushUrl.append("&deviceName=" + URLEncoder.encode(deviceName, "UTF-8"));
 	        	NetworkUtils.getSync(pushUrl.toString());
 		    	
 		    	// Also store the registration in the backend

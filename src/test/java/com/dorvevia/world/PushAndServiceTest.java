@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -83,8 +85,13 @@ public class PushAndServiceTest {
 
 	/** The value stored in the Firebase database under devicesDB/path. */
 	static Object firebase(String path) {
+		return firebase(AppUtils.devicesRef.a(path));
+	}
+
+	/** The value stored in the Firebase database at ref. */
+	static Object firebase(DatabaseReference ref) {
 		Object[] value = {null};
-		AppUtils.devicesRef.a(path).addListenerForSingleValueEvent(new ValueEventListener() {
+		ref.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
 				value[0] = snapshot.getValue();
@@ -112,13 +119,16 @@ public class PushAndServiceTest {
 
 	@Test
 	public void registerForPushSendsTheTokenToServerAndFirebase() throws Exception {
+		ShadowBuild.setManufacturer("Google");
+		ShadowBuild.setModel("Pixel 7");
 		TestSession.newUser("pushy");
 		Application app = RuntimeEnvironment.getApplication();
 		String token = app.getSharedPreferences(app.getString(R.string.com_dorvevia_world_preferences), Context.MODE_PRIVATE)
 				.getString(app.getString(R.string.preferences_gcm_regid), null);
 		assertNotNull("the app keeps its push token", token);
 		boolean onServer = TestBackend.get().table("push_ids").values().stream().anyMatch(p ->
-				p.optString("pushID").equals(token) && p.optInt("uniqueID") == LocService.userId && p.optInt("deviceType") == 5);
+				p.optString("pushID").equals(token) && p.optInt("uniqueID") == LocService.userId && p.optInt("deviceType") == 5
+				&& p.optString("deviceName").equals("GOOGLE Pixel 7"));
 		assertTrue(onServer);
 		assertEquals(token, ((Map<?, ?>) firebase(LocService.userId + "/registration")).get("pushID"));
 	}
