@@ -204,7 +204,7 @@ public class LocService extends Service implements android.location.LocationList
         locationManager.removeUpdates(this);
         long interval = realTime ? 5000L : 60000L;
         float distance = realTime ? 0F : 10F;
-        for (String provider : locationManager.getProviders(true)) {
+        for (String provider : locationManager.getProviders(false)) {
             if (LocationManager.GPS_PROVIDER.equals(provider) || LocationManager.NETWORK_PROVIDER.equals(provider)) {
                 locationManager.requestLocationUpdates(provider, interval, distance, this);
                 Location known = locationManager.getLastKnownLocation(provider);
