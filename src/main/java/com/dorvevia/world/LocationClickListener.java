@@ -25,8 +25,8 @@ class LocationClickListener implements View.OnClickListener {
     	else {
 	    	// Returns the selected coordinates and the trimmed address to the caller as extras.
 	    	Intent intent = new Intent();
-	    	intent.putExtra("latitude", GetLocationActivity.selectedLatLng.a);
-	    	intent.putExtra("longitude", GetLocationActivity.selectedLatLng.b);
+	    	intent.putExtra("latitude", GetLocationActivity.selectedLatLng.latitude);
+	    	intent.putExtra("longitude", GetLocationActivity.selectedLatLng.longitude);
 			GetLocationActivity.selectedAddress = AppUtils.getTrimmedText(activity.addressEditText);
 			intent.putExtra("address", GetLocationActivity.selectedAddress);
 			activity.setResult(Activity.RESULT_OK, intent);
