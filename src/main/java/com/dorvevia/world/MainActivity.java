@@ -255,8 +255,7 @@ public class MainActivity extends MapActivity {
 						NetworkUtils.requestUrl(errorResponseHandler, closeOrderUrl, 0);
 						resetLookupState();
 					}
-
-					if (sort) {
+					else if (sort) {
 						if (selectedOrder.offers.size() == 0)
 							showNotFound(getString(R.string.not_found));
 						// Search.
