@@ -112,9 +112,9 @@ public class PhotoSlot
                 @Override
                 public void onClick(View view)
                 {
-                    // The pager index is looked up at click time, so it reflects views added to or
-                    // removed from the layout since this thumbnail was created.
-                    int position = layout.indexOfChild(thumb);
+                    // The pager index is looked up at click time, so it reflects slots added to or
+                    // removed from the list since this thumbnail was created.
+                    int position = slots.indexOf(PhotoSlot.this);
                     ImagePagerActivity.start(activity, slots, position);
                 }
             });
@@ -231,6 +231,10 @@ public class PhotoSlot
         if (hasFile())
         {
             AppUtils.recycleImage(thumbnail);
+            if (cachedBitmap != null && cachedBitmap.isRecycled())
+            {
+                cachedBitmap = null;
+            }
 
             // The limit is 16 * 1024 * 1024 = 16,777,216 bytes. Larger files only trigger a
             // warning, and the thumbnail is still shown.
