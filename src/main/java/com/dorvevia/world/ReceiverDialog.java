@@ -62,7 +62,13 @@ class ReceiverDialog extends DialogCallbacks {
         if (amountTrim.isEmpty()) {
             Toast.makeText(wallet.getApplicationContext(), wallet.getString(R.string.enter_amount), Toast.LENGTH_SHORT).show();
         } else {
-            float amount = Float.parseFloat(amountTrim);
+            float amount;
+            try {
+                amount = Float.parseFloat(amountTrim);
+            } catch (NumberFormatException e) {
+                Toast.makeText(wallet.getApplicationContext(), wallet.getString(R.string.enter_amount), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (amount < minAmount) {
                 wallet.showToast("Amount entered less than $" + minAmount);
             } else {

@@ -192,6 +192,8 @@ public class WalletTest {
 		JSONObject driver = new JSONObject(call("client/update_person.php?type=4&full_name=Dan+Driver&autoPwd=drive1"));
 		call("client/deposit.php?amount=100&androidPayToken=t3");
 		WalletActivity wallet = openWallet(logInAgain("bossy", "secret1"));
+		transfer(wallet, ".", R.id.radioEmail, "friend@mail.example");
+		assertEquals("Enter an amount", ShadowToast.getTextOfLatestToast());
 		transfer(wallet, "10", R.id.radioEmail, "friend@mail.example");
 		assertTrue(Screens.visibleTexts(wallet).contains("friend@mail.example"));
 		transfer(wallet, "15", R.id.radioDriver, null);
