@@ -18,10 +18,9 @@ class SearchFilter extends Filter {
         final FilterResults results = new FilterResults();
         // A null or blank query restores the full list.
         if ((constraint != null) && (!constraint.toString().trim().isEmpty())) {
-            // The adapter's filteredItems list is cleared and reused on every query, so
-            // results.values is that same shared list.
-            final List<ItemClassEntry> values = adapter.filteredItems;
-            values.clear();
+            // Each query fills a list of its own, so results.values is never a list that an
+            // earlier query's results are still being published from.
+            final List<ItemClassEntry> values = new ArrayList<>();
             String text = constraint.toString().toLowerCase(Locale.getDefault());
             // An item matches if its label contains any one of the words. Splitting on single
             // spaces gives empty words, e.g. "red  car" gives "red", "" and "car", and empty words
@@ -40,8 +39,8 @@ class SearchFilter extends Filter {
                     values.add(item);
                 }
             }
-            results.values = adapter.filteredItems;
-            results.count = adapter.filteredItems.size();
+            results.values = values;
+            results.count = values.size();
         } else {
             results.values = adapter.allItems;
             results.count = adapter.allItems.size();
