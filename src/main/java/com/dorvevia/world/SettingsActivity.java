@@ -407,7 +407,9 @@ public class SettingsActivity extends Activity {
 		AppUtils.serverConfig.paypalId = getTrimmedText(payPalEdit);
 		// Others
 		final LabeledValue currency = (LabeledValue) currencySpinner.getSelectedItem();
-		AppUtils.serverConfig.currencyUnit = currency.key;
+		if (currency != null) {
+			AppUtils.serverConfig.currencyUnit = currency.key;
+		}
 		newPassword = AppUtils.getTrimmedText(newPasswordEdit);
 		confirmPassword = AppUtils.getTrimmedText(confirmPasswordEdit);
 
