@@ -19,7 +19,7 @@ class OfferMarkerCallback implements Callback<DeviceTracker> {
 		if(tracker.hasSnapshot()
 				&& ((tracker.stateCode == 0 || tracker.stateCode == 6) && tracker.course != null
 				&& tracker.marker != null && tracker.latitude != null
-				|| tracker.longitude != null)) {
+				&& tracker.longitude != null)) {
 			float course = tracker.course;
 			Bitmap icon = tracker.stateCode == 0 ?
 					activity.getBikeBitmap(course) : activity.getCarBitmap(course);
