@@ -25,6 +25,7 @@ class OpenPhotoClickListener implements View.OnClickListener {
         if (logoFile != null) {
             Uri uri = FileProvider.getUriForFile(this.activity.getApplicationContext(), this.activity.getApplicationContext().getPackageName() + ".fileprovider", logoFile);
             receipt.setDataAndType(uri, "image/*");
+            receipt.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.activity.startActivity(receipt);
         }
     }
