@@ -115,7 +115,14 @@ public class OrderItemActivity extends Activity {
 		} else {
 			final String qs = AppUtils.getTextOrNull(quantityEdit);
 			if (qs != null) {
-				orderItem.quantity = Double.parseDouble(qs);
+				try {
+					orderItem.quantity = Double.parseDouble(qs);
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, R.string.no_quantity,
+							Toast.LENGTH_SHORT).show();
+					quantityEdit.requestFocus();
+					return;
+				}
 				if (orderItem.quantity <= 0) {
 					Toast.makeText(this, R.string.no_quantity,
 							Toast.LENGTH_SHORT).show();
