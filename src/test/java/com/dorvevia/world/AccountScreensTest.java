@@ -30,6 +30,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Tile;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.DatabaseReference;
 import com.inqbarna.tablefixheaders.TableFixHeaders;
 
 import org.json.JSONObject;
@@ -111,9 +112,14 @@ public class AccountScreensTest {
 		writePicture(settings.photoHandler.file, 64);
 		shadowOf(settings).receiveResult(request, Activity.RESULT_OK, null);
 
+		// An order that the user's booking stored beside the account in the database.
+		DatabaseReference order = AppUtils.clientsRef.a(AppUtils.serverConfig.userId + "/orders/7");
+		order.setValue("booked");
+
 		TestSession.click(settings, R.id.saveButton);
 		answerDialog("secret1");
 		assertTrue(settings.isFinishing());
+		assertEquals("booked", PushAndServiceTest.firebase(order));
 		JSONObject user = TestBackend.get().findUser("user_name", "sam");
 		assertEquals("Sam Smith", user.getString("full_name"));
 		assertEquals("sam.example", user.getString("website"));

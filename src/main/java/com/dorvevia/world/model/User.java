@@ -196,7 +196,7 @@ public class User {
     }
 
     /**
-     * setValue replaces the whole node, so any key that must be kept has to be in this map.
+     * update writes only the keys in this map, so other children such as orders are kept.
      */
     public void pushToDatabase()
     {
@@ -227,7 +227,7 @@ public class User {
         data.put("activeOfferID", activeOfferId);
         data.put("activeOrderID", activeOrderId);
         data.put("appPackage", AppUtils.getApplication().getPackageName());
-        userNode.setValue(data);
+        userNode.update(data);
     }
 
     private ValueEventListener valueListener = new UserListener(this);
