@@ -298,16 +298,20 @@ public class AccommodationActivity extends Activity {
 		assetData.forBook = Accommodation.isPremiumClass(assetData.assetClass);
 		assetData.forRent = forRentCheck.isChecked();
 		assetData.forSale = forSaleCheck.isChecked();
-		assetData.personNo = Integer.parseInt(AppUtils.getTrimmedText(personNoEdit));
-		assetData.slotCount = Integer.parseInt(AppUtils.getTrimmedText(bedNoEdit));
+		if(!AppUtils.getTrimmedText(personNoEdit).isEmpty())
+			assetData.personNo = Integer.parseInt(AppUtils.getTrimmedText(personNoEdit));
+		if(!AppUtils.getTrimmedText(bedNoEdit).isEmpty())
+			assetData.slotCount = Integer.parseInt(AppUtils.getTrimmedText(bedNoEdit));
 		assetData.fareDailyRate = AppUtils.parseAmount(s);
 		assetData.fareMonthlyRate = AppUtils.parseAmount(s2);
 		assetData.fareYearlyRate = AppUtils.parseAmount(s3);
 		assetData.rentToOwn = toOwnCheck.isChecked();
-		assetData.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEdit));
+		if(!AppUtils.getTrimmedText(rtoPercentEdit).isEmpty())
+			assetData.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEdit));
 		assetData.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
 		assetData.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
-		assetData.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEdit));
+		if(!AppUtils.getTrimmedText(rtoTimeEdit).isEmpty())
+			assetData.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEdit));
 		
 		String url = "http://listings.example/client/update_property.php";
 		final HashMap<String, Object> params = new HashMap<String, Object>();

@@ -101,6 +101,7 @@ public class AccommodationsTest {
 		assertFalse(stored(photo));
 
 		TestSession.type(accommo, R.id.nameEditText, "Sea lodge");
+		TestSession.type(accommo, R.id.rtoPercentEditText, "");
 		ProductsTest.clickAndClose(products, accommo, R.id.saveAccommoButton);
 		assertEquals(saved.getInt("id"), record("assets", "assetName", "Sea lodge").getInt("id"));
 		accommo = openCell(products, R.id.accommodationsTable, "Sea lodge");
