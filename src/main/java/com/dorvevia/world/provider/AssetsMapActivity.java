@@ -28,7 +28,7 @@ public class AssetsMapActivity extends MapActivity {
 		
 		LatLngBounds.Builder bounds = LatLngBounds.builder();
 		int count = 0;
-		LatLng position;
+		LatLng position = location;
 		BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(30.0f);
 		// The current centre counts as a point, so the bounds cover it together with the assets.
 		if(location != null){
@@ -52,7 +52,7 @@ public class AssetsMapActivity extends MapActivity {
 		
 		//zoom map
 		if(count < 2)
-			moveCamera(map, location, 14);
+			moveCamera(map, position, 14);
 		else fitBounds(bounds.build(), false);
 	}
 	
