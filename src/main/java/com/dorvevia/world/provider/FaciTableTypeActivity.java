@@ -171,9 +171,13 @@ public class FaciTableTypeActivity extends Activity {
 			return;
 		}
 		
-		selectedType.adultNo = Integer.parseInt(s1);
-		selectedType.kidNo = Integer.parseInt(s2);
-		selectedType.subSlotNo = Integer.parseInt(s3);
+		try {
+			selectedType.adultNo = Integer.parseInt(s1);
+			selectedType.kidNo = Integer.parseInt(s2);
+			selectedType.subSlotNo = Integer.parseInt(s3);
+		} catch (NumberFormatException e) {
+			return;
+		}
 
 		selectedType.fareHourly = AppUtils.parseAmount( s4 );
 		selectedType.fareDaily = AppUtils.parseAmount( s5 );
