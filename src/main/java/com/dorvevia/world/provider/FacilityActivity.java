@@ -289,12 +289,17 @@ public class FacilityActivity extends Activity {
 		pendingFacility.fareMonthlyRate = AppUtils.parseAmount(monthFare);
 		pendingFacility.fareYearlyRate = AppUtils.parseAmount(yearFare);
 		pendingFacility.rentToOwn = toOwnCheck.isChecked();
-		// rtoPercent and rentToOwnTime must hold plain integer text. Integer.parseInt rejects
-		// empty or decimal input.
-		pendingFacility.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEdit));
-		pendingFacility.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
-		pendingFacility.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
-		pendingFacility.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEdit));
+		// rtoPercent and rentToOwnTime must hold plain integer text; empty or decimal input stops
+		// the save with a message.
+		try {
+			pendingFacility.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEdit));
+			pendingFacility.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
+			pendingFacility.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
+			pendingFacility.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEdit));
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "Enter whole numbers for rent-to-own percent and time.", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		// assetID and assetClassID are sent only when positive. A new facility omits them, which
@@ -354,7 +359,12 @@ public class FacilityActivity extends Activity {
 			String saleText = AppUtils.getTextOrNull(salePercentEdit);
 			if (saleText == null)
 				return;
-			pendingFacility.salePercent = Integer.parseInt(saleText);
+			try {
+				pendingFacility.salePercent = Integer.parseInt(saleText);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "Enter a whole number for sale percent.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			httpParams.put("salePercent", pendingFacility.salePercent);
 		}
 		NetworkUtils.postParams(new FacilityLoadCallback(this, this), "https://rentals.example/client/update_property.php", httpParams, 0);
