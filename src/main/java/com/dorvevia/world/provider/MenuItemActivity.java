@@ -330,7 +330,12 @@ public class MenuItemActivity extends Activity {
 		// save.
 		String quantityStr = AppUtils.getTrimmedText(quantityEdit).trim();
 		if (!quantityStr.isEmpty()) {
-			currentMenuItem.quantity = Double.parseDouble(quantityStr);
+			try {
+				currentMenuItem.quantity = Double.parseDouble(quantityStr);
+			} catch (NumberFormatException e) {
+				showStatus(e.toString());
+				return;
+			}
 		}
 		currentMenuItem.itemPrice = AppUtils.parseAmount(priceStr);
 		currentMenuItem.serviceFare = AppUtils.parseAmount(fareStr);
