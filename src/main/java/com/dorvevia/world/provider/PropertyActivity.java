@@ -196,12 +196,18 @@ public class PropertyActivity extends Activity {
         propertyData.fareMonthlyRate = AppUtils.parseAmount(fareText2);
         propertyData.fareYearlyRate = AppUtils.parseAmount(fareText3);
         propertyData.rentToOwn = toOwnCheckBox.isChecked();
-        // These two fields are parsed with no blank check, so they must hold an integer. onCreate
+        // A blank value in these two fields keeps the previous value. onCreate
         // pre-fills both from the stored values.
-        propertyData.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEditText));
+        String rtoText = AppUtils.getTrimmedText(rtoPercentEditText);
+        if (!rtoText.isEmpty()) {
+            propertyData.rtoPercent = Integer.parseInt(rtoText);
+        }
         propertyData.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
         propertyData.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
-        propertyData.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEditText));
+        rtoText = AppUtils.getTrimmedText(rtoTimeEditText);
+        if (!rtoText.isEmpty()) {
+            propertyData.rentToOwnTime = Integer.parseInt(rtoText);
+        }
 
         HashMap<String, Object> map = new HashMap<>();
         // Ids of zero or below are left out. Elsewhere assetId > 0 is what marks an existing
@@ -425,8 +431,7 @@ public class PropertyActivity extends Activity {
         farePerMonthTextView.setText(R.string.monthly);
         farePerYearTextView.setText(R.string.yearly);
 
-        // Rent and rent-to-own fields are filled for new assets too, so the unguarded parseInt
-        // calls in saveProperty find text.
+        // Rent and rent-to-own fields are filled for new assets too.
         farePerDayEditText.setText(AppUtils.formatMoney(propertyData.fareDailyRate));
         farePerMonthEditText.setText(AppUtils.formatMoney(propertyData.fareMonthlyRate));
         farePerYearEditText.setText(AppUtils.formatMoney(propertyData.fareYearlyRate));
