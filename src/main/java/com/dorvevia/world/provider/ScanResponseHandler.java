@@ -33,7 +33,7 @@ class ScanResponseHandler extends ApiCallback{
 			// Got something
 			try {
 				JSONTokener jsonTokener = new JSONTokener(result.body);
-				JSONObject json = (JSONObject)jsonTokener.nextValue();					
+				JSONObject json = new JSONObject(jsonTokener);
 				if (json.has("error") && json.getInt("error") > 0){
 					// Error message
 					String errorMessage = json.getString("message");
