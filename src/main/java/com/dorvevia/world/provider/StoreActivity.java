@@ -402,12 +402,18 @@ public class StoreActivity extends Activity {
         store.fareYearlyRate = AppUtils.parseAmount(farePerYearString);
 
         store.rentToOwn = toOwnCheckBox.isChecked();
-        // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and this
-        // method does not catch it. The same applies to the other parseInt and parseDouble calls.
-        store.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEditText));
+        // A blank value keeps the previous one. Integer.parseInt throws NumberFormatException on
+        // non-numeric text, and this method does not catch it, as with the other parse calls.
+        timesString = AppUtils.getTrimmedText(rtoPercentEditText);
+        if (!timesString.isEmpty()) {
+            store.rtoPercent = Integer.parseInt(timesString);
+        }
         store.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
         store.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
-        store.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEditText));
+        timesString = AppUtils.getTrimmedText(rtoTimeEditText);
+        if (!timesString.isEmpty()) {
+            store.rentToOwnTime = Integer.parseInt(timesString);
+        }
 
         HashMap<String, Object> params = new HashMap<>();
 
