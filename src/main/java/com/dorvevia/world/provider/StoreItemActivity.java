@@ -386,7 +386,7 @@ public class StoreItemActivity extends Activity {
 	}
 	
 	/**
-	 * The checks run in order: type, then price, then fare, then name. Each failure returns with
+	 * The checks run in order: type, price, fare, name, then quantity. Each failure returns with
 	 * no request sent. Values read before a failing check stay written into assetItem, so an
 	 * aborted save can still change itemClassId or itemClass.
 	 */
@@ -418,8 +418,14 @@ public class StoreItemActivity extends Activity {
 		assetItem.stockManaged = stockManagedCheckBox.isChecked();
 		String quantity = AppUtils.getTrimmedText(quantityEditText).trim();
 		// Blank quantity text keeps the previous quantity.
-		if(!quantity.isEmpty())
-			assetItem.quantity = Double.parseDouble(quantity);
+		if(!quantity.isEmpty()) {
+			try {
+				assetItem.quantity = Double.parseDouble(quantity);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "Invalid quantity", Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
 		assetItem.itemPrice = AppUtils.parseAmount(itemPrice);
 		assetItem.serviceFare = AppUtils.parseAmount(serviceFare);
 		
