@@ -20,10 +20,12 @@ class StoreQuantityFocusListener implements View.OnFocusChangeListener {
             EditText editText = (EditText)v;
             String inputText = AppUtils.getTrimmedText(editText);
             if(!inputText.isEmpty()) {
-                // parseInt throws NumberFormatException on anything but a whole number, such as
-                // "12.5".
-                StoreActivity.store.salePercent = Integer.parseInt(inputText);
-                activity.updateSalePrice();
+                // Anything but a whole number, such as "12.5", keeps the current percentage.
+                try {
+                    StoreActivity.store.salePercent = Integer.parseInt(inputText);
+                    activity.updateSalePrice();
+                } catch (NumberFormatException e) {
+                }
             }
         }
     }
