@@ -356,11 +356,19 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 		vehicle.fareMonthlyRate = AppUtils.parseAmount(fares[3]);
 		vehicle.fareYearlyRate = AppUtils.parseAmount(fares[4]);
 		vehicle.rentToOwn = toOwnCheck.isChecked();
-		// Pre-filled in onCreate, so they hold integers unless the user cleared them.
-		vehicle.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEdit));
+		// Pre-filled in onCreate, so they hold integers; a cleared one is asked for.
+		s = AppUtils.getTextOrNull(rtoPercentEdit);
+		if (s == null) {
+			return;
+		}
+		vehicle.rtoPercent = Integer.parseInt(s);
 		vehicle.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
 		vehicle.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
-		vehicle.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEdit));
+		s = AppUtils.getTextOrNull(rtoTimeEdit);
+		if (s == null) {
+			return;
+		}
+		vehicle.rentToOwnTime = Integer.parseInt(s);
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// Ids of zero are left out, so a new vehicle is posted without assetID.
@@ -437,9 +445,17 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 			vehicle.purchasePrice = AppUtils.parseAmount(s);
 			params.put("purchasePrice", vehicle.purchasePrice);
 			params.put("trackTime", vehicle.createdAt);
-			vehicle.bookingLeadHours = Integer.parseInt(AppUtils.getTrimmedText(depreciationYearsEdit));
+			s = AppUtils.getTextOrNull(depreciationYearsEdit);
+			if (s == null) {
+				return;
+			}
+			vehicle.bookingLeadHours = Integer.parseInt(s);
 			params.put("depreciationYears", vehicle.bookingLeadHours);
-			vehicle.salePercent = Integer.parseInt(AppUtils.getTrimmedText(salePercentEdit));
+			s = AppUtils.getTextOrNull(salePercentEdit);
+			if (s == null) {
+				return;
+			}
+			vehicle.salePercent = Integer.parseInt(s);
 			params.put("salePercent", vehicle.salePercent);
 		}
 
