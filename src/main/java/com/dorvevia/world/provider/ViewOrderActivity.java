@@ -189,6 +189,10 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	}
 	
 	final void refreshOrderView() {
+		// An empty offers list leaves the view as it is.
+		if (currentOrder.offers.size() == 0) {
+			return;
+		}
 		final Order order = currentOrder.offers.get(0);
 		// The rate is set before the tabs, whose service form divides by unitsPerPrice.
 		unitValue = order.exchangeRate;
@@ -925,8 +929,10 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 		if ((arguments != null) || (currentOrder != null)) {
 			if (currentOrder != null) {
 				orderId = currentOrder.id;
-				previousListener = currentOrder.listenerHolder;
-				currentOrder.listenerHolder = orderListener;
+				if (currentOrder.listenerHolder != orderListener) {
+					previousListener = currentOrder.listenerHolder;
+					currentOrder.listenerHolder = orderListener;
+				}
 				refreshOrderView();
 			}
 			else {
