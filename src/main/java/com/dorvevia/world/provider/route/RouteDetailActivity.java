@@ -33,6 +33,7 @@ import com.inqbarna.tablefixheaders.TableFixHeaders;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -140,7 +141,7 @@ public class RouteDetailActivity extends MapActivity {
      */
     public static void requestNearbyStations(ApiCallback handler, Double latitude, Double longitude, int transportType, int matches) {
         //  发送请求
-        NetworkUtils.requestUrl(handler, String.format("http://service.example/client/transportStations.php?transportType=%d&lat=%f&lng=%f", transportType, latitude, longitude), matches);
+        NetworkUtils.requestUrl(handler, String.format(Locale.US, "http://service.example/client/transportStations.php?transportType=%d&lat=%f&lng=%f", transportType, latitude, longitude), matches);
     }
 
     void showToast(String message) {
