@@ -307,7 +307,8 @@ public class RoutedStationActivity extends MapActivity {
 	
 	@Override
 	protected void updateTileOverlay() {
-		map.b();
+		if (map != null)
+			map.b();
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
