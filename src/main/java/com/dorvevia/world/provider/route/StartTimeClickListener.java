@@ -25,8 +25,8 @@ class StartTimeClickListener implements View.OnClickListener {
 		
 		EditText daysEditText = (EditText)alertDialog.findViewById(R.id.startDaysEditText);
 		TimePicker timePicker = (TimePicker) alertDialog.findViewById(R.id.startTimePicker);
-		daysEditText.setText(String.valueOf(AppUtils.splitTime(RoutedStationActivity.routeSegment.startTime)[0]));
 		int[] time = AppUtils.splitTime(RouteDetailActivity.route.activeRoute.firstDepartTime + RoutedStationActivity.routeSegment.startTime);
+		daysEditText.setText(String.valueOf(time[0]));
 		int hour   = time[1];
 		int minute = time[2];
 		timePicker.setCurrentHour(hour);
