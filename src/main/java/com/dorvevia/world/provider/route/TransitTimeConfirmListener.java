@@ -38,7 +38,7 @@ class TransitTimeConfirmListener extends DialogCallbacks {
 			if (stopDaysText != null) {
 				long hms = (Long.parseLong(stopDaysText) * 24 + stopTimePicker.getCurrentHour()) * 60l;
 				hms = (hms + stopTimePicker.getCurrentMinute()) * 60l;
-				rs.stopTime = hms + Long.parseLong(stopSecondsText);
+				rs.stopTime = hms + (stopSecondsText != null ? Long.parseLong(stopSecondsText) : 0l);
 
 				activity.updateTimeViews();
 			}
