@@ -267,7 +267,7 @@ public class ScheduledStopActivity extends MapActivity {
 		// With no place selected, the request is sent with coordinates 0, 0.
 		double latitude = nextPlace != null ? nextPlace.latitude : 0;
 		double longitude = nextPlace != null ? nextPlace.longitude : 0;
-		String vehicleRequest = String.format(
+		String vehicleRequest = String.format(Locale.US,
 				"https://tourapp.example/client/tourVehicles.php?tourID=%d&transType=%d&lat=%f&lng=%f",
 				TourScheduleActivity.scheduleData.assetId, transType, latitude, longitude);
 		NetworkUtils.requestUrl(vehicleCallback, vehicleRequest, vehicleRequestCode);
