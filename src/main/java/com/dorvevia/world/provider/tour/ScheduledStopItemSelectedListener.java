@@ -50,7 +50,8 @@ class ScheduledStopItemSelectedListener implements AdapterView.OnItemSelectedLis
 
         // Save is enabled when there is no reference place or when the chosen place differs from
         // it.
-        activity.saveTab.setEnabled(oldPlace == null || oldPlace.entityId != newPlace.entityId);
+        activity.saveTab.setEnabled(oldPlace == null
+                || (newPlace != null && oldPlace.entityId != newPlace.entityId));
         if (newPlace == null || oldPlace == null || newPlace.entityId == oldPlace.entityId) {
             return;
         }
