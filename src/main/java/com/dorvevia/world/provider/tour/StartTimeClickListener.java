@@ -48,6 +48,7 @@ class StartTimeClickListener implements View.OnClickListener {
             int startMonth  = TourScheduleActivity.scheduleData.repeatTime / 31;
             int startDay = TourScheduleActivity.scheduleData.repeatTime % 31;
             startDate.setYear(2000 - 1900);
+            startDate.setDate(1);
             startDate.setMonth(startMonth);
             startDate.setDate(startDay + 1);
             startDate.setHours(startHour);
