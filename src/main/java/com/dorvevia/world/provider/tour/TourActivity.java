@@ -224,10 +224,14 @@ public class TourActivity extends Activity {
 			return;
 		}
 		String tourCapacity = AppUtils.getTrimmedText(capacityEditText);
-		// An empty capacity keeps the previous slotCount. Non-empty text must be an integer, or
-		// parseInt throws NumberFormatException.
+		// An empty capacity keeps the previous slotCount. Non-empty text that is not an integer
+		// stops the save.
 		if(!tourCapacity.isEmpty()) {
-			currentTour.slotCount = Integer.parseInt(tourCapacity);
+			try {
+				currentTour.slotCount = Integer.parseInt(tourCapacity);
+			} catch(NumberFormatException e) {
+				return;
+			}
 		}
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
