@@ -148,7 +148,7 @@ public class TourScheduleActivity extends MapActivity {
 	 * requestCode.
 	 */
 	public static void requestNearbyStops(ApiCallback apiCallback, Integer tid, Double lat, Double lon, int requestCode) {
-		String url = String.format("https://server.example/client/stopPlaces.php?tourID=%d&lat=%f&lng=%f", tid, lat, lon);
+		String url = String.format(Locale.US, "https://server.example/client/stopPlaces.php?tourID=%d&lat=%f&lng=%f", tid, lat, lon);
 		NetworkUtils.requestUrl(apiCallback, url, requestCode);
 	}
 	
@@ -366,6 +366,8 @@ public class TourScheduleActivity extends MapActivity {
 			if (first)
 				moveCamera(map, pos, 10.0f);
 			
+			for (Marker m : markers)
+				m.a();
 			markers.clear();
 			TourStopList stops = scheduleData.stops;
 			stops.drawRoute(map, markers, 1, scheduleData.startTime, stopsAdapter);
