@@ -189,7 +189,8 @@ public class Route extends SortableList<RoutedStation> {
 	}
 	
 	/**
-	 * Returns the stop position, or null when the stop has no station and no overlay is set. The
+	 * Returns the stop position, or null when the stop has no station and no overlay is set, or
+	 * its station is not in the overlay. The
 	 * position is returned even when no marker is added, so callers still use it for bounds and
 	 * lines.
 	 */
@@ -201,6 +202,9 @@ public class Route extends SortableList<RoutedStation> {
 			Station stn;
 			if (unknown) {
 				int stationIdx = overlay.indexOfStation(rs.stationId);
+				if (stationIdx < 0) {
+					return null;
+				}
 				stn = overlay.get(stationIdx);
 			} else {
 				stn = rs.station;
@@ -319,7 +323,7 @@ public class Route extends SortableList<RoutedStation> {
 					bounds = bounds.include(stationPos);
 					inBounds ++;
 
-					if (stopIdx != fromStopIdx) {  // draw a line to connect the marker
+					if (stopIdx != fromStopIdx && (lastStop != null || rs.routeLine != null)) {  // draw a line to connect the marker
 						if (rs.routeLine == null) {
 							if (rs.stationKey < 7) {  // ask google only when appropriate
 								MapsHelper.fetchDirections(AppUtils.getApplication(), lastStop, stationPos, "en", 
