@@ -33,6 +33,10 @@ public class StationList extends SortableList<Station>
     private Bitmap selectedIcon;
     private Bitmap routeIcon;
     private Bitmap defaultIcon;
+    private int currentIconId;
+    private int selectedIconId;
+    private int routeIconId;
+    private int defaultIconId;
     private Comparator<Station> nameComparator;
     private Comparator<Station> positionComparator;
     
@@ -129,28 +133,40 @@ public class StationList extends SortableList<Station>
 
         if (current)
         {
-            // Each cached bitmap is decoded once, from whichever station first needs that state.
-            // It is kept until recycleIcons clears it.
-            if (currentIcon == null)
+            // Each cached bitmap is decoded again whenever a station needs a different drawable
+            // for that state. It is kept until recycleIcons clears it.
+            if (currentIcon == null || currentIconId != id)
+            {
                 currentIcon = BitmapFactory.decodeResource(res, id);
+                currentIconId = id;
+            }
         }
 
         else if (selected)
         {
-            if (selectedIcon == null)
+            if (selectedIcon == null || selectedIconId != id)
+            {
                 selectedIcon = BitmapFactory.decodeResource(res, id);
+                selectedIconId = id;
+            }
         }
 
         else if (routed)
         {
-            if (routeIcon == null)
+            if (routeIcon == null || routeIconId != id)
+            {
                 routeIcon = BitmapFactory.decodeResource(res, id);
+                routeIconId = id;
+            }
         }
 
         else
         {
-            if (defaultIcon == null)
+            if (defaultIcon == null || defaultIconId != id)
+            {
                 defaultIcon = BitmapFactory.decodeResource(res, id);
+                defaultIconId = id;
+            }
         }
 
         // Add the marker to the map
@@ -297,10 +313,10 @@ public class StationList extends SortableList<Station>
                                                      item.latitude, item.longitude,
                                                      result);
                             
-                            // The first candidate seeds dist unconditionally. After that, only a
-                            // closer station that is not excludeId replaces it.
-                            if (dist == Float.MAX_VALUE ||
-                                (result[0] < dist && item.id != excludeId))
+                            // Only stations other than excludeId are candidates. The first one
+                            // seeds dist, and after that only a closer one replaces it.
+                            if (item.id != excludeId &&
+                                (dist == Float.MAX_VALUE || result[0] < dist))
                             {
                                 dist = result[0];
                                 index = i;
