@@ -176,7 +176,7 @@ public class PlaceMapList extends SortableList<Place> {
 			float[] results = new float[1];			
 			Location.distanceBetween(find.latitude, find.longitude, other.latitude, other.longitude, results);
 			float dist = results[0];
-			if (nearestDist == Float.MAX_VALUE || (dist < nearestDist && other.entityId != excludeId)) {
+			if (other.entityId != excludeId && (nearestDist == Float.MAX_VALUE || dist < nearestDist)) {
 				nearestDist = dist;
 				nearestIndex = i;
 			}
