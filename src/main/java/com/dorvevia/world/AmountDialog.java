@@ -18,9 +18,15 @@ class AmountDialog extends DialogCallbacks {
 
     @Override
     public void onDialogResult(AlertDialog dialog, String text) {
-        // Text must parse as a float. An amount equal to minAmount is accepted; anything lower
-        // only shows a toast and sends no request.
-        float amount = Float.parseFloat(text);
+        // Text that is not a number, such as a lone decimal point, and an amount lower than
+        // minAmount only show a toast and send no request. An amount equal to minAmount is accepted.
+        float amount;
+        try {
+            amount = Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            wallet.showToast(wallet.getString(R.string.enter_amount));
+            return;
+        }
         if (amount < minAmount) {
             wallet.showToast("Amount entered less than $" + minAmount);
         } else {

@@ -161,6 +161,9 @@ public class WalletTest {
 		enter("0.5");
 		assertEquals("Amount entered less than $1.0", ShadowToast.getTextOfLatestToast());
 		TestSession.click(wallet, R.id.withdrawButton);
+		enter(".");
+		assertEquals("Enter an amount", ShadowToast.getTextOfLatestToast());
+		TestSession.click(wallet, R.id.withdrawButton);
 		enter("20");
 		clickText(wallet.getWindow().getDecorView(), "PayPal");
 		ok(dialog());
