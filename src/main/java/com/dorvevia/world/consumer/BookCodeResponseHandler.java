@@ -27,7 +27,7 @@ class BookCodeResponseHandler extends ApiCallback {
     		activity.showToast(activity.getResources().getString(R.string.check_network_connection));
     	} else {
             try {
-            	JSONObject json = (JSONObject) new JSONTokener(result.body).nextValue();
+            	JSONObject json = new JSONObject(new JSONTokener(result.body));
             	if(json.has("error") && json.getInt("error") > 0) {
         			String errorText = json.getString("message");
         			activity.showToast(errorText);

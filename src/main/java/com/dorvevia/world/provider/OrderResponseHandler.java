@@ -36,7 +36,7 @@ class OrderResponseHandler extends ApiCallback {
 		}
 
 		try {
-			JSONObject root = (JSONObject) new JSONTokener(hr.body).nextValue();
+			JSONObject root = new JSONObject(new JSONTokener(hr.body));
 			if (root.has("error") && root.getInt("error") > 0) {
 				String m = root.getString("message");
 				Toast.makeText(activity.getApplicationContext(), m, Toast.LENGTH_LONG).show();
