@@ -351,6 +351,8 @@ public class RouteDetailActivity extends MapActivity {
         // Nothing is drawn until the map is ready. onCreate's early call is therefore a no-op for
         // drawing.
         if (mapReady) {
+            for (com.google.android.gms.maps.model.Marker m : markers)
+                m.a();
             markers.clear();
 
             departEmpty = route.departRoute.size() == 0;
