@@ -10,12 +10,12 @@ import android.widget.Button;
 class DialogShowListener2 implements DialogInterface.OnShowListener {
     private final DialogCallbacks dialogCallback;
     private final AlertDialog dialog;
-    private final boolean validateOnClick;
+    private final boolean showClose;
 
-    DialogShowListener2(DialogCallbacks dialogCallback, AlertDialog dialog, boolean validateOnClick) {
+    DialogShowListener2(DialogCallbacks dialogCallback, AlertDialog dialog, boolean showClose) {
         this.dialogCallback = dialogCallback;
         this.dialog = dialog;
-        this.validateOnClick = validateOnClick;
+        this.showClose = showClose;
     }
 
     @Override
@@ -25,7 +25,7 @@ class DialogShowListener2 implements DialogInterface.OnShowListener {
         dialogCallback.onDialogShown(dialog);
         // Setting the positive button's own click listener bypasses AlertDialog's automatic
         // dismiss. ValidateClickListener then handles that click.
-        if (!validateOnClick) {
+        if (!showClose) {
             AlertDialog d = (AlertDialog) dialogInterface;
             Button b = d.getButton(AlertDialog.BUTTON_POSITIVE);
             b.setOnClickListener(new ValidateClickListener(this, dialogCallback, dialog, d));
