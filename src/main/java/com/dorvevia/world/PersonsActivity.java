@@ -48,8 +48,8 @@ public class PersonsActivity extends Activity
 	private TableFixHeaders kidsTable;
 
 	private TypeTwoList customersData;
-	private TypeFourList dispatchersData;
-	private TypeThreeList driversData;
+	private TypeFourList driversData;
+	private TypeThreeList dispatchersData;
 	private ParsedSummary kidsData;
 
 	/**
@@ -84,10 +84,10 @@ public class PersonsActivity extends Activity
 		try {
 			customersData = new TypeTwoList( content );
 			customersAdapter.setItems( customersData, false );
-			dispatchersData = new TypeFourList( content );
-			driversAdapter.setItems( dispatchersData, false );
-			driversData = new TypeThreeList( content );
-			dispatchersAdapter.setItems( driversData, false );
+			driversData = new TypeFourList( content );
+			driversAdapter.setItems( driversData, false );
+			dispatchersData = new TypeThreeList( content );
+			dispatchersAdapter.setItems( dispatchersData, false );
 			kidsData  = new ParsedSummary( content );
 			kidsAdapter.setItems( kidsData, false );
 		}
