@@ -64,9 +64,9 @@ public class AssetItem {
     /**
      * Output looks like "1d 02:05", or just "02:05" when the day part is zero.
      */
-    public static String formatDuration(int minutes)
+    public static String formatDuration(int seconds)
     {
-        int[] parts = splitSeconds(minutes);
+        int[] parts = splitSeconds(seconds);
         int days = parts[0];
         int hours = parts[1];
         int mins = parts[2];

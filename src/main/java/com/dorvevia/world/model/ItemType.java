@@ -84,16 +84,16 @@ public class ItemType {
         this.serviceFare = jsonObject.getDouble("serviceFare");
     }
 
-    static public String formatMinutes(int minutes)
+    static public String formatMinutes(int seconds)
     {
-        int hours = minutes / 60;
+        int minutes = seconds / 60;
         String displayStr;
-        if (hours < 60) {
-            displayStr = String.valueOf(hours) + " min";
-            if (hours > 1) displayStr += "s";
+        if (minutes < 60) {
+            displayStr = String.valueOf(minutes) + " min";
+            if (minutes > 1) displayStr += "s";
         }
         else {
-            displayStr = (hours / 60) + "h" + (hours % 60) + "m";
+            displayStr = (minutes / 60) + "h" + (minutes % 60) + "m";
         }
         return displayStr;
     }
