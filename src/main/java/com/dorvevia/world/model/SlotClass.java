@@ -112,9 +112,9 @@ public class SlotClass {
     }
 
     /**
-     * True only when strictly more matching slots exist than bookCount; equal counts are not over.
+     * True only when strictly more matching slots exist than bookCount; equal counts leave none free.
      */
-    public boolean isOverBooked(SortableList<Slot> slotList)
+    public boolean hasFreeSlots(SortableList<Slot> slotList)
     {
         return countSlots(slotList) > bookCount;
     }

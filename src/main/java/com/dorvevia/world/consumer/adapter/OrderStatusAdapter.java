@@ -50,9 +50,9 @@ public class OrderStatusAdapter extends TableAdapterBase<SlotClass> {
 				result = item.toString();
 				break;
 			case 1:
-				// The slot count is shown when isOverBooked is true. Otherwise the cell reads
+				// The slot count is shown while some slots are free. Otherwise the cell reads
 				// "out".
-				if (item.isOverBooked(slots))
+				if (item.hasFreeSlots(slots))
 					result = String.valueOf(item.countSlots(slots));
 				else
 					result = "out"; 
