@@ -459,8 +459,8 @@ public class AccommodationActivity extends Activity {
 		roomsTable = (TableFixHeaders) findViewById(R.id.roomsTable);
 		roomsAdapter = new AccommoRoomTableAdapter(this, roomsTable);
 		
-		// The save button also goes into the rooms table footer.
-		AccommodationSaveClickListener footerListener = new AccommodationSaveClickListener(this);
+		// The rooms table footer opens the room screen.
+		AccommodationRoomsClickListener footerListener = new AccommodationRoomsClickListener(this);
 		roomsAdapter.addFooterButton(footerListener);
 		
 		//set listeners
@@ -483,7 +483,7 @@ public class AccommodationActivity extends Activity {
         deleteButton.setOnClickListener(new AccommodationDeleteClickListener(this));
         
         saveButton = (Button) findViewById(R.id.saveAccommoButton);
-        saveButton.setOnClickListener(new AccommodationCancelClickListener(this));
+        saveButton.setOnClickListener(new AccommodationSaveClickListener(this));
         
         // Checked only after the listeners are attached, so the setChecked calls below can trigger
         // them when the stored value differs from the layout state.

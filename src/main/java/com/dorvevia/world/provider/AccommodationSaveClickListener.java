@@ -8,9 +8,9 @@ class AccommodationSaveClickListener implements View.OnClickListener {
 	AccommodationSaveClickListener(AccommodationActivity activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public void onClick(View v) {
-		activity.openRooms();
+		activity.saveAsset();
 	}
 }

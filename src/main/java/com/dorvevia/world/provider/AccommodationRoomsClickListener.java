@@ -2,15 +2,15 @@ package com.dorvevia.world.provider;
 
 import android.view.View;
 
-class AccommodationCancelClickListener implements View.OnClickListener {
+class AccommodationRoomsClickListener implements View.OnClickListener {
 	final AccommodationActivity activity;
 	
-	AccommodationCancelClickListener(AccommodationActivity activity) {
+	AccommodationRoomsClickListener(AccommodationActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public void onClick(View v) {
-		activity.saveAsset();
+		activity.openRooms();
 	}
 }
