@@ -619,10 +619,10 @@ public class MainActivity extends MapActivity {
 						productClassSpinner.setSelection(2);
 						accommoClassSpinner.setSelection(accIndex);
 					} else {
-						int faceilityIndex = Facility.categoryIndex(otherText);
-						if (faceilityIndex > -1) {
+						int facilityIndex = Facility.categoryIndex(otherText);
+						if (facilityIndex > -1) {
 							productClassSpinner.setSelection(3);
-							facilityClassSpinner.setSelection(faceilityIndex);
+							facilityClassSpinner.setSelection(facilityIndex);
 						} else {
 							int serviceIndex = AppUtils.indexOfService(otherText);
 							if (serviceIndex > -1) {
