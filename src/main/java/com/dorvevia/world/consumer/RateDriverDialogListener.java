@@ -25,6 +25,6 @@ class RateDriverDialogListener extends DialogCallbacks {
         RadioGroup radioGroup = (RadioGroup) alertDialog.findViewById(R.id.rateRadioGroup);
         int rating = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId())) + 1;
         Toast.makeText(this.activity.getApplicationContext(), "Rating the driver " + rating + " stars...", Toast.LENGTH_LONG).show();
-        NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/rate_seller.php?offer_id=%d&rate=%d", Integer.valueOf(ViewOfferActivity.selectedOffer.offerId), Integer.valueOf(rating)), 105);
+        NetworkUtils.requestUrl(this.activity.mapHandler, String.format("http://service.example/client/rate_seller.php?offer_id=%d&rate=%d", ViewOfferActivity.selectedOffer.offerId, rating), 105);
     }
 }

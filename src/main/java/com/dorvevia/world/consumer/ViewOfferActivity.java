@@ -1617,8 +1617,7 @@ public class ViewOfferActivity extends MapActivity {
 						costTextView.setText("$" + prices[0] + " ~ " + prices[1] + currencyCode);
 					}
 
-					long minutes = Double.valueOf(
-							Math.ceil(route.travelMinutes(fromIndex, toIndex))).longValue();
+					long minutes = (long) Math.ceil(route.travelMinutes(fromIndex, toIndex));
 					String durationText;
 
 					if (minutes < 60L) {

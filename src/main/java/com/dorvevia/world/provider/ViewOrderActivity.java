@@ -376,7 +376,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	 * ("3").
 	 */
 	private String formatUnits(final double units) {
-		final String unitText = unitValue < 10 ? String.valueOf(Math.round(units * 100) / 100d) : ((unitValue < 100) ? String.valueOf(Math.round(units * 10) / 10d) : Long.valueOf(Math.round(units)).toString());
+		final String unitText = unitValue < 10 ? String.valueOf(Math.round(units * 100) / 100d) : ((unitValue < 100) ? String.valueOf(Math.round(units * 10) / 10d) : String.valueOf(Math.round(units)));
 		return unitText;
 	}
 	

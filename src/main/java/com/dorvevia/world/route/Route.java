@@ -85,7 +85,7 @@ public class Route extends SortableList<RoutedStation> {
 			distanceText = String.valueOf(km1);
 			// Minutes are truncated. Under an hour shows "1 min" or "45 mins", and 125 minutes
 			// shows "2h5m".
-			long minutes = Double.valueOf(travelMinutes(0, finalIdx)).longValue();
+			long minutes = (long) travelMinutes(0, finalIdx);
 			if (minutes < 60) {
 				timeText = String.valueOf(minutes) + " min";
 				if (minutes > 1) {
@@ -163,7 +163,7 @@ public class Route extends SortableList<RoutedStation> {
 		rs.routeDistance = (long) metres[0];
 		double speed = rs.stationKey < 13? 7 : 222;
 		speed = metres[0] / speed;
-		rs.routeTime = Long.valueOf((long) speed);
+		rs.routeTime = (long) speed;
 		
 		if (listAdapter != null) {
 			saveStationQuietly(rs);

@@ -17,12 +17,9 @@ class ScheduleComparator implements Comparator {
     public int compareSchedules(TourSchedule a, TourSchedule b) {
         int aType = a.repeatType;
         int bType = b.repeatType;
-        int result = aType == bType ? Integer.valueOf(a.repeatTime).compareTo(b.repeatTime) : Integer.valueOf(aType)
-                .compareTo(bType);
+        int result = aType == bType ? Integer.compare(a.repeatTime, b.repeatTime) : Integer.compare(aType, bType);
         if (result == 0) {
-            Long aTime = a.startTime;
-            Long bTime = b.startTime;
-            result = aTime.compareTo(bTime);
+            result = Long.compare(a.startTime, b.startTime);
         }
         return result;
     }

@@ -13,13 +13,13 @@ class LocationComparator implements Comparator<Place> {
 	}
 
 	/**
-	 * Orders by latitude, then longitude, then name. Double.compareTo puts NaN last and -0.0
+	 * Orders by latitude, then longitude, then name. Double.compare puts NaN last and -0.0
 	 * before 0.0. A null name throws.
 	 */
 	public int compareLocations(Place p1, Place p2) {
-		int result = Double.valueOf(p1.latitude).compareTo(Double.valueOf(p2.latitude));
+		int result = Double.compare(p1.latitude, p2.latitude);
 		if (result == 0) {
-			result = Double.valueOf(p1.longitude).compareTo(Double.valueOf(p2.longitude));
+			result = Double.compare(p1.longitude, p2.longitude);
 			if (result == 0) {
 				result = p1.name.compareTo(p2.name);
 			}

@@ -18,7 +18,7 @@ class DeletePlaceDialog extends DialogCallbacks {
 	@Override
 	public void onDialogResult(AlertDialog dialog, String s) {
 		String url = String.format("https://server.example/client/delete_place.php?dbID=%d",
-				Integer.valueOf(SelectPlaceActivity.placeInfo.entityId));
+				SelectPlaceActivity.placeInfo.entityId);
 		// The reply reaches loadListener as request 103.
 		NetworkUtils.requestUrl(placeActivity.loadListener, url, 103);
 	}

@@ -329,7 +329,7 @@ public class TourActivity extends Activity {
 					loadPhoto(currentTour.photos.get(i));
 				}
 			}
-			TourScheduleActivity.requestStops(callback, Integer.valueOf(currentTour.assetId),
+			TourScheduleActivity.requestStops(callback, currentTour.assetId,
 					tourRequestCode);
 		}
 

@@ -299,7 +299,7 @@ public class TourScheduleActivity extends MapActivity {
 	
 	private void reloadStops() {
 		// Locale.US keeps the digits ASCII in the query string.
-		String url = String.format(Locale.US, "https://server.example/client/tourStops.php?scheduleID=%d", Integer.valueOf(scheduleData.scheduleId));
+		String url = String.format(Locale.US, "https://server.example/client/tourStops.php?scheduleID=%d", scheduleData.scheduleId);
 		NetworkUtils.requestUrl(new TourRefreshCallback(this, this), url, 0);
 	}
 	
@@ -344,7 +344,7 @@ public class TourScheduleActivity extends MapActivity {
 		super.setLocation(location);
 		
 		if (requestLocation && (location != null)) {
-			requestNearbyStops(responseHandler, Integer.valueOf(tourData.assetId), Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), LOCATION_REQUEST);
+			requestNearbyStops(responseHandler, tourData.assetId, location.getLatitude(), location.getLongitude(), LOCATION_REQUEST);
 		}
 	}
 	
