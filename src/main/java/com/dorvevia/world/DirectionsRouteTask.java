@@ -17,7 +17,7 @@ class DirectionsRouteTask extends DirectionsCallback {
     public void run() {
         polylineOptions.a(6.0F);
         polylineOptions.a(2130771712);
-        String lengthText = new StringBuilder(String.valueOf(leg.distance.humanReadable)).append(" ").append(leg.duration.humanReadable).toString();
+        String lengthText = leg.distance.humanReadable + " " + leg.duration.humanReadable;
         activity.routePolyline = activity.map.a(polylineOptions);
         activity.estimationTextView.setText(lengthText);
     }

@@ -39,7 +39,7 @@ class OrderMarkerTask extends ApiCallback {
             if (imageFile == null)
                 helloMarkerIcon = BitmapDescriptorFactory.defaultMarker(30.0F);
             else {
-                Uri contentUri = FileProvider.getUriForFile(context, new StringBuilder(String.valueOf(context.getPackageName())).append(".fileprovider").toString(), imageFile);
+                Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", imageFile);
                 Bitmap iconBitmap = AppUtils.loadBitmap(context, contentUri, 32);
                 helloMarkerIcon = BitmapDescriptorFactory.fromBitmap(iconBitmap);
             }
@@ -47,7 +47,7 @@ class OrderMarkerTask extends ApiCallback {
             // The text is the place name + " at " + vicinity, for example "X at Y".
             MarkerOptions options = new MarkerOptions()
                     .position(location)
-                    .a(new StringBuilder(String.valueOf(order.placeResult.name)).append(" at ").append(order.placeResult.address).toString())
+                    .a(order.placeResult.name + " at " + order.placeResult.address)
                     .icon(helloMarkerIcon);
             startMarker = activity.map.a(options);
 

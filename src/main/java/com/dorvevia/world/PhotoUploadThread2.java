@@ -47,13 +47,13 @@ class PhotoUploadThread2 extends Thread {
             if (myPicture.isSelected()) {
                 // The name keeps the list index, so request 7, slot 2 becomes "7.2.jpg", and
                 // unselected slots leave gaps.
-                final String fileName = new StringBuilder(String.valueOf(requestId)).append(".").append(i).append(".jpg").toString();
+                final String fileName = requestId + "." + i + ".jpg";
                 File file = myPicture.file;
                 com.google.firebase.a.k storageRef = owner.folderRef.a(fileName);
                 ApiCallback apiCallback = callback;
                 // The authority is the package name plus ".fileprovider" and has to match a
                 // declared FileProvider.
-                Uri fileUri = FileProvider.getUriForFile(apiCallback.context, new StringBuilder(String.valueOf(apiCallback.context.getPackageName())).append(".fileprovider").toString(), file);
+                Uri fileUri = FileProvider.getUriForFile(apiCallback.context, apiCallback.context.getPackageName() + ".fileprovider", file);
                 com.google.firebase.a.o uploadTask = storageRef.a(fileUri);
                 uploadTask.a(activity, new UploadFailureListener2(this, callback, fileName)).b(new UploadSuccessListener2(this, callback, fileName, file)).a(activity, new UploadProgressListener2(this, fileSize, callback));
                 try {

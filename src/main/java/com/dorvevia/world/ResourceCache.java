@@ -95,7 +95,7 @@ public class ResourceCache {
             }
             // the ETag is kept in a side file for later revalidation
             if (httpResult.etag != null) {
-                file = new File(new StringBuilder(String.valueOf(path)).append(".etag").toString());
+                file = new File(path + ".etag");
                 FileOutputStream out = new FileOutputStream(file);
                 out.write(httpResult.etag.getBytes());
                 out.flush();
@@ -128,7 +128,7 @@ public class ResourceCache {
         File file = new File(path);
         Date date = new Date(file.lastModified());
         String lastModified = dateFormat.format(date);
-        File etagFile = new File(new StringBuilder(String.valueOf(path)).append(".etag").toString());
+        File etagFile = new File(path + ".etag");
         String etag = null;
         if (etagFile.exists()) {
             try {

@@ -18,6 +18,6 @@ class ToastErrorTask implements Runnable {
     public void run() {
         // Duration 1 equals Toast.LENGTH_LONG; the message follows the fixed prefix, for example
         // "error register gcm: timeout".
-        Toast.makeText(context, new StringBuilder("error register gcm: ").append(message).toString(), 1).show();
+        Toast.makeText(context, "error register gcm: " + message, Toast.LENGTH_LONG).show();
     }
 }

@@ -16,7 +16,7 @@ class UploadFailureTask implements Runnable {
     @Override
     public void run() {
         // Names the file in the body, for example "Failed to upload 7.2.jpg: ...".
-        String tag = new StringBuilder("Failed to upload ").append(fileName).append(": ").append(exception.getMessage()).toString();
+        String tag = "Failed to upload " + fileName + ": " + exception.getMessage();
         System.out.println(tag);
         // No statusCode or file is set; only the body carries the failure.
         HttpResult httpResult = new HttpResult();

@@ -15,7 +15,7 @@ class UploadProgressTask implements Runnable {
 
     @Override
     public void run() {
-        System.out.println(new StringBuilder("Upload is ").append(percent).append("% done").toString());
+        System.out.println("Upload is " + percent + "% done");
         // The fraction is reported through onZoomChanged; the percent only goes to the log.
         callback.onZoomChanged(progress);
     }

@@ -19,7 +19,7 @@ class UploadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        String tag = new StringBuilder("Upload ").append(fileName).append(" to ").append(uri).append(" done").toString();
+        String tag = "Upload " + fileName + " to " + uri + " done";
         System.out.println(tag);
         HttpResult httpResult = new HttpResult();
         httpResult.statusCode = 200;

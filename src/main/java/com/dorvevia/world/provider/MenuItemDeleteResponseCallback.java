@@ -35,7 +35,7 @@ class MenuItemDeleteResponseCallback extends ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            this.parent.activity.setStatus(new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString());
+            this.parent.activity.setStatus(e.toString() + ": " + e.getMessage());
         }
     }
 }

@@ -46,7 +46,7 @@ class PhotoDownloadCallback2 extends ApiCallback {
             this.activity.statusText.setText("");
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.statusText.setText(new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString());
+            this.activity.statusText.setText(e.toString() + ": " + e.getMessage());
         }
     }
 }

@@ -26,7 +26,7 @@ class ProductsLoadCallback extends ApiCallback {
     public void onResult(int requestCode, HttpResult result) {
         if (result.statusCode != 200) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, result.body, 1).show();
+            Toast.makeText(this.context, result.body, Toast.LENGTH_LONG).show();
         } else {
             switch (requestCode) {
                 case 1:
@@ -46,14 +46,14 @@ class ProductsLoadCallback extends ApiCallback {
                         // A positive "error" only shows a toast. The response still goes to update
                         // and the list is refreshed.
                         if (response.has("error") && response.getInt("error") > 0) {
-                            Toast.makeText(this.context, "Error: " + response.getString("message"), 1).show();
+                            Toast.makeText(this.context, "Error: " + response.getString("message"), Toast.LENGTH_LONG).show();
                         }
                         ListingShareUtils.provider.loadFromJson(response);
                         this.activity.refreshTables();
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(this.context, new StringBuilder(String.valueOf(e.toString())).append(": ").append(e.getMessage()).toString(), 1).show();
+                        Toast.makeText(this.context, e.toString() + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
                 default:

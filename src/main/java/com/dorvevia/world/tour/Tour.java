@@ -95,7 +95,7 @@ public class Tour extends Asset {
 
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(getTypeName())).append(" ").append(assetName).toString();
+		return getTypeName() + " " + assetName;
 	}
 
 	/**
