@@ -298,20 +298,24 @@ public class AccommodationActivity extends Activity {
 		assetData.forBook = Accommodation.isPremiumClass(assetData.assetClass);
 		assetData.forRent = forRentCheck.isChecked();
 		assetData.forSale = forSaleCheck.isChecked();
-		if(!AppUtils.getTrimmedText(personNoEdit).isEmpty())
-			assetData.personNo = Integer.parseInt(AppUtils.getTrimmedText(personNoEdit));
-		if(!AppUtils.getTrimmedText(bedNoEdit).isEmpty())
-			assetData.slotCount = Integer.parseInt(AppUtils.getTrimmedText(bedNoEdit));
+		String count = AppUtils.getTrimmedText(personNoEdit);
+		if(!count.isEmpty())
+			assetData.personNo = Integer.parseInt(count);
+		count = AppUtils.getTrimmedText(bedNoEdit);
+		if(!count.isEmpty())
+			assetData.slotCount = Integer.parseInt(count);
 		assetData.fareDailyRate = AppUtils.parseAmount(s);
 		assetData.fareMonthlyRate = AppUtils.parseAmount(s2);
 		assetData.fareYearlyRate = AppUtils.parseAmount(s3);
 		assetData.rentToOwn = toOwnCheck.isChecked();
-		if(!AppUtils.getTrimmedText(rtoPercentEdit).isEmpty())
-			assetData.rtoPercent = Integer.parseInt(AppUtils.getTrimmedText(rtoPercentEdit));
+		count = AppUtils.getTrimmedText(rtoPercentEdit);
+		if(!count.isEmpty())
+			assetData.rtoPercent = Integer.parseInt(count);
 		assetData.rtoPayPeriod = rtoPeriodSpinner.getSelectedItemPosition();
 		assetData.rtoTimeUnit = rtoTimeUnitSpinner.getSelectedItemPosition();
-		if(!AppUtils.getTrimmedText(rtoTimeEdit).isEmpty())
-			assetData.rentToOwnTime = Integer.parseInt(AppUtils.getTrimmedText(rtoTimeEdit));
+		count = AppUtils.getTrimmedText(rtoTimeEdit);
+		if(!count.isEmpty())
+			assetData.rentToOwnTime = Integer.parseInt(count);
 		
 		String url = "http://listings.example/client/update_property.php";
 		final HashMap<String, Object> params = new HashMap<String, Object>();
