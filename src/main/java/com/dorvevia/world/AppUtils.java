@@ -338,7 +338,7 @@ public class AppUtils {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static void showHtmlDialog(Activity activity, String title, String bodyHtml) {
+	public static AlertDialog showHtmlDialog(Activity activity, String title, String bodyHtml) {
 		AlertDialog.Builder bld = new AlertDialog.Builder(activity);
 		bld.setTitle(title).setPositiveButton(android.R.string.ok, null).setMessage(Html.fromHtml(bodyHtml));
 		AlertDialog d = bld.create();
@@ -347,6 +347,7 @@ public class AppUtils {
 		TextView messageTextView = (TextView)d.findViewById(android.R.id.message);
 		Linkify.addLinks(messageTextView, Linkify.ALL);
 		messageTextView.setMovementMethod(LinkMovementMethod.getInstance());
+		return d;
 	}
 
 	public static int getVersionCode(Context c) {

@@ -26,12 +26,15 @@ class CacheFetchCallback extends ApiCallback {
 
     @Override
     public void onResult(int code, HttpResult httpResult) {
-        // Results without a file are dropped, so the caller hears nothing about a failed fetch.
+        // A result without a file is dropped only when a cached copy was already delivered; a
+        // failed first fetch still reaches the caller, with no file.
         if (httpResult.file != null) {
             new Handler(callback.context.getMainLooper()).post(new CacheResultTask(this, callback, code, httpResult));
             // Storing runs on this thread after the post, so the caller may see the result before
             // it is saved.
             owner.owner.storeResult(path, httpResult);
+        } else if (!owner.owner.isCached(path)) {
+            new Handler(callback.context.getMainLooper()).post(new CacheResultTask(this, callback, code, httpResult));
         }
     }
 }

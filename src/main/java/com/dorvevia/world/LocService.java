@@ -32,7 +32,7 @@ public class LocService extends Service implements android.location.LocationList
      */
     public static int userId = 0;
 
-    private static final String pingUrlFormat = "http://server.example/lib/ping.php?uniqueID=%d&lat=%f&lng=%f";
+    private static final String pingUrlFormat = "https://server.example/lib/ping.php?uniqueID=%d&lat=%f&lng=%f";
 
     SharedPreferences prefs;
     Display display;

@@ -168,12 +168,17 @@ public class LoginActivity extends Activity
 									new FacebookSessionCallback( LoginActivity.this )
 							).j();
 						}
-						AppUtils.showHtmlDialog(LoginActivity.this, getString( R.string.app_name ), registerMessageTemplate );
+						// The screen closes when the dialog goes, so that the password stays readable.
+						AppUtils.showHtmlDialog(LoginActivity.this, getString( R.string.app_name ), registerMessageTemplate )
+								.setOnDismissListener( new LoginFinishListener( LoginActivity.this ) );
 					}
 
 					// The caller receives RESULT_OK only on a successful login.
 					setResult( RESULT_OK );
-					finish();
+					if( !firstFacebook && !firstTwitter )
+					{
+						finish();
+					}
 				}
 				else
 				{

@@ -511,6 +511,8 @@ public class SettingsActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// The tracker's database listener holds it, so its finalize never runs on its own.
+		contactInfo.finalize();
 		AppUtils.recycleImage(photoView);
 		AppUtils.clearCachedImages();
 		super.onDestroy();

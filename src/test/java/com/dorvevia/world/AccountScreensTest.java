@@ -166,6 +166,13 @@ public class AccountScreensTest {
 		});
 		Screens.settle();
 		assertEquals(Boolean.TRUE, verified[0]);
+
+		// a closed settings screen no longer follows the device's record
+		SettingsActivity closed = Robolectric.buildActivity(SettingsActivity.class).setup().pause().stop().destroy().get();
+		Screens.settle();
+		settings.contactInfo.deviceRef.a("phoneNo").setValue("+84900000000");
+		Screens.settle();
+		assertEquals("+84901234567", ((EditText) closed.findViewById(R.id.phoneNoEditText)).getText().toString());
 	}
 
 	/** The persons table's cell that shows the text. */

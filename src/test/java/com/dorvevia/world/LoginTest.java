@@ -11,6 +11,7 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -132,7 +133,7 @@ public class LoginTest {
 		LoginActivity login = loginScreen();
 		TestSession.click(login, R.id.facebook_login_button);
 
-		assertTrue(login.isFinishing());
+		closeThanks(login);
 		JSONObject user = TestBackend.get().findUser("facebook_id", "eve@fb.example");
 		assertEquals(user.getInt("id"), AppUtils.serverConfig.userId);
 		assertTrue(prefs(login).getBoolean(login.getString(R.string.preferences_login_use_facebook), false));
@@ -141,6 +142,16 @@ public class LoginTest {
 		assertEquals("/me/feed", feed.getGraphPath());
 		assertEquals(feed.getParameters().getString("message"),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** A first social login shows the thanks with the new password; the screen closes once it is dismissed. */
+	private static void closeThanks(LoginActivity login) {
+		AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(thanks.isShowing());
+		assertFalse(login.isFinishing());
+		assertTrue(thanks.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		Screens.settle();
+		assertTrue(login.isFinishing());
 	}
 
 	private static LoginActivity loginScreenWithTwitter() throws Exception {
@@ -158,7 +169,7 @@ public class LoginTest {
 		LoginActivity login = loginScreenWithTwitter();
 		TestSession.click(login, R.id.twitter_login_button);
 
-		assertTrue(login.isFinishing());
+		closeThanks(login);
 		JSONObject user = TestBackend.get().findUser("twitter_id", "finn@tt.example");
 		assertEquals(user.getInt("id"), AppUtils.serverConfig.userId);
 		assertTrue(prefs(login).getBoolean(login.getString(R.string.preferences_login_use_twitter), false));

@@ -147,6 +147,8 @@ public class MainScreenTest {
 		assertNotNull(dialog.findViewById(R.id.fbLookupButton));
 		assertTrue(lastRequest("maps/api/place/nearbysearch/json").contains("keyword=zebra"));
 		assertEquals("Zebra bar", main.providerOffersAdapter.getCellText(1, 1));
+		// its icon can't be fetched, so the place shows with the default marker
+		assertTrue(main.markers.stream().anyMatch(m -> "Zebra bar at Beach road".equals(m.getTitle())));
 	}
 
 	private static String text(MainActivity main, int id) {

@@ -179,6 +179,16 @@ public class PushAndServiceTest {
 		}
 		Activity order = Screens.launch(open);
 		assertTrue(Screens.describe(order), Screens.visibleTexts(order).containsAll(List.of(": Ben Thanh", "Take")));
+
+		// opened by the notification in a new process, the order screen asks for one login
+		AppUtils.serverConfig = null;
+		com.dorvevia.world.provider.ViewOrderActivity.currentOrder = null;
+		order = Screens.launch(open);
+		int logins = 0;
+		for (Intent started; (started = Screens.nextStarted(order)) != null; ) {
+			logins += started.filterEquals(new Intent(order, LoginActivity.class)) ? 1 : 0;
+		}
+		assertEquals(1, logins);
 	}
 
 	@Test

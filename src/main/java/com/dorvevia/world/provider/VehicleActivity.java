@@ -460,7 +460,7 @@ public class VehicleActivity extends Activity implements ColorPickerDialog.OnCol
 		}
 
 		NetworkUtils.postParams(new VehicleSaveCallback(this, this),
-				"http://backend.example/client/update_property.php", params, 0);
+				"https://backend.example/client/update_property.php", params, 0);
 	}
 
 	private void setupTabs() {

@@ -30,7 +30,6 @@ import com.dorvevia.world.Callback;
 import com.dorvevia.world.NetworkUtils;
 import com.dorvevia.world.HttpResult;
 import com.dorvevia.world.LauncherActivity;
-import com.dorvevia.world.LoginActivity;
 import com.dorvevia.world.MainActivity;
 import com.dorvevia.world.MapsHelper;
 import com.dorvevia.world.R;
@@ -834,7 +833,7 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// 101 is the login started from handleIntent. Cancelling the login closes this screen;
+		// 101 is the login started from onCreate. Cancelling the login closes this screen;
 		// success loads the order.
 		case 101:
 			bindLocService();
@@ -953,15 +952,11 @@ public class ViewOrderActivity extends com.dorvevia.world.MapActivity {
 						// orderId must be a decimal integer string. A missing or non-numeric value
 						// makes parseInt throw NumberFormatException.
 						orderId = Integer.parseInt(orderIdString);
-						// Without a server config, the user logs in first. The result comes back
-						// as request 101, which then loads the order.
+						// Without a server config, the user logs in first: onCreate has started
+						// the login, whose result comes back as request 101 and loads the order.
 						if (AppUtils.serverConfig != null) {
 							AppUtils.serverConfig.setBalance(bundle.getDouble("balance", 0.0d));
 							requestOrderDetails();
-						}
-						else {
-							final Intent loginIntent = new Intent(this, LoginActivity.class);
-							startActivityForResult(loginIntent, 101);
 						}
 					}
 				}

@@ -15,15 +15,22 @@ class ThumbnailLoader extends ApiCallback {
 	
 	final TableAdapterBase adapter;
 	private final ImageView target;
+	// The row the cell showed when the load started (its tag).
+	private final Object row;
 	
 	ThumbnailLoader(TableAdapterBase adapter, Context context, ImageView target) {
 		super(context);
 		this.adapter = adapter;
 		this.target = target;
+		this.row = target.getTag();
 	}
 	
 	@Override
 	public void onResult(int request, HttpResult result) {
+		// A cell reused for another row meanwhile keeps that row's picture.
+		if (!row.equals(target.getTag())) {
+			return;
+		}
 		final File file = result.file;
 		if (file == null) {
 			target.setImageBitmap(null);

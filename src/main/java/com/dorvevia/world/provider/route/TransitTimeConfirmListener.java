@@ -39,9 +39,8 @@ class TransitTimeConfirmListener extends DialogCallbacks {
 				long hms = (Long.parseLong(stopDaysText) * 24 + stopTimePicker.getCurrentHour()) * 60l;
 				hms = (hms + stopTimePicker.getCurrentMinute()) * 60l;
 				rs.stopTime = hms + (stopSecondsText != null ? Long.parseLong(stopSecondsText) : 0l);
-
-				activity.updateTimeViews();
 			}
+			activity.updateTimeViews();
 		}
 	}
 }

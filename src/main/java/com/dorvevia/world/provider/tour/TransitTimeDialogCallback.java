@@ -29,8 +29,7 @@ class TransitTimeDialogCallback extends DialogCallbacks {
         String daysText = AppUtils.getTextOrNull(transitDaysText);
 
         // An empty transit days field leaves both durations unchanged. An empty stay days field
-        // keeps the new transit time but skips the stay time and updateTimes. Non-numeric text
-        // throws.
+        // keeps the new transit time and skips only the stay time. Non-numeric text throws.
         if (daysText != null) {
             long days = Long.parseLong(daysText);
             long hours = transitTimePicker.getCurrentHour();
@@ -50,8 +49,8 @@ class TransitTimeDialogCallback extends DialogCallbacks {
                 minutes = hours * 60;
                 minutes += stopTimePicker.getCurrentMinute();
                 ScheduledStopActivity.visitStop.stayTime = minutes * 60;
-                activity.updateTimes();
             }
+            activity.updateTimes();
         }
     }
 }

@@ -21,10 +21,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dorvevia.world.MainActivity;
 import com.dorvevia.world.MapActivity;
+import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.Screens;
 import com.dorvevia.world.TestSession;
@@ -199,6 +201,12 @@ public class RoutesTest {
 
 		// edit its travel time, then delete it
 		stop = openCell(route, R.id.departStopsTable, "Cho Lon");
+		// with the stay days left empty the shown travel time still follows the new one
+		TestSession.click(stop, R.id.transitTimeButton);
+		time(R.id.transitTimePicker, 0, 40);
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.stopDaysEditText)).setText("");
+		confirm();
+		assertEquals(AppUtils.formatDays(2400), ((TextView) stop.findViewById(R.id.transitTimeButton)).getText().toString());
 		transit(stop, 0, 25, 1, "30");
 		clickAndClose(route, stop, R.id.saveButton);
 		assertEquals(1500, record("routed_stations", "rsID", second.getString("rsID")).getLong("transitTime"));

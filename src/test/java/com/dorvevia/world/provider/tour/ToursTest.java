@@ -31,6 +31,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.dorvevia.world.AppUtils;
 import com.dorvevia.world.R;
 import com.dorvevia.world.Screens;
 import com.dorvevia.world.TestBackend;
@@ -301,6 +302,11 @@ public class ToursTest {
 		assertNotNull(findText(schedule.findViewById(R.id.tourStopsTable), "12.4\n9:44 AM\n11:44 AM"));
 
 		stop = openCell(schedule, R.id.tourStopsTable, "Falls");
+		// with the stay days left empty the shown travel time still follows the new one
+		TestSession.click(stop, R.id.transitTimeButton);
+		((EditText) ShadowAlertDialog.getLatestDialog().findViewById(R.id.stopDaysEditText)).setText("");
+		pickTime(R.id.transitTimePicker, 1, 0);
+		assertEquals(AppUtils.formatDays(3600), ((TextView) stop.findViewById(R.id.transitTimeButton)).getText().toString());
 		clickTab(stop, R.id.tabHost, 0);
 		confirm();
 		close(schedule, stop);
